@@ -1,0 +1,36 @@
+package ads;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.compass.TaggedValue;
+
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+
+public abstract class RewardedAdManager
+{
+    public static RewardedInterstitialAd rewardedAd;
+    public static final RewardedVideoCallback listener = new RewardedVideoCallback();
+    public static final com.google.gson.internal.c_2 sync = new com.google.gson.internal.c_2(7);
+    public static boolean adLoading;
+    public static boolean dismissing = true;
+
+    public static TaggedValue dialogCallback;
+
+    public static void dismissDialog(final FragmentActivity activity, TaggedValue onDismiss) {
+        // The flag is set before any check, so it stays true even when nothing is dismissed or an
+        // exception is swallowed.
+        dismissing = true;
+        try {
+            if (!activity.isDestroyed() && !activity.isFinishing()) {
+                i.e_2 dialog = z5.a_2.b;
+                if (dialog != null && !activity.isFinishing() && !activity.isDestroyed() && dialog.isShowing()) {
+                    dialog.dismiss();
+                    // The shared reference is cleared only after a successful dismiss, so a later
+                    // call won't dismiss the same dialog again.
+                    z5.a_2.b = null;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

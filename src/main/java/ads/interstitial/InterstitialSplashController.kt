@@ -1,0 +1,224 @@
+package ads.interstitial
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.bumptech.glide.c_2
+import ads.ConsentManager
+import app.ads.InternetController
+import app.prefs.AppPrefs
+import app.utils.DialogUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Shows an interstitial that was assigned to ad from outside. No loading happens here.
+ */
+class InterstitialSplashController(
+    private val googleMobileAdsConsentManager: ConsentManager,
+    private val internetController: InternetController,
+    private val mMyPref: AppPrefs
+) {
+    var ad: InterstitialAd? = null
+    var shown = false
+    private var pending = false
+    private var listener: AdClosedListener? = null
+    private var canShowSplash = true
+    private var timeoutJob: Job? = null
+    /**
+     * onTimeout notifies the listener only if startTimeout() armed it and cancelTimeout() has not
+     * run since.
+     */
+    private var waitingForTimeout = false
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    fun cancelTimeout() {
+        waitingForTimeout = false
+        timeoutJob?.cancel()
+    }
+
+
+    /**
+     * Drops the ad and re-allows splash even when no timeout is armed.
+     */
+    fun onTimeout() {
+
+        canShowSplash = true
+        ad = null
+        if (waitingForTimeout) {
+            cancelTimeout()
+            listener?.onAdClosed()
+        }
+    }
+
+    private fun dismissLoadingDialog(activity: FragmentActivity) {
+        try {
+            if (activity.isDestroyed || activity.isFinishing) return
+            DialogUtils.loadingDialog?.let {
+                if (!activity.isFinishing &&
+                    !activity.isDestroyed
+                    && it.isShowing
+                ) {
+                    it.dismiss()
+                    DialogUtils.loadingDialog = null
+
+                }
+            }
+
+        } catch (e: Exception) {
+        }
+    }
+
+
+    /**
+     * When c_2.A is set, a loading dialog appears and the ad shows after c_2.C * 1000 ms. That job
+     * replaces timeoutJob, so cancelTimeout() then cancels the delayed show.
+     */
+    fun showSplashAd(activity: FragmentActivity, s: String) {
+        if (c_2.A) {
+            try {
+                listener?.onAdShowing()
+
+                DialogUtils.createLoadingDialog(activity)
+                DialogUtils.showLoadingDialog(activity)
+
+
+
+                startTimeout(c_2.C * 1000L) {
+                    dismissLoadingDialog(activity)
+                    showLoadedAd(activity, s)
+                }
+            } catch (e: Exception) {
+                // If the dialog or delay setup throws, the ad is shown directly.
+                showLoadedAd(activity, s)
+
+            }
+        } else {
+            showLoadedAd(activity, s)
+
+        }
+    }
+
+    fun showLoadedAd(activity: FragmentActivity, s: String) {
+        val appContext = activity
+        try {
+            if (c_2.d || c_2.e ||
+                ad == null || c_2.i
+            ) {
+                listener?.onAdClosed()
+                return
+            }
+            listener?.onAdShowing()
+            ad?.fullScreenContentCallback = object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+
+                    appContext.let {
+                        appContext.lifecycleScope.launch {
+                            c_2.i = false
+                            listener?.onAdClosed()
+                        }
+                    }
+
+
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
+                    appContext.lifecycleScope.launch {
+                        c_2.i = false
+                        listener?.onAdClosed()
+
+
+                    }
+                }
+
+                override fun onAdShowedFullScreenContent() {
+                    appContext.lifecycleScope.launch {
+                        ad = null
+                    }
+                }
+            }
+
+            c_2.i = true
+            ad?.show(activity)
+
+        } catch (e: Exception) {
+            listener?.onAdClosed()
+
+        }
+
+    }
+
+
+    /**
+     * With no ad ready, the callback fires at once. This method never starts a load.
+     */
+    fun showOrLoad(
+        activity: FragmentActivity,
+        callback: AdClosedListener,
+        keyForDialog: String,
+        it1: Boolean
+    ) {
+
+
+        if (mMyPref.isAdsRemoved || it1.not()
+            || c_2.i
+            || c_2.d || c_2.e
+        ) {
+
+            callback.onAdClosed()
+
+        } else {
+            if (ad != null) {
+                listener = callback
+                showSplashAd(activity, keyForDialog)
+
+            } else {
+                callback.onAdClosed()
+            }
+        }
+
+    }
+
+    /**
+     * Reports through the listener stored by an earlier showOrLoad. If none was stored, nobody is
+     * notified.
+     */
+    fun showSplash(activity: FragmentActivity) {
+
+        var it1 = c_2.y0
+
+        if (!mMyPref.isAdsRemoved && it1 && !c_2.i && !c_2.d
+            && !c_2.e
+        ) {
+            if (ad != null) {
+                showSplashAd(activity, "Splash")
+            } else {
+                listener?.onAdClosed()
+            }
+        } else {
+            listener?.onAdClosed()
+        }
+
+
+    }
+
+    fun startTimeout(delayMillis: Long, block: () -> Unit) {
+        timeoutJob = scope.launch {
+            delay(delayMillis)
+            block()
+        }
+    }
+
+    fun startTimeout() {
+        waitingForTimeout = true
+        // Arms the watchdog for c_2.q * 1000 ms.
+        startTimeout(c_2.q * 1000L) {
+            onTimeout()
+        }
+
+    }
+}

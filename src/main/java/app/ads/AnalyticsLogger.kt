@@ -1,0 +1,36 @@
+package app.ads
+
+import android.os.Bundle
+import app.util.AppUtils
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+
+object AnalyticsLogger {
+    private val analytics = AppUtils.lazyInit {
+        Firebase.analytics
+    }
+
+    /**
+     * Null names go into the bundle as null; any Exception from Firebase is swallowed.
+     */
+    fun logScreenView(screenName: String?, screenClass: String?) {
+        try {
+            val bundle = Bundle().apply {
+                putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+                putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
+            }
+            analytics.value.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        } catch (e: Exception) {
+        }
+    }
+
+    fun logEvent(message: String) {
+        try {
+            // Surrounding whitespace is trimmed; the event carries an empty parameter bundle.
+            val sanitizedEvent = message.trim()
+            analytics.value.logEvent(sanitizedEvent, Bundle())
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ads
+
+import android.view.View
+import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.l_2
+import com.applovin.impl.e9_2
+import e2.p_2
+import e2.v1_2
+import app.camera2.l1_2
+
+/**
+ * direction is cast according to the call: l1_2 in attachCompleter, (Boolean) -> Unit in s.
+ * Passing the other kind throws ClassCastException.
+ */
+class InsetsListener(
+    private val direction: Any,
+    private val includeTopInset: Boolean
+) : p_2, l_2 {
+
+    override fun attachCompleter(completer: k_2): Any {
+        val control = direction as l1_2
+        control.b.execute(
+            e9_2(
+                control,
+                includeTopInset,
+                completer,
+                5
+            )
+        )
+        return "enableExternalFlashAeMode"
+    }
+
+    override fun s(view: View, insetsCompat: v1_2): v1_2 {
+        @Suppress("UNCHECKED_CAST")
+        val loadoff = direction as (Boolean) -> Unit
+
+        val w = insetsCompat.a
+        val insets = w.f(655)
+        // 8 is the IME inset type: reports whether the keyboard is visible
+        loadoff.invoke(w.o(8))
+        // Top padding is applied only when includeTopInset is set. The other three sides always
+        // take the inset.
+        view.setPadding(
+            insets.a,
+            if (includeTopInset) insets.b else 0,
+            insets.c,
+            insets.d
+        )
+        return v1_2.b
+    }
+}

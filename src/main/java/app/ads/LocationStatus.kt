@@ -1,0 +1,24 @@
+package app.ads
+
+import android.content.Context
+import android.location.LocationManager
+
+class LocationStatus(private val context: Context?, private val locationManager: LocationManager) {
+
+    fun hasLocationPermission(): Boolean {
+        // Both fine and coarse permission must be granted. A result of 0 means granted.
+        return s1.a_2.checkSelfPermission(
+            context,
+            "android.permission.ACCESS_FINE_LOCATION"
+        ) == 0 && s1.a_2.checkSelfPermission(
+            context,
+            "android.permission.ACCESS_COARSE_LOCATION"
+        ) == 0
+    }
+
+    fun isLocationEnabled(): Boolean {
+        // True if either the gps or the network provider is enabled.
+        return locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")
+    }
+
+}

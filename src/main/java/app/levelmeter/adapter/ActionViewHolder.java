@@ -1,0 +1,21 @@
+package app.levelmeter.adapter;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Settings row without its own click listener. The binding root must be a ConstraintLayout or the
+ * constructor throws.
+ */
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
+
+    public final SettingsAdapter owner;
+
+    public final app.lifecycle.ViewModelLazy binding;
+
+    public ActionViewHolder(SettingsAdapter owner,  app.lifecycle.ViewModelLazy binding) {
+        super((ConstraintLayout)binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,33 @@
+package app.levelmeter.adapter
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.compass.BackgroundFragment
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.bg.BgCompassModel
+import pager.FragmentPageAdapter
+
+/**
+ * One page per BgCompassModel, in list order.
+ */
+class BgFragmentAdapter(
+    fragment: Fragment,
+    private val items: List<BgCompassModel>,
+) :
+    FragmentPageAdapter(fragment) {
+
+    override fun getItemCount(): Int {
+        return items.count()
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        // Despite its name, this holds the model's image list, not a Context.
+        val context = items[position].imagesList
+        val fragment = BackgroundFragment()
+        // Fragment arguments are kept across recreation. The reading side must use the same
+        // "imagesList" key.
+        fragment.arguments = Bundle().apply {
+            putParcelableArrayList("imagesList", context)
+        }
+        return fragment
+    }
+}

@@ -1,0 +1,16 @@
+package app.levelmeter.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds a list item binding whose root becomes itemView. No click handling.
+ */
+public final class SimpleBindingViewHolder extends RecyclerView.ViewHolder {
+
+    public final app.binding.ListItemBinding binding;
+
+    public SimpleBindingViewHolder(app.binding.ListItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

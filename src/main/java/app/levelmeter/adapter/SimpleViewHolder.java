@@ -1,0 +1,16 @@
+package app.levelmeter.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Plain holder for a list item binding. Its root becomes itemView, and it sets no click listener.
+ */
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
+
+    public final app.binding.ListItemBinding binding;
+
+    public SimpleViewHolder(app.binding.ListItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,57 @@
+package app.location;
+
+import android.view.View;
+
+import app.ads.AnalyticsLogger;
+
+import i.e_2;
+
+/**
+ * kind 0 handles the permission dialog's close button; any other value handles its continue
+ * button.
+ */
+public final class LocationPermissionClickListener implements View.OnClickListener {
+    public final e_2 dialog;
+    public final LocationPermissionFragment fragment;
+    public final int kind;
+
+    public LocationPermissionClickListener(e_2 dialog, LocationPermissionFragment fragment, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                if (dialog.isShowing()) {
+                    // Dismiss is skipped once the host activity is finishing or destroyed, when
+                    // its window may already be gone.
+                    if (!fragment.getActivityContext().isFinishing() && !fragment.getActivityContext().isDestroyed()) {
+                        dialog.dismiss();
+                    }
+                }
+                AnalyticsLogger.logEvent2("Qibla_permission_cross_btn");
+                return;
+            default:
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                AnalyticsLogger.logEvent2("Qibla_permission_continue");
+                LocationPermissionFragment fragment = this.fragment;
+                // Checks run in order: location services off, then permission already held, then
+                // rationale allowed, else the denied dialog. Only the rationale branch asks the
+                // system again.
+                if (!fragment.getLocationPermission().isLocationEnabled()) {
+                    fragment.showEnableLocationDialog();
+                } else if (fragment.getLocationPermission().hasLocationPermission()) {
+                    fragment.checkLocationSettings2();
+                } else if (fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+                    fragment.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
+                } else {
+                    fragment.showPermissionDeniedDialog();
+                }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.openad
+
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.c_2
+import com.google.ads.mediation.d_2
+import com.google.android.gms.ads.appopen.AppOpenAd
+import app.ads.InternetController
+import ads.ConsentManager
+import app.prefs.AppPrefs
+import ui.camera.TaggedDelegate
+import app.dialogs.DialogUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class AppOpenAdManager(
+    private val googleMobileAdsConsentManager: ConsentManager,
+    private val internetController: InternetController,
+    private val mMyPref: AppPrefs
+) {
+
+    /**
+     * Timeout callbacks run on the main dispatcher, the same thread as the dialog and show calls.
+     */
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+
+    var appOpenAd: AppOpenAd? = null
+    private var isShowing = false
+    var adListener: TaggedDelegate? = null
+    private var timeoutJob: Job? = null
+    private var isBusy = false
+    var waitingToShow = false
+    var canLoad = true
+
+
+    // Runs the callback on the main scope after the given delay
+    fun startTimeout(delayMillis: Long, callback: () -> Unit) {
+        // Only the newest job is kept. A second start overwrites the reference, so cancelTimeout
+        // cancels only that one.
+        timeoutJob = scope.launch {
+            delay(delayMillis)
+            callback()
+        }
+    }
+
+    fun startWaitingToShow() {
+        waitingToShow = true
+        // c_2.q is in seconds, so 5 becomes 5000 ms.
+        startTimeout(c_2.q * 1000L, WaitingTimeout(this, 1))
+    }
+
+
+    fun cancelTimeout() {
+        // Cleared first, so a load result arriving after this point will not show the ad.
+        waitingToShow = false
+        timeoutJob?.cancel()
+    }
+
+
+    /**
+     * Drops any stale ad. The listener hears "closed" only when someone was waiting, so that
+     * caller can continue.
+     */
+    fun onLoadFailed() {
+        canLoad = true
+        appOpenAd = null
+        if (waitingToShow) {
+            cancelTimeout()
+            adListener?.onAdClosed()
+        }
+    }
+
+    companion object {
+        fun dismissDialog(activity: FragmentActivity) {
+            try {
+                // Activity state is checked again inside the block. Exceptions from dismissing are
+                // swallowed, and the shared dialog is cleared only after dismissal.
+                if (activity.isDestroyed || activity.isFinishing) return
+                DialogUtils.dialog?.let {
+                    if (!activity.isFinishing && !activity.isDestroyed && it.isShowing) {
+                        it.dismiss()
+                        DialogUtils.dialog = null
+                    }
+                }
+
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+
+    fun showAd(activity: FragmentActivity) {
+        try {
+            // another full-screen ad is already on screen
+            if (c_2.d || c_2.e) {
+                adListener?.onAdClosed()
+                return
+            }
+            // c_2.i is set just before show and checked here, so a repeated call will not show the
+            // ad again.
+            if (appOpenAd == null || c_2.i) {
+                adListener?.onAdClosed()
+                return
+            }
+            adListener?.onAdShowing()
+
+            // The callback is attached before show, so the first full-screen events reach it.
+            appOpenAd?.fullScreenContentCallback = d_2(this, activity, 1)
+            c_2.i = true
+            appOpenAd?.show(activity)
+        } catch (e: Exception) {
+            // Any failure still reports closed, so the caller never waits forever.
+            adListener?.onAdClosed()
+        }
+    }
+
+
+    fun showAdIfAllowed(activity: FragmentActivity) {
+        val canRequestAds = c_2.x0
+        // Every blocking condition reports onAdClosed, so the caller always resumes.
+        if (mMyPref.isAdsRemoved() || !canRequestAds || c_2.i || c_2.d || c_2.e) {
+            adListener?.onAdClosed()
+            return
+        }
+        if (appOpenAd != null) {
+            // With c_2.A, a loading dialog appears first and ShowAdTimeout runs after c_2.C
+            // seconds. If the dialog throws, the ad shows immediately.
+            if (c_2.A) {
+                try {
+                    adListener?.onAdShowing()
+                    DialogUtils.createLoadingDialog(activity)
+                    DialogUtils.showLoadingDialog(activity)
+                    startTimeout(c_2.C * 1000L, ShowAdTimeout(this, activity, 0))
+                } catch (e: Exception) {
+                    showAd(activity)
+                }
+            } else {
+                showAd(activity)
+            }
+        } else {
+            adListener?.onAdClosed()
+        }
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package app.player;
+
+import android.media.MediaPlayer;
+
+import app.continuation.Continuation;
+
+import app.coroutines.internal.SuspendLambda;
+
+import app.core.Unit;
+
+import app.dialog.DialogUtils;
+
+import app.functions.Function2;
+
+import app.intrinsics.CoroutineSuspendMarker;
+
+// Stops the player if it is playing and releases it
+public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2 {
+
+    /**
+     * Both kinds run identical code. The kind is only copied into instances made by create.
+     */
+    public final int kind;
+
+    public final MediaPlayer player;
+
+    public ReleasePlayerCoroutine(MediaPlayer player,
+                           Continuation continuation, int kind) {
+        // Arity 2 matches invoke(scope, continuation).
+        super(2, continuation);
+        this.kind = kind;
+
+        this.player = player;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+
+        switch (kind) {
+
+            case 0:
+                // Returns a fresh instance bound to the same player. The value argument is
+                // ignored.
+                return new ReleasePlayerCoroutine(this.player, continuation, 0);
+
+            default:
+                return new ReleasePlayerCoroutine(this.player, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        switch (kind) {
+
+            case 0: {
+                // Runs the body at once and returns Unit. The body never suspends, so the
+                // suspended marker is never returned.
+                ReleasePlayerCoroutine launch = (ReleasePlayerCoroutine)create(scope, (Continuation)continuation);
+                Unit unit = Unit.INSTANCE;
+                launch.invokeSuspend(unit);
+                return unit;
+            }
+
+            default: {
+                ReleasePlayerCoroutine launch = (ReleasePlayerCoroutine)create(scope, (Continuation)continuation);
+                Unit unit = Unit.INSTANCE;
+                launch.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+
+        switch (kind) {
+
+            case 0: {
+                CoroutineSuspendMarker suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+                // Rethrows if resumed with a failure, before the player is touched.
+                DialogUtils.throwOnFailure(result);
+                // Stop is called only while playing. Release always follows, and the player must
+                // not be used after it.
+                if (this.player.isPlaying()) {
+                    this.player.stop();
+                }
+
+                this.player.release();
+                return Unit.INSTANCE;
+            }
+
+            default: {
+                CoroutineSuspendMarker suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+                DialogUtils.throwOnFailure(result);
+                if (this.player.isPlaying()) {
+                    this.player.stop();
+                }
+
+                this.player.release();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.viewmodel
+
+import compass.azimuth.Azimuth
+import compass.azimuth.SensorAccuracy
+
+data class CompassSensorModel(
+    val azimuth: Azimuth = Azimuth(0f),
+    val degree: Float = 0f,
+    val sensorAccuracy: SensorAccuracy = SensorAccuracy.NO_CONTACT
+)

@@ -1,0 +1,70 @@
+package app.viewmodel
+
+import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads.SensorTracker
+import vg.m0_2
+import vg.p0
+
+class CompassViewModel(
+    val compassListener: SensorTracker
+) : ViewModel() {
+
+    // Expose StateFlow directly
+    val azimuthState = m0_2.m(
+        compassListener.sensorFlow,
+        viewModelScope,
+        p0.a,
+        CompassSensorModel()
+    )
+
+    /**
+     * Starts from 0.0 until magnitudeFlow supplies a value.
+     */
+    val accuracyState = m0_2.m(
+        compassListener.magnitudeFlow,
+        viewModelScope,
+        p0.a,
+        0.0
+    )
+
+    fun hasCompassSensor(): Boolean =
+        compassListener.activity.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
+
+
+    fun startCompass(activity: FragmentActivity, isFirstTime: Boolean) {
+        compassListener.apply {
+            sensorManager.apply {
+                // If the device lacks a rotation vector sensor, nothing is registered for it and
+                // no error is raised.
+                getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)?.also { rotationSensor ->
+                    registerListener(compassListener, rotationSensor, SensorManager.SENSOR_DELAY_FASTEST)
+                }
+                // The magnetic field sensor is registered only on the first start, at normal rate.
+                // It is not re-added on later starts.
+                if (isFirstTime) {
+                    getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)?.also { magneticFieldSensor ->
+                        registerListener(compassListener, magneticFieldSensor, SensorManager.SENSOR_DELAY_NORMAL)
+                    }
+                }
+            }
+            // This replaces the activity used by hasCompassSensor.
+            this.activity = activity
+        }
+    }
+
+
+    fun stopCompass() {
+        try {
+            // Unregistering removes this listener from every sensor at once. Any failure is
+            // ignored, so stopping is always possible.
+            compassListener.sensorManager.unregisterListener(compassListener)
+        } catch (ex: Exception) {
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.weather.listeners;
+
+import app.ads.AnalyticsLogger;
+
+import app.location.BaseAdFragment;
+
+import ads.interstitial.InterstitialManager;
+
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment;
+
+import f3.w_2;
+
+import gg.a_2;
+
+public final class WeatherBackAction implements a_2 {
+    public final int kind;
+    public final WeatherFragment fragment;
+
+    public WeatherBackAction(WeatherFragment fragment, int kind){
+        this.kind=kind;
+        this.fragment=fragment;
+    }
+    @Override
+    public final Object invoke(){
+        // 2 shows the interstitial, 0 runs after it, 1 navigates back
+        switch (kind) {
+            case 0:
+                {
+                    WeatherFragment it = fragment;
+                    // Navigation is not done here; it goes to runWhenActive as a kind 1 action.
+                    it.runWhenActive(it, new WeatherBackAction(it, 1));
+                    break;
+                }
+            case 1:
+                {
+                    WeatherFragment it = fragment;
+                    w_2 nav = BaseAdFragment.findNavController(it);
+                    // Without a nav controller nothing is logged or popped, because here logging
+                    // comes after the null check.
+                    if (nav != null) {
+                        AnalyticsLogger.logEvent2("Weather_Screen_backPress");
+                        nav.b();
+                    }
+                    return sf.w_2.a;
+                }
+            default:
+                {
+                    WeatherFragment it = fragment;
+                    ((InterstitialManager) it.getShowInterstitial().get())
+                            .showInterstitial(it.getActivityContext(), "KEY_FOR_INTER_WEATHER_BACK_CLICK", com.bumptech.glide.c_2.o0,
+                            "weather_back_click", new WeatherBackAction(it, 0));
+                    break;
+                }
+        }
+        return sf.w_2.a;
+    }
+}

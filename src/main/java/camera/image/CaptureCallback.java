@@ -1,0 +1,8 @@
+package camera.image;
+
+/**
+ * Single-method callback receiving a CaptureResult through onCapture.
+ */
+public interface CaptureCallback {
+  void onCapture(CaptureResult cameraCaptureResult);
+}

@@ -1,0 +1,49 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.premium
+
+import app.ads.InternetController
+import app.common.RepositoryFactory
+import ads.ConsentManager
+import app.data.ScreenController
+import app.di.ActivityComponentImpl
+import app.di.ActivityContextCallback
+import app.prefs.AppPrefs
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.BaseActivity
+import purchase.PurchaseActivityInjector
+
+abstract class Hilt_PurchaseActivity : BaseActivity() {
+
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(
+            ActivityContextCallback(this, 5)
+        )
+    }
+
+    final override fun inject() {
+        if (injected) return
+        injected = true
+
+        val generatedComponent = generatedComponent()
+        val activity = this as PurchaseActivity
+
+        val component = (generatedComponent as PurchaseActivityInjector)
+        val activityImpl = component as ActivityComponentImpl
+        val appComponent = activityImpl.applicationComponent
+
+        activity.adManager = appComponent.consentManagerProvider.get() as ConsentManager
+        activity.internetController =
+            appComponent.internetControllerProvider.get() as InternetController
+        activity.sharePreference =
+            appComponent.appPrefsProvider.get() as AppPrefs
+
+        activity.presenter = RepositoryFactory(
+            appComponent.screenControllerProvider.get() as ScreenController,
+            1
+        )
+    }
+
+    override fun initViews() {
+        finish()
+    }
+}

@@ -1,0 +1,545 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather
+
+import app.levelmeter.adapter.WeatherAdapter
+import app.compass.BannerActionLambda
+import app.ads2.AdSize2
+import app.ads2.NativeAdFragment
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.location.Geocoder
+import android.os.Bundle
+import android.util.Log
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.b1_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.y0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import clicks.ClickDispatcher
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textview.MaterialTextView
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import databinding.FragmentWeatherBinding
+import dialogbinding.DialogLocationPermissionBinding
+import dialogs.DialogButtonAction
+import icons.WeatherIconMapper
+import models.AppSettings
+import models.LevelMeterViewModel
+import tasks.WeatherFetchTask
+import toolbar.ToolbarBinding
+import app.ads.AdUtils
+import app.ads.AnalyticsLogger
+import app.ads.KeyboardHider
+import app.viewmodel.LatLonSearchViewModel
+import app.viewmodel.LocationViewModel
+import app.viewmodel.WeatherCastViewModel
+import app.viewmodel.WeatherViewModel
+import app.weather.listeners.DialogDismissListener
+import app.weather.listeners.SearchEditorActionListener
+import app.weather.listeners.SearchTextWatcher
+import app.weather.listeners.WeatherBackAction
+import app.weather.listeners.WeatherBaseFragment
+import app.weather.listeners.WeatherClickListener
+import app.weather.listeners.WeatherResultCallback
+import app.weather.listeners.WeatherResultHandler
+import app.weather.listeners.WeatherSearchClickListener
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Locale
+
+class WeatherFragment : WeatherBaseFragment() {
+    var binding: FragmentWeatherBinding? = null
+    var weatherAdapter: WeatherAdapter? = null
+    var inputController: KeyboardHider? = null
+    var isFetchingWeather = false
+    var isWeatherLoaded = false
+    var isAddressSearchPending = false
+    var lastUseCurrentLocation = false
+    var isWeatherRequested = false
+    val tempFormat = DecimalFormat("##.00")
+    var weatherList: List<*> = ArrayList<Any>()
+    var forecastList: List<*> = ArrayList<Any>()
+    var selectedButtonColor = Color.WHITE
+    var unselectedButtonColor = Color.WHITE
+    val hostViewModel: LevelMeterViewModel by activityViewModels()
+    val weatherDataViewModel: LocationViewModel by viewModels()
+    val addressViewModel: LatLonSearchViewModel by viewModels()
+    val locationViewModel: WeatherCastViewModel by viewModels()
+    val weatherViewModel: WeatherViewModel by viewModels()
+    /**
+     * The launchers are registered as property initializers, so registration happens while the
+     * fragment is being created and before it starts, as the Activity Result API requires.
+     */
+    val permissionLauncher2 = registerForActivityResult(b1_2(3), WeatherResultCallback(this, 0))
+    val settingsLauncher = registerForActivityResult(b1_2(3), WeatherResultCallback(this, 1))
+    val enableWifiLauncher = registerForActivityResult(b1_2(2), WeatherResultCallback(this, 2))
+
+    override fun onLocationAvailable() {
+        requestWeatherData()
+    }
+
+    fun showLocationPermissionDialog() {
+        val dialogBinding =
+            DialogLocationPermissionBinding.inflate(layoutInflater)
+        val builder = j9.b_2(
+            this.requireContext(), R.style.MaterialAlertDialog_Rounded
+        )
+        (builder.c as i.b_2).p = dialogBinding.root
+        val dialog = builder.d()
+        dialog.setCancelable(true)
+        // Back dismisses the dialog, but a touch outside it does not.
+        dialog.setCanceledOnTouchOutside(false)
+        dialogBinding.closeButton.setOnClickListener(
+            DialogDismissListener(dialog, 0)
+        )
+        val permissionImage = dialogBinding.permissionImage
+        val imageLoader = v4.a_2.a(permissionImage.context)
+        val request = f5.i_2(permissionImage.context)
+        request.c = R.drawable.ic_permission
+        request.b(permissionImage)
+        imageLoader.b(request.a())
+        dialogBinding.messageText.text = getString(R.string.location_permission_grant_feature)
+        dialogBinding.allowButton.setOnClickListener(
+            DialogButtonAction(10, dialog, this)
+        )
+        // A dialog shown over a finishing or destroyed activity cannot attach its window. So it is
+        // shown only while the activity is alive and the dialog is not already showing.
+        if (!dialog.isShowing && !requireActivity().isFinishing && !requireActivity().isDestroyed) dialog.show()
+    }
+
+    /**
+     * Throws like an unset lateinit property when inputController has not been assigned.
+     */
+    val inputController2: KeyboardHider
+        get() = if (inputController == null) throw UninitializedPropertyAccessException(
+            "inputController"
+        )
+        else inputController!!
+
+    val weatherAdapter2: WeatherAdapter
+        get() = if (weatherAdapter == null) throw UninitializedPropertyAccessException("weatherAdapter")
+        else weatherAdapter!!
+
+    val weatherViewModel2: WeatherViewModel
+        get() = weatherViewModel
+
+    fun setupViews() {
+        if (!premiumManager().isPremium()) {
+            NativeAdFragment.configure(
+                owner = this,
+                remoteKey = "NATIVE_KEY_COMMON",
+                adUnitId = com.bumptech.glide.c_2.g0,
+                container = binding!!.adFrameBottom,
+                adNativeLayout = AdSize2.SMALL_BOTTOM_CTA,
+                screen = "weather",
+                onLoadAd = BannerActionLambda(1, this, binding!!)
+            )
+        }
+        // binding is set in onCreateView and this runs from onViewCreated, so the non-null
+        // assertions hold here.
+        val bind = binding!!
+        val noData = bind.layoutWifiGroup
+        val weatherList = bind.clNetworkFound
+        val et_search_lang = bind.editSearchLangId
+        handleBackPress(this, WeatherBackAction(this, 2))
+        val toolbar = bind.toolbarCustom
+        toolbar.titleText.text = hostActivity().getString(R.string.weather_text)
+        toolbar.backIcon.setOnClickListener(WeatherClickListener(this, 1))
+        bind.enableWifi.setOnClickListener(WeatherClickListener(this, 2))
+        // Decides at setup whether the weather content or the no-network group is visible.
+        if (networkMonitor().isConnected()) {
+            weatherList.setVisibility(View.VISIBLE)
+            noData.setVisibility(View.GONE)
+        } else {
+            weatherList.setVisibility(View.GONE)
+            noData.setVisibility(View.VISIBLE)
+        }
+        binding!!.apply {
+            // A failure while tinting the progress drawable is ignored, so the remaining colors
+            // are still applied.
+            try {
+                AdUtils.tintDrawable(
+                    pbWeatherDetail.indeterminateDrawable, AdUtils.clickCount
+                )
+            } catch (e: Exception) {
+            }
+            txtTempCel.setTextColor(AdUtils.clickCount)
+            cancelOne.setColorFilter(AdUtils.clickCount)
+            enableWifi.backgroundTintList = ColorStateList.valueOf(AdUtils.clickCount)
+        }
+        bind.micSpeechStreetId.setOnClickListener(WeatherClickListener(this, 3))
+        et_search_lang.setOnEditorActionListener(SearchEditorActionListener(0, this, bind))
+        val search = bind.searchBtn
+        search.setOnClickListener(WeatherSearchClickListener(bind, this))
+        // Replaces the listener set just above
+        et_search_lang.setOnEditorActionListener(SearchEditorActionListener(1, this, bind))
+        binding!!.apply {
+            val recyclerView = rvWeatherList
+            recyclerView.setLayoutManager(
+                LinearLayoutManager(hostActivity(), RecyclerView.HORIZONTAL, false)
+            )
+            // weatherAdapter must be assigned before setupViews runs, or weatherAdapter2 throws.
+            recyclerView.setAdapter(weatherAdapter2)
+        }
+        // This first load has no coordinates. It shows cached data if there is any, and otherwise
+        // stops at the zero-coordinate check.
+        loadWeatherData(false, 0.0, 0.0)
+        et_search_lang.addTextChangedListener(SearchTextWatcher(bind, this, 0))
+        bind.cancelOne.setOnClickListener(ClickDispatcher(bind, 9))
+        val txtToday = bind.txtToday
+        txtToday.setOnClickListener(WeatherSearchClickListener(0, this, bind))
+
+        val txtWeakly = bind.txtWeakly
+        txtWeakly.setOnClickListener(WeatherSearchClickListener(1, this, bind))
+    }
+
+
+    fun searchWeatherByAddress(address: String) {
+        if (!networkMonitor().isConnected()) {
+            AdUtils.showToast(hostActivity(), getString(R.string.check_internet))
+            return
+        }
+
+        // Both buttons are reset to the unselected look, and then only Today is highlighted.
+        updateSearchButtonStyles()
+        binding!!.apply {
+            txtToday.backgroundTintList = ColorStateList.valueOf(AdUtils.clickCount)
+            txtToday.setTextColor(selectedButtonColor)
+        }
+        try {
+            // An address cannot be resolved without a Geocoder backend, so the search stops with a
+            // toast.
+            if (!Geocoder.isPresent()) {
+                AdUtils.showToast(
+                    hostActivity(),
+                    "Geocoder not available please restart your device."
+                )
+                return
+            }
+            val repository = addressViewModel.repository
+            // Only one address lookup runs at a time
+            if (!repository.isSearching) {
+                // The flag is set before launching, so a second search made while this one runs is
+                // ignored. Any exception thrown while starting the lookup is ignored.
+                repository.isSearching = true
+                sg.u_2.m(repository.scope, null, androidx.lifecycle.u_2(repository, address, null, 8), 3)
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    fun updateSearchButtonStyles() {
+        val bind = binding!!
+        bind.txtToday.apply {
+            backgroundTintList = ColorStateList.valueOf(selectedButtonColor)
+            setTextColor(unselectedButtonColor)
+        }
+        bind.txtWeakly.apply {
+            backgroundTintList = ColorStateList.valueOf(selectedButtonColor)
+            setTextColor(unselectedButtonColor)
+        }
+    }
+
+    fun requestWeatherData() {
+        // Both onViewCreated and onLocationAvailable call this. Only the first call starts
+        // location updates for this fragment instance.
+        if (isWeatherRequested) return
+        isWeatherRequested = true
+        weatherDataViewModel.startLocationUpdates()
+    }
+
+    fun loadWeatherData(useCurrentLocation: Boolean, lat: Double, lng: Double) {
+        if (!networkMonitor().isConnected()) {
+            AdUtils.showToast(hostActivity(), getString(R.string.check_internet))
+            return
+        }
+
+        val weatherList = binding!!.clNetworkFound
+        val progressBar = binding!!.pbWeatherDetail
+
+        // Cached weather data is shown instead of fetching again
+        if (!useCurrentLocation && AdUtils.appSettings != null && AdUtils.pendingLanguages != null && AdUtils.pendingItems != null && AdUtils.pendingLanguages!!.isNotEmpty() && AdUtils.pendingItems!!.isNotEmpty()) {
+            // The cache is bound once per fragment instance. Later calls on this path only clear
+            // the pending address search flag.
+            if (!isWeatherLoaded) {
+                isWeatherLoaded = true
+                progressBar.setVisibility(View.GONE)
+                if (AdUtils.appSettings != null) {
+                    bindWeatherData(AdUtils.appSettings!!)
+                }
+                this.weatherList = AdUtils.pendingItems!!
+                forecastList = AdUtils.pendingLanguages!!
+                // Connectivity is checked again before the list is shown.
+                if (networkMonitor().isConnected()) weatherList.setVisibility(View.VISIBLE)
+                // Unlike setupViews, this accepts an unassigned adapter and just skips the list
+                // update.
+                if (weatherAdapter != null) weatherAdapter2.setItems(this.weatherList)
+            }
+            // Both the first cached bind and the already-loaded case clear the pending address
+            // search.
+            isAddressSearchPending = false
+            return
+        }
+
+        // Zero in either coordinate counts as no location yet. So the call from setupViews with
+        // 0.0, 0.0 ends here whenever no cached data was shown.
+        if (isFetchingWeather || lat == 0.0 || lng == 0.0) return
+
+        binding!!.layoutWifiGroup.setVisibility(View.INVISIBLE)
+        weatherList.setVisibility(View.VISIBLE)
+        // cityName and regionName hold the last requested latitude and longitude as strings.
+        // Asking again for 21.5 and 39.2 ("21.5", "39.2") returns without a new fetch. The
+        // no-network group is already hidden by this point.
+        if (weatherViewModel2.cityName == lat.toString() && weatherViewModel2.regionName == lng.toString()) {
+            return
+        }
+        if (!networkMonitor().isConnected()) return
+        progressBar.setVisibility(View.VISIBLE)
+        // While this is true, later calls return at the coordinate check above.
+        isFetchingWeather = true
+        // Records whether this fetch used the current location.
+        lastUseCurrentLocation = useCurrentLocation
+        val viewModel = weatherViewModel2
+        val latitude = lat.toString()
+        val longitude = lng.toString()
+        viewModel.cityName = latitude
+        viewModel.regionName = longitude
+        val repository = viewModel.repository
+        // The repository ignores new requests while one is in flight
+        if (!repository.isLoading) {
+            // The flag is set before the launch, so overlapping calls fall through without
+            // starting another fetch. The coordinates are set on the repository before the task is
+            // launched.
+            repository.isLoading = true
+            repository.latitude = latitude
+            repository.longitude = longitude
+            sg.u_2.m(repository.scope, null, WeatherFetchTask(repository, null, 6), 3)
+        }
+    }
+
+    fun bindWeatherData(appSettings: AppSettings) {
+        val bind = binding!!
+        // The date shows the day name, a two-digit day, the short month and a four-digit year, in
+        // the device's default locale.
+        val currentDate = SimpleDateFormat(
+            "EEEE, dd MMM yyyy", Locale.getDefault()
+        ).format(Calendar.getInstance().time)
+        Log.d("weather", "updateWeather: $appSettings")
+        bind.txtCurrentDateTime.text = currentDate
+        bind.txtCityName.text = appSettings.cityName
+        // toInt truncates toward zero, so 23.9 shows "23" and -0.7 shows "0".
+        bind.txtTempCel.text = appSettings.temperature.toInt().toString()
+        bind.txtWithCel.text = "C"
+        // "##.00" always prints two decimals but forces no integer digit. 73.4 gives "73.40° F"
+        // and 0.5 gives ".50° F".
+        bind.txtFahrenheit.text = tempFormat.format(appSettings.fahrenheit) + "\u00B0 F"
+        bind.txtWindSpeed.text = appSettings.humidity
+        bind.txtHumidity.text = appSettings.windSpeed
+        val description = appSettings.description
+        // The description must be non-empty, because substring(0, 1) throws on an empty string.
+        // "LIGHT RAIN" becomes "Light rain".
+        bind.weatherDescription.text = description.substring(0, 1).uppercase(Locale.ROOT) +
+            description.substring(1).lowercase(Locale.ROOT)
+        val iconRes = WeatherIconMapper.getWeatherIcon(appSettings.iconCode)
+        val weatherIcon = bind.weatherIcon
+        val imageLoader = v4.a_2.a(weatherIcon.context)
+        val request = f5.i_2(weatherIcon.context)
+        request.c = iconRes
+        request.b(weatherIcon)
+        imageLoader.b(request.a())
+        bind.txtSunrises.text = AdUtils.formatTime(appSettings.sunrise)
+        bind.txtSunset.text = AdUtils.formatTime(appSettings.sunset)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Logged once per fragment creation, separately from the screen view logged in
+        // onViewCreated.
+        AnalyticsLogger.logEvent2("Weather_Screen_launch")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container.
+        val rootView = inflater.inflate(
+            R.layout.fragment_weather, container, false
+        )
+        // Binds every child view; the id of the first missing one is reported
+        var missingId = R.id.adFrame_bottom
+        run {
+            val adFrameBottom = a.a_2.j(R.id.adFrame_bottom, rootView) as LinearLayout? ?: return@run
+            missingId = R.id.cancel_one
+            val cancelOne = a.a_2.j(R.id.cancel_one, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.cardView
+            a.a_2.j(R.id.cardView, rootView) as MaterialCardView? ?: return@run
+            missingId = R.id.card_View
+            a.a_2.j(R.id.card_View, rootView) as MaterialCardView? ?: return@run
+            missingId = R.id.cardWindLayout
+            a.a_2.j(R.id.cardWindLayout, rootView) as MaterialCardView? ?: return@run
+            missingId = R.id.clNetworkFound
+            val clNetworkFound = a.a_2.j(R.id.clNetworkFound, rootView) as ConstraintLayout? ?: return@run
+            missingId = R.id.clWeatherDetail
+            val clWeatherDetail = a.a_2.j(R.id.clWeatherDetail, rootView) as MaterialCardView? ?: return@run
+            missingId = R.id.edit_search_lang_id
+            val editSearchLangId = a.a_2.j(R.id.edit_search_lang_id, rootView) as TextInputEditText? ?: return@run
+            missingId = R.id.enable_wifi
+            val enableWifi = a.a_2.j(R.id.enable_wifi, rootView) as MaterialButton? ?: return@run
+            missingId = R.id.guideline
+            a.a_2.j(R.id.guideline, rootView) as Guideline? ?: return@run
+            missingId = R.id.guideline1
+            a.a_2.j(R.id.guideline1, rootView) as Guideline? ?: return@run
+            missingId = R.id.guideline2
+            a.a_2.j(R.id.guideline2, rootView) as Guideline? ?: return@run
+            missingId = R.id.guideline3
+            a.a_2.j(R.id.guideline3, rootView) as Guideline? ?: return@run
+            missingId = R.id.hum_icon
+            a.a_2.j(R.id.hum_icon, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.hum_icon_bg
+            val humIconBg = a.a_2.j(R.id.hum_icon_bg, rootView) ?: return@run
+            missingId = R.id.iv_location
+            val ivLocation = a.a_2.j(R.id.iv_location, rootView) as MaterialButton? ?: return@run
+            missingId = R.id.ivNetworkNotFound
+            a.a_2.j(R.id.ivNetworkNotFound, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.layout_wifi_group
+            val layoutWifiGroup = a.a_2.j(R.id.layout_wifi_group, rootView) as Group? ?: return@run
+            missingId = R.id.mic_speech_street_id
+            val micSpeechStreetId = a.a_2.j(R.id.mic_speech_street_id, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.pbWeatherDetail
+            val pbWeatherDetail = a.a_2.j(R.id.pbWeatherDetail, rootView) as ProgressBar? ?: return@run
+            missingId = R.id.rvWeatherList
+            val rvWeatherList = a.a_2.j(R.id.rvWeatherList, rootView) as RecyclerView? ?: return@run
+            missingId = R.id.search_btn
+            val searchBtn = a.a_2.j(R.id.search_btn, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.sun_rise_bg
+            val sunRiseBg = a.a_2.j(R.id.sun_rise_bg, rootView) ?: return@run
+            missingId = R.id.sun_rise_icon
+            a.a_2.j(R.id.sun_rise_icon, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.sun_set_icon
+            a.a_2.j(R.id.sun_set_icon, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.sun_set_icon_bg
+            val sunSetIconBg = a.a_2.j(R.id.sun_set_icon_bg, rootView) ?: return@run
+            missingId = R.id.sun_set_text
+            a.a_2.j(R.id.sun_set_text, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.sun_text
+            a.a_2.j(R.id.sun_text, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.textView23
+            a.a_2.j(R.id.textView23, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.textView25
+            a.a_2.j(R.id.textView25, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.toolbar_custom
+            val toolbarView = a.a_2.j(R.id.toolbar_custom, rootView) ?: return@run
+            val toolbarCustom = ToolbarBinding.bind(toolbarView)
+            missingId = R.id.txtCityName
+            val txtCityName = a.a_2.j(R.id.txtCityName, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txtCurrentDateTime
+            val txtCurrentDateTime = a.a_2.j(R.id.txtCurrentDateTime, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txtFahrenheit
+            val txtFahrenheit = a.a_2.j(R.id.txtFahrenheit, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txtHumidity
+            val txtHumidity = a.a_2.j(R.id.txtHumidity, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txtNetworkNotFound
+            a.a_2.j(R.id.txtNetworkNotFound, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txtSunrises
+            val txtSunrises = a.a_2.j(R.id.txtSunrises, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txtSunset
+            val txtSunset = a.a_2.j(R.id.txtSunset, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txtTempCel
+            val txtTempCel = a.a_2.j(R.id.txtTempCel, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txtToday
+            val txtToday = a.a_2.j(R.id.txtToday, rootView) as MaterialButton? ?: return@run
+            missingId = R.id.txtWeakly
+            val txtWeakly = a.a_2.j(R.id.txtWeakly, rootView) as MaterialButton? ?: return@run
+            missingId = R.id.txtWindSpeed
+            val txtWindSpeed = a.a_2.j(R.id.txtWindSpeed, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txt_with_cel
+            val txtWithCel = a.a_2.j(R.id.txt_with_cel, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.txt_with_degree
+            a.a_2.j(R.id.txt_with_degree, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.weather_description
+            val weatherDescription = a.a_2.j(R.id.weather_description, rootView) as MaterialTextView? ?: return@run
+            missingId = R.id.weather_Icon
+            val weatherIcon = a.a_2.j(R.id.weather_Icon, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.wind_icon
+            a.a_2.j(R.id.wind_icon, rootView) as ShapeableImageView? ?: return@run
+            missingId = R.id.wind_icon_bg
+            val windIconBg = a.a_2.j(R.id.wind_icon_bg, rootView) ?: return@run
+            // The layout root must be a ConstraintLayout, or this cast throws.
+            val rootLayout = rootView as ConstraintLayout
+            binding = FragmentWeatherBinding(
+                rootLayout, adFrameBottom, cancelOne, clNetworkFound, clWeatherDetail,
+                editSearchLangId, enableWifi, humIconBg, ivLocation, layoutWifiGroup,
+                micSpeechStreetId, pbWeatherDetail, rvWeatherList, searchBtn, sunRiseBg,
+                sunSetIconBg, toolbarCustom, txtCityName, txtCurrentDateTime, txtFahrenheit,
+                txtHumidity, txtSunrises, txtSunset, txtTempCel, txtToday, txtWeakly,
+                txtWindSpeed, txtWithCel, weatherDescription, weatherIcon, windIconBg
+            )
+            return rootLayout
+        }
+        // Reached only when a lookup returned null, and missingId names that view.
+        throw NullPointerException(
+            "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the fragment does not hold views after they are destroyed. Any binding!! use
+        // after this point throws.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val window = hostActivity()
+        // onResume runs while the view exists, so binding is non-null here.
+        AdUtils.applyStatusBarTheme(binding!!.root, window)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val typedValue = TypedValue()
+        hostActivity().theme.resolveAttribute(R.attr.isHeadingColor, typedValue, true)
+        selectedButtonColor = la.n_2.q(
+            hostActivity(), R.attr.icBtnSelection, Color.WHITE
+        )
+        unselectedButtonColor = la.n_2.q(
+            hostActivity(), R.attr.isSubHeadingColor, Color.WHITE
+        )
+        AnalyticsLogger.logScreenView("WeatherScreen", "WeatherFragment")
+        setupViews()
+        // If location services are off, weather is requested only when permission is already held,
+        // and the user is asked to turn location on either way. If services are on but permission
+        // is missing, the permission dialog is shown. Otherwise weather is requested directly.
+        if (!permissionHelper().isLocationEnabled()) {
+            if (permissionHelper().hasLocationPermission()) {
+                requestWeatherData()
+            }
+            requestLocationEnable()
+        } else if (!permissionHelper().hasLocationPermission()) {
+            com.bumptech.glide.c_2.v0 = false
+            showLocationPermissionDialog()
+        } else {
+            requestWeatherData()
+        }
+        binding!!.ivLocation.setOnClickListener(WeatherClickListener(this, 0))
+        // This is launched in the view lifecycle scope, so the coroutine is cancelled when the
+        // view is destroyed.
+        sg.u_2.m(y0_2.f(viewLifecycleOwner), null, WeatherResultHandler(this, null, 4), 3)
+    }
+}

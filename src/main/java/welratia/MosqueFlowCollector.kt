@@ -1,0 +1,50 @@
+package welratia
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.qibla.QiblaMainFragment
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.flowOn
+
+internal class MosqueFlowCollector(
+    private val fragment: WelraTiaFragment
+) {
+
+    // Follows connectivity changes while the view is at least started
+    suspend fun collectInternetStatus() {
+        val networkMonitor = fragment.mNetworkMonitorImp
+        // trackConnectivity pushes each status into this producer scope.
+        val connectivityFlow = callbackFlow<Boolean> {
+            networkMonitor.trackConnectivity(this)
+        }
+            .flowOn(networkMonitor.dispatcher)
+            .conflate()
+
+        connectivityFlow
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .collectLatest { isConnected ->
+                if (isConnected) {
+                    fragment.binding!!.wifiLayoutOff.visibility = View.GONE
+                } else {
+                    fragment.binding!!.wifiLayoutOff.visibility = View.VISIBLE
+                }
+            }
+    }
+
+    // Follows updates published by the parent QiblaMainFragment while the view is resumed
+    suspend fun collectParentLocation() {
+        // This throws unless the parent fragment is a QiblaMainFragment.
+        val parentFragment = fragment.parentFragment as QiblaMainFragment
+        parentFragment.locationFlow
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
+            .collectLatest { location ->
+                fragment.latitude = location.latitude
+                fragment.longitude = location.longitude
+                // Each location reloads the map with the new coordinates.
+                fragment.loadMosqueMap()
+            }
+    }
+}
