@@ -33,6 +33,10 @@ class ConsentManager(
     @JvmField
     var isRequesting = false
 
+    /** The name other screens read [consentInfo] under. */
+    val consentInformation: ConsentInformation
+        get() = consentInfo
+
     fun launchConsentLoad() {
         // Resets the guard so a later requestConsent can try again.
         isRequesting = false

@@ -3,6 +3,7 @@ package ads;
 import androidx.fragment.app.FragmentActivity;
 
 import app.compass.TaggedValue;
+import app.dialogs.DialogUtils;
 
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
@@ -22,12 +23,12 @@ public abstract class RewardedAdManager
         dismissing = true;
         try {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
-                i.e_2 dialog = z5.a_2.b;
+                android.app.Dialog dialog = DialogUtils.dialog;
                 if (dialog != null && !activity.isFinishing() && !activity.isDestroyed() && dialog.isShowing()) {
                     dialog.dismiss();
                     // The shared reference is cleared only after a successful dismiss, so a later
                     // call won't dismiss the same dialog again.
-                    z5.a_2.b = null;
+                    DialogUtils.dialog = null;
                 }
             }
         } catch (Exception ignored) {

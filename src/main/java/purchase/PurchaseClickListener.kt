@@ -83,7 +83,7 @@ class PurchaseClickListener(
                                 // overwritten below whenever an offer token exists, so this order
                                 // decides which token wins.
                                 if (product.a() != null) {
-                                    val oneTimeOfferToken: String? = product.a().b
+                                    val oneTimeOfferToken: String? = product.a()!!.b
                                     if (oneTimeOfferToken != null) {
                                         productParamsBuilder.c = oneTimeOfferToken
                                     }
@@ -119,7 +119,7 @@ class PurchaseClickListener(
                                 val productParamsBuilder = r2.b_2(27, false)
                                 productParamsBuilder.b = product
                                 if (product.a() != null) {
-                                    val oneTimeOfferToken: String? = product.a().b
+                                    val oneTimeOfferToken: String? = product.a()!!.b
                                     if (oneTimeOfferToken != null) {
                                         productParamsBuilder.c = oneTimeOfferToken
                                     }

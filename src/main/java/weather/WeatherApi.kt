@@ -3,7 +3,7 @@ package weather
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import org.json.JSONObject
-import app.dispatch.n_2
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -37,13 +37,21 @@ object WeatherApi {
         }
     }
 
+    /**
+     * Root of the weather server the request paths are appended to. It is a setting
+     * (R.string.weather_base_url), not a fixed host, so a run can point it at a local server.
+     */
+    val baseUrl: String
+        get() = MyApp.appContext!!.getString(R.string.weather_base_url)
+
     // Returns the parsed response only when it reports status code 200
     fun fetchWeatherJson(urlString: String, lat: String?, lon: String?): JSONObject? {
         // Only lat is required. lon is passed to the format unchecked.
         if (lat == null) return null
         try {
-            // urlString must take two format arguments, filled with lat then lon in that order.
-            val url = URL(String.format(urlString, lat, lon))
+            // urlString is a path after baseUrl and must take two format arguments, filled with lat
+            // then lon in that order.
+            val url = URL(baseUrl + String.format(urlString, lat, lon))
             val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             connection.addRequestProperty("x-api-key", "YOUR_API_KEY")
             // An HTTP error status throws here, which the catch below turns into null.
@@ -59,10 +67,8 @@ object WeatherApi {
                 }
                 reader.close()
                 val response = sb.toString()
-                if (n_2.X("<!doctype html>", response) && n_2.X("<html", response) &&
-                    n_2.X(
-                        "<HTML>", response
-                    ) && n_2.X("<head>", response) && n_2.X("<body>", response)
+                if (response.contains("<!doctype html>") && response.contains("<html") &&
+                    response.contains("<HTML>") && response.contains("<head>") && response.contains("<body>")
                 ) {
                     return null
                 }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.qibla.QiblaMainFragment
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flowOn
@@ -16,10 +15,8 @@ internal class MosqueFlowCollector(
     // Follows connectivity changes while the view is at least started
     suspend fun collectInternetStatus() {
         val networkMonitor = fragment.mNetworkMonitorImp
-        // trackConnectivity pushes each status into this producer scope.
-        val connectivityFlow = callbackFlow<Boolean> {
-            networkMonitor.trackConnectivity(this)
-        }
+        // The network monitor emits each connectivity status.
+        val connectivityFlow = networkMonitor.getNetworkFlow()
             .flowOn(networkMonitor.dispatcher)
             .conflate()
 

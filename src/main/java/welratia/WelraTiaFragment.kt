@@ -1,6 +1,9 @@
 package welratia
 
-import a.a_2
+import views.ViewLookup
+import androidx.fragment.app.activityViewModels
+import app.ui.PremiumStateCollector
+import level.LevelMeterViewModel
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import android.os.Bundle
@@ -17,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import databinding.ActivityNearMosquesBinding
 import kotlinx.coroutines.launch
-import network.BillingRequest
+import app.purchase.BillingRequest
 
 /**
  * Shows a mosque search in Google Maps inside a WebView at the parent's location, with an overlay
@@ -40,6 +43,14 @@ class WelraTiaFragment : BaseFragment() {
      */
     var wasPaused = false
 
+    /** The activity's shared premium state (LevelMeterViewModel.premiumState). */
+    private val premiumViewModel by activityViewModels<LevelMeterViewModel>()
+
+    /** Premium unlocks the page, so the map is loaded for the current position. */
+    fun applyPremiumState() {
+        loadMosqueMap()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -51,20 +62,20 @@ class WelraTiaFragment : BaseFragment() {
         var missingId = R.id.checkInternet
         // Each lookup runs only if the previous view was found. missingId always holds the ID
         // being looked up.
-        val checkInternet = a_2.j(R.id.checkInternet, view) as MaterialTextView?
+        val checkInternet = ViewLookup.findChildViewById(R.id.checkInternet, view) as MaterialTextView?
         if (checkInternet != null) {
             missingId = R.id.progressBar
-            val progressBar = a_2.j(R.id.progressBar, view) as LinearProgressIndicator?
+            val progressBar = ViewLookup.findChildViewById(R.id.progressBar, view) as LinearProgressIndicator?
             if (progressBar != null) {
                 missingId = R.id.viewWeb
-                val webView = a_2.j(R.id.viewWeb, view) as WebView?
+                val webView = ViewLookup.findChildViewById(R.id.viewWeb, view) as WebView?
                 if (webView != null) {
                     missingId = R.id.wifiLayout_off
-                    val wifiLayoutOff = a_2.j(R.id.wifiLayout_off, view) as ConstraintLayout?
+                    val wifiLayoutOff = ViewLookup.findChildViewById(R.id.wifiLayout_off, view) as ConstraintLayout?
                     if (wifiLayoutOff != null) {
                         missingId = R.id.wifi_off
                         // wifi_off must exist but is not kept in the binding.
-                        if (a_2.j(R.id.wifi_off, view) as ShapeableImageView? != null) {
+                        if (ViewLookup.findChildViewById(R.id.wifi_off, view) as ShapeableImageView? != null) {
                             // The layout root must be a ConstraintLayout.
                             val root = view as ConstraintLayout
                             binding = ActivityNearMosquesBinding(root, checkInternet, progressBar, webView, wifiLayoutOff)
@@ -86,6 +97,13 @@ class WelraTiaFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             launch { MosqueFlowCollector(this@WelraTiaFragment).collectInternetStatus() }
             launch { MosqueFlowCollector(this@WelraTiaFragment).collectParentLocation() }
+            // The page is locked for users without premium (PremiumStateCollector kind 10); a
+            // purchase made while it is open unlocks it.
+            launch {
+                premiumViewModel.premiumState.collect { premium ->
+                    PremiumStateCollector(this@WelraTiaFragment, 10).invoke(premium || premiumManager().isPremium())
+                }
+            }
         }
         // This first load uses whatever coordinates are set, which is 0,0 before any location
         // arrives.

@@ -66,3 +66,6 @@ class LoadCallbackRef(private val owner: Any, private val activity: FragmentActi
         }
     }
 }
+
+/** The name the splash screen builds this callback under. */
+typealias InterstitialLoadCallback = LoadCallbackRef

@@ -25,21 +25,25 @@ import kotlinx.coroutines.delay
  */
 class InterstitialSingleController(
     googleMobileAdsConsentManager: ConsentManager,
-    private val internetController: InternetController,
-    private val myPref: AppPrefs
+    val internetController: InternetController,
+    val myPref: AppPrefs
 ) {
-    private val consentManager = googleMobileAdsConsentManager
+    val consentManager = googleMobileAdsConsentManager
     private val scope = CoroutineScope(Dispatchers.Main)
-    private var loading = false
-    private var ad: InterstitialAd? = null
+    var loading = false
+    var ad: InterstitialAd? = null
     /**
      * Goes false when a load starts. It turns true again only on load failure, timeout or
      * exception, and it blocks a second concurrent load.
      */
-    private var canShow = true
-    private var listener: AdClosedListener? = null
-    private var useCounter = true
-    private var key: String = ""
+    var canShow = true
+    var listener: AdClosedListener? = null
+    var useCounter = true
+    var key: String = ""
+
+    /** The name HomeFragment reads [myPref] under. */
+    val pref: AppPrefs
+        get() = myPref
 
 
     private fun dismissLoadingDialog(activity: FragmentActivity) {
@@ -55,7 +59,7 @@ class InterstitialSingleController(
         }
     }
 
-    private fun loadAndShow(
+    fun loadAndShow(
         activity: FragmentActivity,
         networkState: Boolean
     ) {
@@ -141,6 +145,9 @@ class InterstitialSingleController(
                             }
                         }
                     })
+            } else if (position == -1) {
+                // No ad unit for this key: the caller is released at once, so its action still runs.
+                listener?.onAdClosed()
             }
         } catch (e: Exception) {
             // Releases the caller only if a load was marked in progress, so the listener is not
@@ -327,4 +334,11 @@ class InterstitialSingleController(
         }
     }
 
+
+    companion object {
+        /** The static form the load and show callbacks call. */
+        @JvmStatic
+        fun dismissLoadingDialog(owner: InterstitialSingleController, activity: FragmentActivity) =
+            owner.dismissLoadingDialog(activity)
+    }
 }

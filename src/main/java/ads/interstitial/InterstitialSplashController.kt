@@ -20,21 +20,27 @@ import kotlinx.coroutines.launch
  */
 class InterstitialSplashController(
     private val googleMobileAdsConsentManager: ConsentManager,
-    private val internetController: InternetController,
+    val internetController: InternetController,
     private val mMyPref: AppPrefs
 ) {
     var ad: InterstitialAd? = null
     var shown = false
-    private var pending = false
-    private var listener: AdClosedListener? = null
-    private var canShowSplash = true
+    var pending = false
+    var listener: AdClosedListener? = null
+    var canShowSplash = true
     private var timeoutJob: Job? = null
     /**
      * onTimeout notifies the listener only if startTimeout() armed it and cancelTimeout() has not
      * run since.
      */
-    private var waitingForTimeout = false
+    var waitingForTimeout = false
     private val scope = CoroutineScope(Dispatchers.Main)
+
+    /** The names the splash screen reads the injected helpers under. */
+    val consentManager: ConsentManager
+        get() = googleMobileAdsConsentManager
+    val sharePreference: AppPrefs
+        get() = mMyPref
 
     fun cancelTimeout() {
         waitingForTimeout = false
@@ -221,4 +227,12 @@ class InterstitialSplashController(
         }
 
     }
+
+    /** Splash resume and no-ad paths: [block] runs after [delayMillis] in place of the watchdog. */
+    fun scheduleTimeout(delayMillis: Long, block: () -> Any?) {
+        startTimeout(delayMillis) { block() }
+    }
+
+    /** A load that threw counts as a timeout: the ad is dropped and a waiting splash goes on. */
+    fun onAdLoadFailed() = onTimeout()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class AddressRepository(
     val context: Context,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
 ) {
     /**
      * Lookup tasks write here; readers get the read-only view below.
@@ -17,4 +17,16 @@ class AddressRepository(
     val address: StateFlow<String> = addressState.asStateFlow()
 
     var loading = false
+
+    /** The name the compass screen gives [loading]: set while one lookup runs. */
+    var isFetching: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+        }
+
+    /** Looks the address of a position up through [AddressLookupTask]; clears [loading] when done. */
+    fun fetchAddress(latitude: Double, longitude: Double) {
+        AddressLookupTask(this, latitude, longitude).run()
+    }
 }

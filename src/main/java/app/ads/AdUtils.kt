@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.Window
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -56,6 +57,7 @@ import images.FusedLocationClientHolder
 import insets.Api26InsetsController
 import insets.Api35InsetsController
 import insets.LegacyInsetsController
+import insets.setLightStatusBars
 import model.AppSettings
 import model.ColorItem
 import model.LanguageItem
@@ -85,6 +87,14 @@ object AdUtils {
     @JvmField
     var loading: Boolean = false
 
+    /** True while the splash screen is resumed. */
+    @JvmField
+    var flag: Boolean = false
+
+    /** A full-screen ad is on screen (MyApp then treats the app as covered). */
+    @JvmField
+    var adIsOnScreen: Boolean = false
+
     @JvmField
     var adsEnabled: Boolean = true
 
@@ -106,11 +116,67 @@ object AdUtils {
     @JvmField
     val languageList = ArrayList<LanguageItem>()
 
+    /** The rows of the settings lists (SettingFragment, SettingMainFragment), refilled on each view. */
+    val otherItems = ArrayList<ob.SettingItem>()
+    val generalItems = ArrayList<ob.SettingItem>()
+
     /**
      * val fixes only the reference. The array's elements can still be reassigned by any caller.
      */
     @JvmField
     val cameraPermissions: Array<String> = arrayOf(Manifest.permission.CAMERA)
+
+    /*
+     * Other names callers from other versions of the app use for the members above; each reads or
+     * writes the same field or does the same work, so there is still one flag per meaning.
+     */
+    var isLoading: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+        }
+
+    @JvmStatic
+    fun getLoading(): Boolean = loading
+
+    /** The accent colour (a colour int), also read as mainColor and accentColor. */
+    @JvmStatic
+    fun getClickCount(): Int = clickCount
+
+    val mainColor: Int
+        get() = clickCount
+
+    val accentColor: Int
+        get() = clickCount
+
+    /** The last weather results, kept for the weather screen (pendingItems/pendingLanguages). */
+    var weatherList: List<Any>?
+        get() = pendingItems
+        set(value) {
+            pendingItems = value
+        }
+
+    var forecastList: List<Any>?
+        get() = pendingLanguages
+        set(value) {
+            pendingLanguages = value
+        }
+
+    @JvmStatic
+    fun position(view: View, activity: Activity) = applyStatusBarTheme(view, activity)
+
+    @JvmStatic
+    fun updateLayout(view: View, activity: Activity) = applyStatusBarTheme(view, activity)
+
+    @JvmStatic
+    fun setDrawable(imageView: ImageView, resId: Int) = setImage(imageView, resId)
+
+    @JvmStatic
+    fun showMessage(context: Context, message: String) = showToast(context, message)
+
+    @JvmStatic
+    fun populateNativeAd(activity: Activity, adFrame: LinearLayout, ad: NativeAd, adType: AdSize2) =
+        populateAd(activity, adFrame, ad, adType)
 
     /**
      * Builds a fresh binding for adType, fills it from the ad and swaps it into adFrame, replacing
@@ -761,6 +827,12 @@ object AdUtils {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Shows a drawable resource in an image view at once (the level meter redraws every 50 ms). */
+    @JvmStatic
+    fun setImage(imageView: ImageView, resId: Int) {
+        imageView.setImageResource(resId)
     }
 
     @JvmStatic

@@ -1,13 +1,12 @@
 package app.ads
 
 import android.os.Bundle
-import app.util.AppUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 object AnalyticsLogger {
-    private val analytics = AppUtils.lazyInit {
+    val analytics = lazy {
         Firebase.analytics
     }
 
@@ -33,4 +32,12 @@ object AnalyticsLogger {
         } catch (e: Exception) {
         }
     }
+
+    /** The names other callers use: logEvent2 for [logEvent], the two-name form for [logScreenView]. */
+    fun logEvent2(message: String) = logEvent(message)
+
+    fun logEvent(screenName: String?, screenClass: String?) = logScreenView(screenName, screenClass)
+
+    val lazyAnalytics: Lazy<FirebaseAnalytics>
+        get() = analytics
 }

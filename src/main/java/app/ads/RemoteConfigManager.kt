@@ -1,6 +1,5 @@
 package app.ads
 
-import app.util.AppUtils
 import com.bumptech.glide.c_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -18,7 +17,7 @@ class RemoteConfigManager(
     private val coroutineScope: CoroutineScope,
     private val internetController: InternetController
 ) {
-    val remoteConfigLazy = AppUtils.lazyInit {
+    val remoteConfigLazy = lazy {
         FirebaseRemoteConfig.getInstance()
     }
 
@@ -26,7 +25,7 @@ class RemoteConfigManager(
      * Rendezvous channel: each send waits for a receiver, and receiveAsFlow hands each signal to
      * one collector only.
      */
-    private val eventChannel = Channel<Unit>()
+    val eventChannel = Channel<Unit>()
 
     val events = eventChannel.receiveAsFlow()
 

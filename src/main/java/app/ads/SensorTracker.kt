@@ -8,6 +8,7 @@ import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.viewmodel.CompassSensorModel
 import compass.azimuth.DisplayRotation
+import compass.azimuth.Azimuth
 import compass.azimuth.SensorAccuracy
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
  * TYPE_MAGNETIC_FIELD events are handled.
  */
 class SensorTracker(
-    private val sensorManager: SensorManager,
+    val sensorManager: SensorManager,
     private val coroutineScope: CoroutineScope
 ) : SensorEventListener {
 
@@ -119,7 +120,7 @@ class SensorTracker(
                                     // 270, so headings fall in 0 to 360.
                                     if (azimuth < 0.0) azimuth += 360.0
 
-                                    model.copy(degrees = azimuth.toFloat())
+                                    model.copy(azimuth = Azimuth(azimuth.toFloat()), degree = azimuth.toFloat())
                                 }
                             }
                         }

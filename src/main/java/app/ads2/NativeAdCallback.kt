@@ -11,6 +11,9 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ads.nativeAds.B
 class NativeAdCallback (val obj:Any, val nativeAdController: NativeAdController, val type:Int):
     Function2<NativeAd, NativeAdState?, Unit> {
 
+    /** The exit sheet's form (type 0). */
+    constructor(obj: Any, nativeAdController: NativeAdController) : this(obj, nativeAdController, 0)
+
     override fun invoke(ad: NativeAd, p2: NativeAdState?) {
         when (type) {
             0 -> {

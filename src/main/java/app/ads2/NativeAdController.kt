@@ -166,4 +166,18 @@ class NativeAdController(val googleMobileAdsConsentManager: ConsentManager, val 
         callback?.onAdDismissed()
         callback = listener
     }
+
+    /** The names ads.NativeAdListener uses for [canLoad], [loadHolder] and [callback]. */
+    var loadFinished: Boolean
+        get() = canLoad
+        set(value) {
+            canLoad = value
+        }
+    var adState: NativeAdState?
+        get() = loadHolder
+        set(value) {
+            loadHolder = value
+        }
+    val adCallback: NativeAdListener?
+        get() = callback
 }

@@ -4,16 +4,18 @@ import android.view.View
 import android.widget.LinearLayout
 import app.adcallback.ConsentRunnable
 import app.ads.AdUtils
+import app.di.FragmentComponentImpl
+import app.location.BaseAdFragment
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 
-abstract class NativeAdFragment : BaseFragment() {
+abstract class NativeAdFragment : BaseAdFragment() {
 
     var adFrame: LinearLayout? = null
     var adReady = false
-    var adType = NativeAdType.SMALL_BOTTOM_CTA
+    var adType = AdSize2.SMALL_BOTTOM_CTA
     var adVisible = false
     var adTag = ""
     lateinit var nativeSingleController: NativeAdController
@@ -23,11 +25,14 @@ abstract class NativeAdFragment : BaseFragment() {
     var adKey = ""
     var nativeAd: NativeAd? = null
 
+    /** Home, Weather and BannerActionLambda reach the configure forms in NativeAdConfigure.kt through it. */
+    companion object
+
     fun configure(
         tag: String,
         enabled: Boolean,
         adFrame: LinearLayout,
-        type: NativeAdType,
+        type: AdSize2,
         key: String,
         listener: ((Boolean) -> Unit)? = null
     ) {
@@ -56,7 +61,7 @@ abstract class NativeAdFragment : BaseFragment() {
 
         // The frame is cleared only while the host is alive and consent allows requests. Otherwise
         // this returns without calling the listener.
-        if (getMyPref().isAdsRemoved() || !adVisible) {
+        if (getMyPref().isAdsRemoved || !adVisible) {
             if (!isDetached && !getHostActivity().isFinishing && !getHostActivity().isDestroyed &&
                 !getHostActivity().isChangingConfigurations && getConsentManager().consentInfo.canRequestAds()
             ) {
@@ -124,6 +129,14 @@ abstract class NativeAdFragment : BaseFragment() {
             nativeAd = null
         } catch (ignored: Exception) {
         }
+    }
+
+    /** The native ad controller is this base's own field, filled once with the common ones. */
+    override fun injectFields() {
+        if (injected) return
+        super.injectFields()
+        val singletonComponent = (generatedComponent() as FragmentComponentImpl).singletonComponent
+        nativeSingleController = singletonComponent.nativeAdControllerProvider.get() as NativeAdController
     }
 
     override fun onDestroy() {

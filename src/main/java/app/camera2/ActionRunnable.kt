@@ -1,16 +1,20 @@
 package app.camera2
 
 import android.animation.ValueAnimator
+/* Imports of the library bodies below, not compiled:
 import app.bridge.ResourceHolder
 import app.camera2.compat.CameraCallbackHolder
 import app.capture.CaptureSettings
+*/
 import app.listeners.AnimatorUpdateDispatcher
+/* Imports of the library bodies below, not compiled:
 import app.loader.AdLoader2
 import app.sheet.DelayedSheetOpener
 import com.applovin.impl.l9_2
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.slider.Slider
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+*/
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.splash.SplashFragment
 
 /**
@@ -20,6 +24,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.splash.Splas
 class ActionRunnable(val target: Any, val type: Int) : Runnable {
     override fun run() {
         when (type) {
+            /* Library bodies copied in with the app's (CameraX config batching and camera-access callbacks, Material side sheet settling); their classes are not on the class path and nothing posts these types, so they are not compiled:
             0 -> {
                 val processor = target as BatchProcessor
                 synchronized(processor.lock) {
@@ -50,6 +55,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                     behavior.r(s.argument)
                 }
             }
+            */
             5 -> {
                 // Splash progress animation from 0 to 100
                 val fragment = target as SplashFragment
@@ -65,15 +71,19 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 animator.addUpdateListener(AnimatorUpdateDispatcher(fragment, 4))
                 animator.start()
             }
+            /* Library bodies copied in with the app's (a resource pool flush, Material slider thumb, ironSource and AppLovin native ads); not compiled, as above:
             6 -> flushEntries()
             // An index of -1 leaves no thumb active. The redraw shows that at once.
             7 -> { (target as Slider).setActiveThumbIndex(-1); target.invalidate() }
             8 -> LevelPlayNativeAd.c(target as LevelPlayNativeAd)
             9 -> (target as AdLoader2).load()
             else -> (target as l9_2).b()
+            */
+            else -> throw UnsupportedOperationException("type $type: library body not in this build")
         }
     }
 
+    /* Library helper of type 6 above, not compiled:
     private fun flushEntries() {
         // Runs before the pool lock is taken.
         val h = target as ResourceHolder; h.update()
@@ -84,4 +94,5 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
             for (k in h.keys ?: pool.resources.keys) if (pool.resources.containsKey(k)) pool.flush(pool.resources[k])
         }
     }
+    */
 }

@@ -23,7 +23,7 @@ class BackgroundFragment : InjectableFragment() {
 
     fun selectBackground(position: Int, imagePath: String) {
         AnalyticsLogger.logEvent("Select_background_$position")
-        val prefs = getSharePreference().prefs.edit()
+        val prefs = getSharePreference().preferences.edit()
         prefs.putString("bgImage", imagePath)
         prefs.apply()
         (this).findNavController()?.navigateUp()
@@ -79,7 +79,7 @@ class BackgroundFragment : InjectableFragment() {
             // made earlier is kept.
             if (mCompassBgAdapter.selectedPosition == -1) {
                 mCompassBgAdapter.selectedPosition = mutableList.indexOfFirst { imagesListModel ->
-                    imagesListModel.imagePath == (getSharePreference().prefs
+                    imagesListModel.imagePath == (getSharePreference().preferences
                         .getString("bgImage", "") ?: "")
                 }
             }

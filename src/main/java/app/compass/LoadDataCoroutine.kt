@@ -21,9 +21,9 @@ import app.state.LoadingState
 import app.state.RepositoryState
 import app.strategies.TabTitleStrategy
 import app.tabs.TabLayoutMediatorHelper
-import app.time.TimeUtils
+import app.ads.AdUtils
 import app.views.ErrorViewBinding
-import app.weather.WeatherItem
+import items.WeatherItem
 import app.weather.WeatherState
 import app.weather.listeners.QiblaController
 import com.google.android.material.tabs.TabLayout
@@ -139,8 +139,8 @@ class LoadDataCoroutine(
                 val controller = scope as QiblaController
                 val lat = arg1 as String
                 val lon = arg2 as String
-                val json = controller.api.fetchJson(
-                    "http://api.openweathermap.org/data/2.5/forecast?lat=%s&lon=%s&units=metric",
+                val json = controller.api.fetchWeatherJson(
+                    "/data/2.5/forecast?lat=%s&lon=%s&units=metric",
                     lat,
                     lon
                 )
@@ -155,8 +155,8 @@ class LoadDataCoroutine(
                         while (index < length) {
                             val forecast = forecastList.getJSONObject(index)
                             val weather = forecast.getJSONArray("weather").getJSONObject(0)
-                            val time = TimeUtils.formatTime(forecast.getInt("dt"))
-                            val icon = controller.api.iconFor(weather.getString("icon"))
+                            val time = AdUtils.formatTime(forecast.getInt("dt").toLong())
+                            val icon = controller.api.getWeatherIconRes(weather.getString("icon"))
                             val temp = "${forecast.getJSONObject("main").getDouble("temp")}"
                             list_8hours.add(
                                 WeatherItem(time, icon, temp)

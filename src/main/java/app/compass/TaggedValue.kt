@@ -217,7 +217,7 @@ class TaggedValue : InterstitialAdListener, AdEventListener {
         val shop = first as BackgroundFragment
         if (result) {
             val prefs = shop.getSharePreference()
-            val sharedPreferences = prefs.prefs
+            val sharedPreferences = prefs.preferences
             val realBackgroundId = second as String
             if (!prefs.isUserPurchasedBackground(realBackgroundId)) {
                 // An empty stored value splits into one empty element, so the first saved id ends

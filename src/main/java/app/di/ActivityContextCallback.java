@@ -1,7 +1,10 @@
 package app.di;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.Hilt_MainActivity;
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ads.bannerAds.Hilt_BaseBannerActivity;
@@ -9,15 +12,13 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ads.nativeAds.H
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.Hilt_BaseActivity;
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.Hilt_PurchaseActivity;
 
-import callbacks.ContextReadyListener;
-import compat.AppCompatDelegateHelper;
 
 /**
  * The kind value decides which activity class is injected. A mismatched kind throws
  * ClassCastException at the cast.
  */
 public final class ActivityContextCallback
-		implements ContextReadyListener {
+		implements OnContextAvailableListener {
 	public final int kind;
 	public final AppCompatActivity activity;
 
@@ -27,7 +28,7 @@ public final class ActivityContextCallback
 	}
 
 	@Override
-	public final void onContextReady(ComponentActivity it) {
+	public final void onContextAvailable(Context context) {
 		// Kinds 0 to 4 are named explicitly. Any other value, including negative ones, falls to
 		// the purchase activity.
 		switch (kind) {
@@ -44,10 +45,10 @@ public final class ActivityContextCallback
 			// call, then creates the delegate, and needs only an AppCompatActivity.
 			case 3: {
 				final AppCompatActivity activity = this.activity;
-				AppCompatDelegateHelper delegate = activity.D();
-				delegate.prepare();
-				activity.d_4.b.a("androidx:appcompat");
-				delegate.create();
+				AppCompatDelegate delegate = activity.getDelegate();
+				delegate.installViewFactory();
+				activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+				delegate.onCreate(null);
 				return;
 			}
 			case 4:

@@ -1,35 +1,53 @@
 package app.di
 
 import android.content.Context
+/* Imports of the library bodies below that are not compiled:
 import androidx.lifecycle.DefaultLifecycleObserver
-import base.LocationFragmentBase
+*/
+import app.location.BaseAdFragment as LocationFragmentBase
 import com.google.android.gms.ads.MobileAds
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.home.HomeFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.splash.SplashFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.tools.ToolsFragment
+/* Imports of the library bodies below that are not compiled:
 import controller.ScreenController
 import f5.s_2
+*/
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+/* Imports of the library bodies below that are not compiled:
 import m2.k0_2
 import mh.b_2
 import mh.g_2
+*/
 import model.AppSettings
 import org.json.JSONException
 import org.json.JSONObject
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import weather.DirectionController
+/* Imports of the library bodies below that are not compiled:
 import x4.d_2
 import java.io.IOException
+*/
 import java.util.Locale
+import kotlin.coroutines.Continuation
 
-/** Runs one of several suspend tasks, chosen by [taskIndex], on the given [data]. */
+/**
+ * Runs one of several suspend tasks, chosen by [taskIndex], on the given [data]. As a suspend
+ * function type it is passed straight to launch, withContext or collectLatest; the value those
+ * pass in is not used. `BackgroundTask(context)` is task 0, the ad SDK start.
+ */
 class BackgroundTask(
     private val data: Any?,
-    private val taskIndex: Int
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+    private val taskIndex: Int = 0
+) : suspend (Any?) -> Unit {
+
+    override suspend fun invoke(value: Any?) {
+        run()
+    }
 
     suspend fun run(): Any? {
         // Every branch except 4 returns Unit.
@@ -47,6 +65,7 @@ class BackgroundTask(
                 toggleTheme(fragment)
             }
 
+            /* Library body copied in with the app's (Coil's view-target request disposal, over its internal classes); nothing in the app starts this task, so it is not compiled:
             2 -> {
                 val holder = data as s_2
                 val request = holder.d
@@ -61,17 +80,20 @@ class BackgroundTask(
                 // again.
                 holder.d = null
             }
+            */
 
             3 -> {
                 val app = MyApp.appContext as MyApp
                 val fragment = data as LocationFragmentBase
                 val consent = fragment.getConsentManager()
                 val scope = fragment.coroutineScope
-                MyApp.requestConsent(consent, scope)
+                MyApp.launchBackgroundTask(consent, scope)
             }
 
+            /* Library body (a DataStore state check over its internal class), not compiled, as task 2:
             // True for any data that is not a k0_2, including null.
             4 -> return data !is k0_2
+            */
 
             5 -> {
                 val fragment: LocationFragmentBase = data as HomeFragment
@@ -86,7 +108,7 @@ class BackgroundTask(
                 val longitude       = directionController.lon
 
                 val json: JSONObject?    = weatherApi.fetchWeatherJson(
-                    "http://api.openweathermap.org/data/2.5/weather?lat=%s&lon=%s&units=metric",
+                    "/data/2.5/weather?lat=%s&lon=%s&units=metric",
                     latitude, longitude)
                 // A null response gives a null state.
                 val weatherState: AppSettings? = if (json != null) {
@@ -138,6 +160,7 @@ class BackgroundTask(
                 fragment.loadSplashAds()
             }
 
+            /* Library bodies (a disk-cache journal cleanup over its internal class) and a screen controller that exists nowhere; nothing in the app starts these tasks, so they are not compiled:
             8 -> {
                 val journal = data as d_2
                 synchronized(journal) {
@@ -162,6 +185,8 @@ class BackgroundTask(
                 val controller = data as ScreenController
                 controller.target.isEnabled = true
             }
+            */
+            else -> throw UnsupportedOperationException("task $taskIndex: not in this build")
         }
         return Unit
     }

@@ -1,15 +1,15 @@
 package app.di;
 
-import inject.Provider2;
-import viewmodel.RetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
-public final class FactoryProvider implements Provider2 {
+public final class FactoryProvider implements Provider {
 	/**
 	 * Returns a new RetainedLifecycle on every call. Any sharing depends on how the provider is
 	 * wrapped.
 	 */
 	@Override
 	public final Object get() {
-		return new RetainedLifecycle();
+		return new RetainedLifecycleImpl();
 	}
 }

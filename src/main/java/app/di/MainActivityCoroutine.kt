@@ -18,20 +18,22 @@ class MainActivityCoroutine(private val index: Int, private val isConnected: Boo
     when (index) {
       0 -> {
         if (isConnected) {
+          // The no-internet dialog goes once the connection is back, so it can show again later.
+          activity.dismissSheet()
           activity.loadOnce()
-          if (!activity.googleMobileAdsConsentManager.consentInformation.canRequestAds()) {
-            activity.googleMobileAdsConsentManager.requestConsent(activity.currentContext())
+          if (!activity.adManager!!.consentInfo.canRequestAds()) {
+            activity.adManager!!.requestConsent(activity.currentActivity())
           } else {
-            activity.fireBaseFetch.fetch()
+            activity.fireBaseFetch.fetchConfig()
           }
         }
         else {
-          val destination = activity.navControllerLazy.value.currentDestination
+          val destination = activity.nav.currentDestination
           if (destination != null) {
             val destinationId = destination.id
             if (destinationId != R.id.SplashFragment && destinationId != R.id.tutorialFragment &&
                 activity.sheetDialog == null) {
-              val builder = MaterialAlertDialogBuilder(activity.currentContext(), R.style.MaterialAlertDialog_Rounded)
+              val builder = MaterialAlertDialogBuilder(activity.currentActivity(), R.style.MaterialAlertDialog_Rounded)
               val sheetInternetBinding = InternetConnectionDialogBinding.inflate(activity.layoutInflater)
               try {
                 sheetInternetBinding.root.parent?.let {
@@ -64,9 +66,8 @@ class MainActivityCoroutine(private val index: Int, private val isConnected: Boo
       }
       else-> {
         if (isConnected) {
-          activity.fireBaseFetch.fetch()
-          val app = MyApp.appContext as MyApp
-          app.initializeAds(activity.googleMobileAdsConsentManager, activity.coroutineScope)
+          activity.fireBaseFetch.fetchConfig()
+          MyApp.launchBackgroundTask(activity.adManager!!, activity.coroutineScope)
         }
       }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity;
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R;
 
-import f3.w_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The action value chooses the click behaviour. Any value other than 0 to 4 opens the morse code
@@ -29,7 +29,7 @@ public final class MainClickListener implements View.OnClickListener {
 				activity.dismissSheet();
 				return;
 			case 1:
-				final i.e_2 dlg;
+				final AlertDialog dlg;
 
 				if ((dlg = activity.sheetDialog) != null) {
 					dlg.dismiss();
@@ -37,17 +37,17 @@ public final class MainClickListener implements View.OnClickListener {
 
 				// Cleared even when no dialog was shown, so later checks see no open sheet.
 				activity.sheetDialog = null;
-				activity.activityLauncher.a(new Intent("android.settings.WIFI_SETTINGS"));
+				activity.getActivityLauncher().launch(new Intent("android.settings.WIFI_SETTINGS"));
 				return;
 			case 2:
 				// Resetting the flag allows the exit dialog to be shown again.
 				activity.exitDialogShown = false;
-				app.ads.AnalyticsLogger.logEvent2("Exit_no");
+				app.ads.AnalyticsLogger.INSTANCE.logEvent("Exit_no");
 				activity.releaseAds();
 				return;
 			case 3:
 				final int $REQUEST_NONE2 = MainActivity.REQUEST_NONE;
-				app.ads.AnalyticsLogger.logEvent2("Exit_yes");
+				app.ads.AnalyticsLogger.INSTANCE.logEvent("Exit_yes");
 				// Ads are released before finishing, so no ad outlives the activity.
 				activity.releaseAds();
 				activity.finish();
@@ -56,12 +56,12 @@ public final class MainClickListener implements View.OnClickListener {
 				final int $REQUEST_NONE3 = MainActivity.REQUEST_NONE;
 				// Ads are released before navigating away from the current screen.
 				activity.releaseAds();
-				((w_2) activity.navController.getValue()).a(R.id.magnifierFragment, null);
+				activity.getNav().navigate(R.id.magnifierFragment, null);
 				return;
 			default:
 				final int $REQUEST_NONE4 = MainActivity.REQUEST_NONE;
 				activity.releaseAds();
-				((w_2) activity.navController.getValue()).a(R.id.morseCodeFragment, null);
+				activity.getNav().navigate(R.id.morseCodeFragment, null);
 				return;
 		}
 	}

@@ -25,26 +25,23 @@ class StartupObserverTask(
                     .flowOn(monitor.dispatcher)
                     .conflate()
                     .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-                val collector = StartupCollector(activity, 0)
-                // Collection pauses below STARTED and resumes on return; collectLatest cancels an
+                                // Collection pauses below STARTED and resumes on return; collectLatest cancels an
                 // unfinished run when a newer value arrives.
-                networkFlow.collectLatest { collector.run(it) }
+                networkFlow.collectLatest { MainActivityCoroutine(0, it, activity).run() }
             }
 
             1 -> {
                 val remoteConfig = activity.fireBaseFetch
                 val eventFlow = remoteConfig.events
                     .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-                val collector = StartupCollector(activity, 1)
-                eventFlow.collectLatest { collector.run(it) }
+                                eventFlow.collectLatest { MainActivityCoroutine(1, activity.internetController.isConnected(), activity).run() }
             }
 
             else -> {
-                val consent = activity.googleMobileAdsConsentManager
+                val consent = activity.adManager!!
                 val consentFlow = consent.consentFlow
                     .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-                val collector = StartupCollector(activity, 2)
-                consentFlow.collectLatest { collector.run(it) }
+                                consentFlow.collectLatest { MainActivityCoroutine(2, activity.internetController.isConnected(), activity).run() }
             }
         }
     }

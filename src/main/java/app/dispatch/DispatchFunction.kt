@@ -4,10 +4,13 @@ import android.content.Intent
 import androidx.core.content.edit
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
+/* The settings screen has findNavControllerOrNull() as a member (BaseAdFragment):
 import app.navigation.findNavControllerOrNull
+*/
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.setting.SettingMainFragment
+import androidx.core.os.bundleOf
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ChildHandle
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -114,7 +117,7 @@ class DispatchFunction(val payload: Any, val kind: Int) : Function2<Any?, Any?, 
                                 }
                             } else {
                                 if (settingFragment.internetController.isConnected()) {
-                                    android.support.v4.media.session.a_2.d("IsForPremium" to 6)
+                                    bundleOf("IsForPremium" to 6)
                                     val i = Intent(
                                         settingFragment.activityContext,
                                         PurchaseActivity::class.java
@@ -164,6 +167,7 @@ class DispatchFunction(val payload: Any, val kind: Int) : Function2<Any?, Any?, 
                 return Unit
             }
 
+            /* Library body copied in with the app's (the flow SafeCollector's emission-context check of kotlinx.coroutines, over its internal classes); nothing in the app builds this kind, so it is not compiled:
             else -> {
                 // A mismatching element sets the count to Int.MIN_VALUE. Later increments keep it
                 // negative for any realistic number of elements, so callers can spot the mismatch.
@@ -209,6 +213,8 @@ class DispatchFunction(val payload: Any, val kind: Int) : Function2<Any?, Any?, 
                 }
                 return count
             }
+            */
+            else -> throw UnsupportedOperationException("kind $kind: library body not in this build")
         }
     }
 }

@@ -27,7 +27,7 @@ class DotsClickHandler(private val position: Int, private val mode: Int, private
                 }
                 fragment.dialog?.dismiss()
                 val sharedPreferences = fragment.appPrefs
-                val prefs = sharedPreferences.prefs
+                val prefs = sharedPreferences.preferences
                 // Remember the dial as unlocked through a rewarded ad
                 if (!sharedPreferences.isUserPurchasedDialer(this.position)) {
                     val mutableList = ArrayList<String>(

@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.animation.ValueAnimator
+/* Imports of the library bodies below, not compiled:
 import app.anim.AnimatedDrawable
 import app.anim.UpdateMode
 import app.camera.FlashOverlayView
@@ -10,13 +11,14 @@ import app.math.AnimationMath
 import app.progress.IndicatorAnimator
 import app.util.AppUtils
 import app.views.DrawableHostView
+*/
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.splash.SplashFragment
 
 /**
- * kind picks the branch, and target must match its cast. Any kind above 5 takes the
- * FlashOverlayView branch.
+ * kind picks the branch, and target must match its cast. Only kind 4 (the splash progress) is
+ * built; the library kinds stay in comments.
  */
 class AnimatorUpdateDispatcher(
     val target: Any,
@@ -24,6 +26,7 @@ class AnimatorUpdateDispatcher(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
+            /* Library bodies copied in with the app's (Material text-field end icon and fade, Lottie drawable progress, progress-indicator interpolation); their classes are not on the class path and nothing builds these kinds, so they are not compiled:
             0 -> {
                 val l = target as DropdownController
                 val t = animation.animatedValue as Float
@@ -52,6 +55,7 @@ class AnimatorUpdateDispatcher(
                 val l = target as IndicatorAnimator
                 l.state.fraction = l.interpolator.getInterpolation(l.valueAnimator.animatedFraction)
             }
+            */
             4 -> {
                 val l = target as SplashFragment
                 // Ticks after completion are ignored. Any exception, such as binding!! failing
@@ -68,6 +72,7 @@ class AnimatorUpdateDispatcher(
                     }
                 }
             }
+            /* Library bodies copied in with the app's (a drawable host, CameraX's screen flash view); not compiled, as above:
             5 -> {
                 val l = target as DrawableHostView
                 val value = animation.animatedValue as Float
@@ -88,6 +93,8 @@ class AnimatorUpdateDispatcher(
                 AppUtils.logDebug("ScreenFlashView", "animateToFullOpacity: value = $t")
                 l.alpha = t
             }
+            */
+            else -> throw UnsupportedOperationException("kind $kind: library body not in this build")
         }
     }
 }

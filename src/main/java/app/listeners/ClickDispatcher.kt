@@ -8,20 +8,26 @@ import androidx.viewpager2.widget.ViewPager2
 import ads.interstitial.InterstitialManager
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
-import app.binding.FragmentWeatherBinding
+import databinding.FragmentWeatherBinding
+/* Import of the weather row body below, not compiled:
 import app.binding.WeatherRowBinding
-import app.camera2.TutorialBinding
-import app.dialog.AppDialog
+*/
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentTutorialBinding as TutorialBinding
+import android.app.Dialog as AppDialog
 import app.location.BaseAdFragment
 import app.location.LocationPermissionFragment
 import app.player.QiblaFragment
-import app.qibla.QiblaLocationFragment
+import app.qibla2.QiblaFragment as QiblaLocationFragment
 import app.sos.SosBackCallback
 import camera.image.AppOpenAdUtil
+/* Imports of the library bodies below, not compiled:
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
+*/
 import com.bumptech.glide.c_2
+/* Import of the library body below, not compiled:
 import com.google.android.material.datepicker.m_2
+*/
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.calibration.CalibrationFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.qibla.QiblaMainFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.setting.SettingMainFragment
@@ -39,6 +45,7 @@ class ClickDispatcher(
 ) : android.view.View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
+            /* Library bodies copied in with the app's (Material text-field end icons: clear text, dropdown, password toggle; AppLovin's native ad view; Material's date picker) and a weather row binding that exists nowhere. Their classes are not on the class path and nothing builds these kinds, so they are not compiled:
             0 -> {
                 val l = target as SettingsClickListener
                 val searchEditText = l.searchEditText
@@ -95,6 +102,8 @@ class ClickDispatcher(
                 l.e()
                 throw NullPointerException()
             }
+            */
+            in 0..5 -> throw UnsupportedOperationException("kind $kind: library body not in this build")
             6 -> {
                 val l = target as QiblaFragment
                 AnalyticsLogger.logEvent2("Qibla_Allow_location_btn")

@@ -4,18 +4,18 @@ import android.view.View;
 
 import app.ads.AnalyticsLogger;
 
-import i.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * kind 0 handles the permission dialog's close button; any other value handles its continue
  * button.
  */
 public final class LocationPermissionClickListener implements View.OnClickListener {
-    public final e_2 dialog;
+    public final AlertDialog dialog;
     public final LocationPermissionFragment fragment;
     public final int kind;
 
-    public LocationPermissionClickListener(e_2 dialog, LocationPermissionFragment fragment, int kind) {
+    public LocationPermissionClickListener(AlertDialog dialog, LocationPermissionFragment fragment, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.fragment = fragment;
@@ -43,12 +43,12 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                 // Checks run in order: location services off, then permission already held, then
                 // rationale allowed, else the denied dialog. Only the rationale branch asks the
                 // system again.
-                if (!fragment.getLocationPermission().isLocationEnabled()) {
+                if (!fragment.getMLocationManagerPermission().isLocationEnabled()) {
                     fragment.showEnableLocationDialog();
-                } else if (fragment.getLocationPermission().hasLocationPermission()) {
+                } else if (fragment.getMLocationManagerPermission().hasLocationPermission()) {
                     fragment.checkLocationSettings2();
                 } else if (fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                    fragment.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
+                    fragment.locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 } else {
                     fragment.showPermissionDeniedDialog();
                 }

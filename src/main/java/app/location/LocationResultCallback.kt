@@ -2,20 +2,20 @@ package app.location
 
 import android.Manifest
 import com.google.android.gms.common.api.ResolvableApiException
+import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.tasks.OnFailureListener
-import f.b_2
 
 // Index 0: settings resolution result, 1: permission result, 2: settings check failure.
 class LocationResultCallback(
     val fragment: LocationPermissionFragment,
     val index: Int,
-) : b_2<Any?>,
+) : ActivityResultCallback<Any?>,
     OnFailureListener {
     /**
      * Index 0 reacts to the settings-resolution result, and index 1 reacts to the permission
      * result. Index 2 is used only as a failure listener.
      */
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (index) {
             0 -> {
                 try {
@@ -35,7 +35,7 @@ class LocationResultCallback(
                     // A false rationale after denial typically means "don't ask again", so the
                     // user is sent to the settings dialog instead.
                     if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        fragment.permissionLauncher.a(Manifest.permission.ACCESS_FINE_LOCATION)
+                        fragment.locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                     } else {
                         fragment.showPermissionDeniedDialog()
                     }

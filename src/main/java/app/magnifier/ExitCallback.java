@@ -5,15 +5,15 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.magnifier.Ma
 import app.ads.AdUtils;
 import app.ads.AnalyticsLogger;
 import app.location.BaseAdFragment;
-import app.function.ResultSupplier;
-import app.navigation.NavController;
+import kotlin.jvm.functions.Function0;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 
 /**
  * Mode 0 hands a mode-1 callback to runIfAttached; mode 1 leaves the magnifier screen.
  */
-public final class ExitCallback implements ResultSupplier {
+public final class ExitCallback implements Function0<Unit> {
     public final MagnifierFragment fragment;
     public final int mode;
 
@@ -23,7 +23,7 @@ public final class ExitCallback implements ResultSupplier {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         switch (mode) {
             case 0: {
                 MagnifierFragment fragment = this.fragment;
@@ -36,7 +36,7 @@ public final class ExitCallback implements ResultSupplier {
                 NavController navController = BaseAdFragment.findNavController(magnifierFragment);
                 // With no NavController nothing happens, not even the analytics event.
                 if (navController != null) {
-                    AnalyticsLogger.logEvent2("Exit_magnifier_btn");
+                    AnalyticsLogger.INSTANCE.logEvent2("Exit_magnifier_btn");
                     // Flag is cleared and controls restored before navigating up.
                     AdUtils.shown = false;
                     magnifierFragment.showControls();

@@ -7,30 +7,30 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.magnifier.Ma
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.sos.SosFragment;
 
 import app.ads.AnalyticsLogger;
-import app.base.FragmentBase;
-import app.camera.CameraControl;
-import app.camera.CameraControlImpl;
+import androidx.annotation.NonNull;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.fragment.app.Fragment;
 import app.prefs.AppPrefs;
-import app.settings.SettingsClickListener;
 import app.sos.SosMode;
 
 /**
  * Routes slider changes to the camera or to the SOS screen depending on mode.
  */
-public final class SliderChangeListener {
-   public final FragmentBase fragment;
+public final class SliderChangeListener implements Slider.OnChangeListener {
+   public final Fragment fragment;
    public final int mode;
 
-   public SliderChangeListener(FragmentBase fragment, int mode) {
+   public SliderChangeListener(Fragment fragment, int mode) {
       this.mode = mode;
       this.fragment = fragment;
    }
 
    // Mode 0: exposure slider, 1: zoom slider, otherwise the SOS speed slider.
-   public final void onSliderValueChanged(SettingsClickListener slider, float value) {
+   @Override
+   public final void onValueChange(@NonNull Slider slider, float value, boolean fromUser) {
       int mode = this.mode;
-      Slider sliderView = (Slider) slider;
-      FragmentBase fragmentBase = fragment;
+      Fragment fragmentBase = fragment;
       switch (mode) {
          case 0: {
             MagnifierFragment fragment = (MagnifierFragment) fragmentBase;
@@ -38,30 +38,33 @@ public final class SliderChangeListener {
             int exposureIndex = (int) value;
 
             // Slider changes are ignored while no camera entry or control is bound.
-            if (fragment.cameraEntry == null) {
+            Camera camera = fragment.getCamera();
+            if (camera == null) {
                return;
             }
-            CameraControl cameraControl = fragment.cameraEntry.getControl();
+            CameraControl cameraControl = camera.getCameraControl();
             if (cameraControl == null) {
                return;
             }
-            ((CameraControlImpl) cameraControl).setExposureIndex(exposureIndex);
+            cameraControl.setExposureCompensationIndex(exposureIndex);
 
             return;
          }
          case 1: {
             MagnifierFragment fragment = (MagnifierFragment) fragmentBase;
-            // The slider value is passed on unchanged as the zoom ratio.
+            // The slider runs 0.1 to 1.0, the linear zoom range (0 = widest, 1 = closest), not a
+            // zoom ratio.
             float f = value;
 
-            if (fragment.cameraEntry == null) {
+            Camera camera = fragment.getCamera();
+            if (camera == null) {
                return;
             }
-            CameraControl cameraControl = fragment.cameraEntry.getControl();
+            CameraControl cameraControl = camera.getCameraControl();
             if (cameraControl == null) {
                return;
             }
-            ((CameraControlImpl) cameraControl).setZoomRatio(f);
+            cameraControl.setLinearZoom(f);
 
             return;
          }
@@ -81,7 +84,7 @@ public final class SliderChangeListener {
                   editor.putInt("flashingSpeedSOS", speed);
                   editor.apply();
 
-                  AnalyticsLogger.logEvent2("Sos_light_sos_btn");
+                  AnalyticsLogger.INSTANCE.logEvent2("Sos_light_sos_btn");
 
                   fragment.mode = SosMode.SOS;
                } else if (value == 0.0f) {
@@ -93,7 +96,7 @@ public final class SliderChangeListener {
                   editor.putInt("flashingSpeedSOS", speed);
                   editor.apply();
 
-                  AnalyticsLogger.logEvent2("Sos_light_sos_btn");
+                  AnalyticsLogger.INSTANCE.logEvent2("Sos_light_sos_btn");
 
                   fragment.mode = SosMode.SOS;
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import app.ads.InternetController
 import ads.ConsentManager
 import app.prefs.AppPrefs
-import ui.camera.TaggedDelegate
+import ads.interstitial.AdClosedListener
 import app.dialogs.DialogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class AppOpenAdManager(
     private val googleMobileAdsConsentManager: ConsentManager,
-    private val internetController: InternetController,
+    val internetController: InternetController,
     private val mMyPref: AppPrefs
 ) {
 
@@ -29,9 +29,9 @@ class AppOpenAdManager(
 
     var appOpenAd: AppOpenAd? = null
     private var isShowing = false
-    var adListener: TaggedDelegate? = null
+    var adListener: AdClosedListener? = null
     private var timeoutJob: Job? = null
-    private var isBusy = false
+    var isBusy = false
     var waitingToShow = false
     var canLoad = true
 
@@ -146,4 +146,24 @@ class AppOpenAdManager(
     }
 
 
+
+    /** The splash's open ad has been shown (set by its full-screen callback). */
+    var shown = false
+
+    /** The names the splash screen uses for the members above. */
+    val consentManager: ConsentManager
+        get() = googleMobileAdsConsentManager
+    val sharePreference: AppPrefs
+        get() = mMyPref
+    var listener: AdClosedListener?
+        get() = adListener
+        set(value) {
+            adListener = value
+        }
+
+    fun startTimeout() = startWaitingToShow()
+
+    fun scheduleTimeout(delayMillis: Long, callback: () -> Unit) = startTimeout(delayMillis, callback)
+
+    fun onAdLoadFailed() = onLoadFailed()
 }

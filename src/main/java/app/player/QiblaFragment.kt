@@ -99,7 +99,7 @@ class QiblaFragment : InjectableFragment() {
         val binding = binding
         (binding!!.tertiary as MaterialButton).setOnClickListener(ClickDispatcher(this, 6))
         if (!viewModel.hasCompassSensor()) CameraDialogs.showDialog(
-            requireActivity(), AdUtils.adsEnabled
+            requireActivity(), AdUtils.mainColor
         )
         // stopFeedback releases and nulls this player, so it is created again on demand before the
         // next beep.
@@ -112,7 +112,7 @@ class QiblaFragment : InjectableFragment() {
                         requireActivity()
                     } else {
                         requireActivity()
-                        AdUtils.statusFlag
+                        AdUtils.adsEnabled
                     }
                 val rotation = compassDataUiModel.azimuth.value
                 var currentDegree = compassDataUiModel.degree
@@ -152,7 +152,7 @@ class QiblaFragment : InjectableFragment() {
                         )
                         rotationAnimation.duration = 1000
                         lastRotation = -rotation
-                        targetBearing = currentDegree
+                        targetBearing = bearTo
                         image.rotation = currentDegree
                         image.startAnimation(rotationAnimation)
                         // Values are truncated to Int and the window is asymmetric: a target of

@@ -2,17 +2,16 @@ package app.player;
 
 import android.media.MediaPlayer;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines.internal.SuspendLambda;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.dialog.DialogUtils;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.intrinsics.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Stops the player if it is playing and releases it
 public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2 {
@@ -76,9 +75,9 @@ public final class ReleasePlayerCoroutine extends SuspendLambda implements Funct
         switch (kind) {
 
             case 0: {
-                CoroutineSuspendMarker suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if resumed with a failure, before the player is touched.
-                DialogUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // Stop is called only while playing. Release always follows, and the player must
                 // not be used after it.
                 if (this.player.isPlaying()) {
@@ -90,8 +89,8 @@ public final class ReleasePlayerCoroutine extends SuspendLambda implements Funct
             }
 
             default: {
-                CoroutineSuspendMarker suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-                DialogUtils.throwOnFailure(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
                 if (this.player.isPlaying()) {
                     this.player.stop();
                 }

@@ -4,24 +4,29 @@ import android.content.SharedPreferences
 import com.applovin.impl.mediation.ads.e_2
 
 class AppPrefs {
-    fun setAppTheme(isDarkTheme: Boolean) {
-        e_2.u(prefs, "AppTheme", isDarkTheme)
+    /** The dark theme flag; MyApp and BaseActivity read and write it as a property. */
+    var isAppTheme: Boolean
+        get() = preferences.getBoolean("AppTheme", false)
+        set(isDarkTheme) = e_2.u(preferences, "AppTheme", isDarkTheme)
+
+    fun setDarkMode(isDarkTheme: Boolean) {
+        isAppTheme = isDarkTheme
     }
 
     fun setName(lang: String?) {
-        val editor = prefs.edit()
+        val editor = preferences.edit()
         editor.putString("Name", lang)
         editor.apply()
     }
 
     fun setLanguage(lang: String?) {
-        val editor = prefs.edit()
+        val editor = preferences.edit()
         editor.putString("Language", lang)
         editor.apply()
     }
 
     fun setAppPurchased(isPurchased: Boolean) {
-        e_2.u(prefs, "isAppPurchased", isPurchased)
+        e_2.u(preferences, "isAppPurchased", isPurchased)
     }
 
     /**
@@ -29,7 +34,7 @@ class AppPrefs {
      * emptiness check still passes and no id text matches.
      */
     fun isUserPurchasedDialer(id: Int): Boolean {
-        val purchaseList = prefs.getString("IS_USER_PURCHASE_DIALER_FROM_REWARDED", "")
+        val purchaseList = preferences.getString("IS_USER_PURCHASE_DIALER_FROM_REWARDED", "")
         val purchaseIdList = purchaseList?.split(",") ?: emptyList()
 
         if (purchaseIdList.isNotEmpty()) {
@@ -44,7 +49,7 @@ class AppPrefs {
      */
     fun isUserPurchasedBackground(id: String?): Boolean {
         val purchaseList =
-            prefs.getString("IS_USER_PURCHASE_BACKGROUND_FROM_REWARDED", "")
+            preferences.getString("IS_USER_PURCHASE_BACKGROUND_FROM_REWARDED", "")
         val purchaseIdList = purchaseList?.split(",") ?: emptyList()
 
         if (purchaseIdList.isNotEmpty()) {
@@ -53,29 +58,27 @@ class AppPrefs {
         return false
     }
 
-    fun isAppTheme(): Boolean {
-        return prefs.getBoolean("AppTheme", false)
-    }
+    // A purchase also counts as ads removed.
+    val isAdsRemoved: Boolean
+        get() = preferences.getBoolean("isAdsRemovedAlready", false) || isAppPurchased()
 
-    fun isAdsRemoved(): Boolean {
-        // A purchase also counts as ads removed.
-        return prefs.getBoolean("isAdsRemovedAlready", false) || isAppPurchased()
-    }
+    fun isAdFree(): Boolean = isAdsRemoved
+
+    fun isPremium(): Boolean = isAppPurchased()
 
 
     fun isAppPurchased(): Boolean {
-        return prefs.getBoolean("isAppPurchased", false)
+        return preferences.getBoolean("isAppPurchased", false)
     }
 
 
-    fun getBubblePosition(): Int {
-        return prefs.getInt("BubblePos", 0)
-    }
+    val bubblePosition: Int
+        get() = preferences.getInt("BubblePos", 0)
 
 
     /**
      * This must be assigned before any method runs. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var prefs: SharedPreferences
+    lateinit var preferences: SharedPreferences
 }

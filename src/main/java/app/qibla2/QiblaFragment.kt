@@ -15,7 +15,7 @@ import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import app.ads.VibratorController
 import app.binding.QiblaBinding
-import app.level.LevelMeterViewModel
+import level.LevelMeterViewModel
 import app.listeners.ClickDispatcher
 import app.viewmodel.CompassViewModel
 import camera.image.ImageDialogs
@@ -48,7 +48,7 @@ class QiblaFragment : CompassBaseFragment() {
      */
     private fun stopFeedback() {
         beepPlayer?.let { player ->
-            coroutineScope.launch { ReleasePlayerCoroutine(player).collect() }
+            coroutineScope.launch { ReleasePlayerCoroutine(player, null, 0).invokeSuspend(Unit) }
         }
         beepPlayer = null
         with(vibratorController.vibrator) {

@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.ads.AdUtils
-import app.sensor.SensorAccuracy
+import compass.azimuth.SensorAccuracy
 import app.viewmodel.CompassSensorModel
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
@@ -53,7 +53,7 @@ class QiblaLocationTask(
                     SensorAccuracy.LOW,
                     SensorAccuracy.UNRELIABLE -> {
                         fragment.hostActivity
-                        AdUtils.accuracyFlag
+                        AdUtils.adsEnabled
                     }
                     else -> {
                         fragment.hostActivity
@@ -129,7 +129,7 @@ class QiblaLocationTask(
                         ivNeedle.startAnimation(rotateAnimation)
 
                         val roundedHeading = degree.toInt()
-                        val roundedQibla = fragment.qiblaBearing.toInt()
+                        val roundedQibla = (normalizedBearing + sensorDegree).toInt() % 360
                         // Both values are truncated by toInt, and the window is uneven: for a
                         // Qibla of 120 the heading must be 117 to 122.
                         val withinQiblaRange = roundedHeading in (roundedQibla - 3)..(roundedQibla + 2)

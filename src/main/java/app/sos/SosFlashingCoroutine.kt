@@ -34,7 +34,7 @@ suspend fun CoroutineScope.flashSos(fr: SosFragment) {
 
         try {
             // Each step lasts flashingSpeedSOS milliseconds, 100 by default.
-            delay(fr.preferenceStore.sharedPreferences.getInt("flashingSpeedSOS", 100).toLong())
+            delay(fr.preferenceStore.preferences.getInt("flashingSpeedSOS", 100).toLong())
         } catch (e: Exception) {
             // A failed delay moves on to the next step of the sequence.
         }

@@ -35,7 +35,7 @@ suspend fun runSosLaunch(fr: SosFragment, launch: Int) {
                     }
                     (fr.binding!!.compassView as CompassView).setHeading(
                         azimuthState.azimuth.value,
-                        fr.preferenceStore.sharedPreferences.getBoolean("Vibrate", false)
+                        fr.preferenceStore.preferences.getBoolean("Vibrate", false)
                     )
                 }
         }

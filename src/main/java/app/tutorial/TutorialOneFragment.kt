@@ -17,8 +17,12 @@ import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import app.ads.AdUtils
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import android.content.ContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
+import androidx.viewbinding.ViewBindings
 import views.TutorialOneBinding
 
 class TutorialOneFragment : Fragment, GeneratedComponentManager<Any> {
@@ -31,7 +35,7 @@ class TutorialOneFragment : Fragment, GeneratedComponentManager<Any> {
 
     var binding: TutorialOneBinding? = null
 
-    var componentContext: FragmentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
 
     var disableGetContextFix: Boolean = false
 
@@ -46,8 +50,8 @@ class TutorialOneFragment : Fragment, GeneratedComponentManager<Any> {
      */
     fun initComponentManager() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextWrapper(super.getContext(), this)
-            this.disableGetContextFix = c0.d_2.w(super.getContext())
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -65,7 +69,7 @@ class TutorialOneFragment : Fragment, GeneratedComponentManager<Any> {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = a.a_2.m(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any {
         if (this.componentManager == null) {
@@ -85,8 +89,8 @@ class TutorialOneFragment : Fragment, GeneratedComponentManager<Any> {
         // Both onAttach overloads run on attach. This flag makes injection happen only once.
         if (!this.injected) {
             this.injected = true
-            // Hilt injection entry point of this fragment
-            (this.generatedComponent() as DialogClickListener).javaClass
+            // Hilt injection entry point of this fragment; nothing is injected into this page
+            this.generatedComponent()
         }
     }
 
@@ -97,13 +101,13 @@ class TutorialOneFragment : Fragment, GeneratedComponentManager<Any> {
         // Tracks the id being checked, so the exception names the first missing view.
         var i: Int = R.id.calibration_details
 
-        val calibrationDetails = a.a_2.j(R.id.calibration_details, rootView) as MaterialTextView?
+        val calibrationDetails = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.calibration_details) as MaterialTextView?
         if (calibrationDetails != null) {
             i = R.id.ivMain
-            val ivMain = a.a_2.j(R.id.ivMain, rootView) as ShapeableImageView?
+            val ivMain = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ivMain) as ShapeableImageView?
             if (ivMain != null) {
                 i = R.id.tittle_name
-                val tittleName = a.a_2.j(R.id.tittle_name, rootView) as MaterialTextView?
+                val tittleName = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.tittle_name) as MaterialTextView?
                 if (tittleName != null) {
                     // A root of another type throws ClassCastException.
                     val scrollView = rootView as ScrollView
@@ -127,7 +131,7 @@ class TutorialOneFragment : Fragment, GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment receive the wrapped context.
-        return baseLayoutInflater.cloneInContext(FragmentContextWrapper(baseLayoutInflater, this))
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this))
     }
 
     override fun onResume() {
@@ -162,15 +166,15 @@ class TutorialOneFragment : Fragment, GeneratedComponentManager<Any> {
         val contextWrapper = this.componentContext
         // The condition holds on first attach, when there is no wrapper yet, or when reattaching
         // to the same activity.
-        la.n_2.e(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         this.initComponentManager()
         if (!this.injected) {
             this.injected = true
-            // Hilt injection entry point of this fragment
-            (this.generatedComponent() as DialogClickListener).javaClass
+            // Hilt injection entry point of this fragment; nothing is injected into this page
+            this.generatedComponent()
         }
     }
 }

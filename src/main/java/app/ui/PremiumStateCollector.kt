@@ -73,7 +73,7 @@ class PremiumStateCollector(private val target: Any, val kind: Int) : suspend (B
             11 -> (target as PremiumBinding).premiumCard.visibility =
                 if (!isPremium) View.VISIBLE else View.GONE
 
-            else -> com.applovin.impl.mediation.ads.e_2.u((target as SettingMainFragment).preferences.sharedPreferences, "SKIP_SPLASH_SCREEN", !isPremium)
+            else -> com.applovin.impl.mediation.ads.e_2.u((target as SettingMainFragment).preferences.preferences, "SKIP_SPLASH_SCREEN", !isPremium)
         }
     }
 }

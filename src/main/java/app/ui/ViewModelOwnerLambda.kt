@@ -2,9 +2,7 @@ package app.ui
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import viewmodel.creation.EmptyCreationExtras
-import functions.ResultSupplier
-import lazy.LazyValue
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Producer used by view model delegates over a lazily resolved [ViewModelStoreOwner].
@@ -12,9 +10,9 @@ import lazy.LazyValue
  * the owner's default creation extras, or the empty extras when the owner provides none.
  */
 class ViewModelOwnerLambda(
-    val lazyOwner: LazyValue<*>,
+    val lazyOwner: Lazy<*>,
     val caseIndex: Int,
-) : ResultSupplier {
+) : () -> Any? {
 
     /**
      * The owner is read from lazyOwner on every call, so the first call of any case forces its
@@ -35,85 +33,85 @@ class ViewModelOwnerLambda(
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
                 // The extras come from the resolved owner, not from whoever holds this producer,
                 // so they reflect that owner's state at the time of the call.
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             2 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             3 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             4 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             5 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             6 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             7 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             8 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             9 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             10 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             11 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             12 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             13 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             14 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             15 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             16 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             17 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             18 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             19 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             20 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             21 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             22 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             23 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             24 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             25 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             26 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             27 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
             28 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             else -> {
@@ -121,7 +119,7 @@ class ViewModelOwnerLambda(
                 // numbers past 28. For example, caseIndex 100 returns extras.
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
+                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
             }
         }
     }

@@ -7,30 +7,31 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.SensorTracker
-import vg.m0_2
-import vg.p0
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 class CompassViewModel(
     val compassListener: SensorTracker
 ) : ViewModel() {
 
     // Expose StateFlow directly
-    val azimuthState = m0_2.m(
-        compassListener.sensorFlow,
+    val azimuthState = compassListener.sensorFlow.stateIn(
         viewModelScope,
-        p0.a,
+        SharingStarted.Eagerly,
         CompassSensorModel()
     )
 
     /**
      * Starts from 0.0 until magnitudeFlow supplies a value.
      */
-    val accuracyState = m0_2.m(
-        compassListener.magnitudeFlow,
+    val accuracyState = compassListener.magnitudeFlow.stateIn(
         viewModelScope,
-        p0.a,
+        SharingStarted.Eagerly,
         0.0
     )
+
+    /** The name the compass screen's collector reads [azimuthState] by. */
+    val sensorData get() = azimuthState
 
     fun hasCompassSensor(): Boolean =
         compassListener.activity.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)

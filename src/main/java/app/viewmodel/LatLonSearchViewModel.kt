@@ -3,18 +3,17 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import repository.AddressRepository
-import vg.m0_2
-import vg.p0
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 class LatLonSearchViewModel(
     val searchLatLonAsync: AddressRepository,
 ): ViewModel() {
 
     // Expose as StateFlow for observation
-    val searchState = m0_2.m(
-        searchLatLonAsync.resultFlow,
+    val searchState = searchLatLonAsync.resultFlow.stateIn(
         viewModelScope,
-        p0.a,
+        SharingStarted.Eagerly,
         null
     )
 }

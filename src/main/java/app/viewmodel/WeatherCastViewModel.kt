@@ -2,22 +2,23 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import model.ConfigKey
-import repository.QiblaController
-import vg.m0_2
-import vg.p0
+import app.weather.WeatherState
+import app.weather.listeners.QiblaController
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 class WeatherCastViewModel(
     val weather4CastAsync: QiblaController
 ): ViewModel() {
 
     // StateFlow for weather data
-    val weatherState = m0_2.m(weather4CastAsync.resultFlow, viewModelScope, p0.a, ConfigKey(null, null))
+    val weatherState = weather4CastAsync.weatherState.stateIn(viewModelScope, SharingStarted.Eagerly, WeatherState(null, null))
 
     /**
-     * Empty until set by callers; nothing here fills it.
+     * The coordinates of the last forecast request, as strings; empty until the weather screen's
+     * handler sets them.
      */
-    var cityName: String = ""
+    var latitude: String = ""
 
-    var regionName: String = ""
+    var longitude: String = ""
 }

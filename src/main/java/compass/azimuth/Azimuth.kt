@@ -15,6 +15,9 @@ class Azimuth(rawDegrees: Float) {
     val degrees: Float = (rawDegrees + 360f) % 360f
 
 
+    /** The name the Qibla arrow and SOS compass read [degrees] by. */
+    val value: Float get() = degrees
+
     // Integer value of the degrees
     val wholeDegrees: Int = ((ChannelFactory.roundDegrees(rawDegrees) + 360f) % 360f).toInt()
 

@@ -1,16 +1,14 @@
 package home.actions
 
-import b2.k_2
-
-import com.google.android.play.core.install.zza
+import androidx.appcompat.app.AlertDialog
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.home.HomeFragment
 
-import i.b_2
-
 class AppUpdateHandler(
      homeFragment: HomeFragment
-) {
+) : InstallStateUpdatedListener {
 
      val fragment: HomeFragment
 
@@ -20,23 +18,20 @@ class AppUpdateHandler(
     }
 
     /**
-     * Only status value 11 shows the restart dialog; every other value is ignored.
+     * Only status value 11 (DOWNLOADED) shows the restart dialog; every other value is ignored.
      */
-    fun onUpdateResult(appUpdateInfo: zza) {
-        if (appUpdateInfo.a == 11) {
+    override fun onStateUpdate(appUpdateInfo: InstallState) {
+        if (appUpdateInfo.installStatus() == 11) {
             try {
-                val builder = k_2(fragment.hostActivity())
-                val params = builder.c as b_2
-                params.f = fragment.getString(R.string.update_just_downloaded)
-                params.k = false
+                val builder = AlertDialog.Builder(fragment.hostActivity())
+                builder.setMessage(fragment.getString(R.string.update_just_downloaded))
+                builder.setCancelable(false)
                 val restartText = fragment.getString(R.string.restart)
-                val restartListener = com.vungle.ads.internal.presenter.f_2(this.fragment, 1)
-                params.g = restartText
-                params.h = restartListener
-                builder.d().show()
+                builder.setPositiveButton(restartText) { _, _ -> fragment.appUpdateManager.completeUpdate() }
+                builder.create().show()
             } catch (e : Exception){
                 try {
-                    fragment.appUpdateManager.a()
+                    fragment.appUpdateManager.completeUpdate()
                 }catch (e1 : Exception){
 
                 }

@@ -1,8 +1,8 @@
 package home.actions
 
 import android.content.Intent
-import android.support.v4.media.session.a_2
 import android.view.View
+import androidx.core.os.bundleOf
 
 import com.bumptech.glide.c_2
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
@@ -47,8 +47,7 @@ class HomeClickListener(
                 if (fragment.connectivity().isConnected()) {
                     fragment.prepareAction()
                     if (c_2.j_2) fragment.prepareForPremium()
-                    a_2.d(Pair("IsForPremium", 2))
-                    fragment.startActivity(Intent(fragment.hostActivity(), PurchaseActivity::class.java))
+                    fragment.startActivity(Intent(fragment.hostActivity(), PurchaseActivity::class.java).putExtras(bundleOf(Pair("IsForPremium", 2))))
                 } else {
                     val activity = fragment.hostActivity()
                     AdUtils.showToast(activity, fragment.hostActivity().getString(R.string.check_internet))

@@ -1,27 +1,29 @@
 package ui.viewmodel;
 
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.k_2;
-import androidx.lifecycle.y0_2;
 
+import app.common.RepositoryFactory;
+import app.data.ScreenController;
 import app.prefs.AppPrefs;
-import app.screen.ScreenController;
 
-import t5.c_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
-import vg.i0_2;
-import vg.m0_2;
-import vg.p0;
+public final class ViewModelHolder extends ViewModel {
+    public final StateFlow<Boolean> state;
 
-public final class ViewModelHolder extends f1_2 {
-    public final i0_2 state;
-
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public ViewModelHolder(
-            c_2 componentFactory
+            RepositoryFactory componentFactory
     ) {
-        AppPrefs prefs = ((ScreenController) componentFactory.b).prefs;
-        // prefs is taken from the ScreenController in componentFactory.b, and state starts at
+        AppPrefs prefs = ((ScreenController) componentFactory.repository).prefs;
+        // prefs is taken from the ScreenController in componentFactory.repository, and state starts at
         // Boolean.FALSE.
-        state = m0_2.m(m0_2.e(new k_2(prefs, null, 4)), y0_2.h(this), p0.b, Boolean.FALSE);
+        state = FlowKt.stateIn(FlowKt.callbackFlow((Function2) new k_2(prefs, null, 4)),
+                ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Boolean.FALSE);
     }
 }

@@ -14,11 +14,11 @@ class CompassUpdateHandler(
     val fragment: CompassFragment,
     val mode: Int,
 ) {
-    suspend operator fun invoke(any: Any) {
+    suspend operator fun invoke(any: Any?) {
         when (mode) {
             0 -> {
                 val sensorData = any as CompassSensorModel
-                when (sensorData.status.ordinal) {
+                when (sensorData.sensorAccuracy.ordinal) {
                     0, 1, 2, 3 -> {
                         fragment.updateCompass()
                         AdUtils.adsEnabled
@@ -27,7 +27,7 @@ class CompassUpdateHandler(
                 }
                 // Assumes the view binding is present; the !! throws if it has been cleared.
                 val binding = fragment.binding!!
-                (binding.compassView as CompassView).setHeading(sensorData.reading.heading, fragment.preferences().sharedPreferences.getBoolean("Vibrate", false))
+                (binding.compassView as CompassView).setHeading(sensorData.azimuth.degrees, fragment.preferences().sharedPreferences.getBoolean("Vibrate", false))
             }
             1 -> {
                 val fetchedAddress = any as String

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.compass.BackgroundFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.bg.BgCompassModel
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * One page per BgCompassModel, in list order.
@@ -13,7 +13,7 @@ class BgFragmentAdapter(
     fragment: Fragment,
     private val items: List<BgCompassModel>,
 ) :
-    FragmentPageAdapter(fragment) {
+    FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int {
         return items.count()

@@ -15,21 +15,25 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.Hilt_BaseA
 import app.prefs.AppPrefs
 import nb.DialItem
 import app.ads.applovin.AdHolder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import coil.ImageLoader
+import coil.request.ImageRequest
 
 /**
  * Grid of dial styles. The row at the stored style position gets the selected stroke, and rows
  * past index 13 show a lock overlay unless they have been bought.
  */
-class DialAdapter(private val activity: Hilt_BaseActivity, private val sharePreference: AppPrefs, private val imageLoader: v4.f_2) : ListAdapter<DialItem, RecyclerView.ViewHolder>(ItemType.typeTwo) {
+class DialAdapter(private val activity: Hilt_BaseActivity, private val sharePreference: AppPrefs, private val imageLoader: ImageLoader) : ListAdapter<DialItem, RecyclerView.ViewHolder>(ItemType.typeThree) {
     /**
      * Read once when the adapter is built. A later change to "newCompassStylePosition" shows only
      * after a new adapter is created.
      */
     private val selectedPosition = sharePreference.preferences.getInt("newCompassStylePosition", 0)
-    private val defaultStrokeColor = s1.a_2.getColor(activity,R.color.default_stroke_color)
-    private val selectedStrokeColor = s1.a_2.getColor(activity,R.color.select_stroke_color)
+    private val defaultStrokeColor = ContextCompat.getColor(activity,R.color.default_stroke_color)
+    private val selectedStrokeColor = ContextCompat.getColor(activity,R.color.select_stroke_color)
 
-    var onItemSelected: LambdaDispatcher? = null
+    var onItemClick: LambdaDispatcher? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val dialHolder          = holder as ConstraintCardViewHolder
@@ -38,7 +42,7 @@ class DialAdapter(private val activity: Hilt_BaseActivity, private val sharePref
         // The overlay is hidden for positions 0..13, or when the whole app or this dial position
         // was bought. For example, position 14 without a purchase shows it, and position 13 never
         // does.
-        dialBinding.quaternary.visibility = if ((sharePreference.isAppPurchased() ||sharePreference.isUserPurchasedDialer(position))|| !(position > 13)) View.GONE else View.VISIBLE
+        (dialBinding.quaternary as View).visibility = if ((sharePreference.isAppPurchased() ||sharePreference.isUserPurchasedDialer(position))|| !(position > 13)) View.GONE else View.VISIBLE
         // The stroke is set in both branches because a recycled holder keeps the stroke from its
         // previous row.
         if (position==selectedPosition) {
@@ -47,11 +51,8 @@ class DialAdapter(private val activity: Hilt_BaseActivity, private val sharePref
             (dialBinding.secondary as MaterialCardView).setStrokeColor(ColorStateList.valueOf(defaultStrokeColor))
         }
         val imageView = dialBinding.tertiary as ShapeableImageView
-        val requestBuilder = f5.i_2(imageView.getContext())
-        requestBuilder.c = dialItem.imageRes
-        requestBuilder.b(imageView)
-        val request = requestBuilder.a()
-        (imageLoader as v4.k_2).b(request)
+        val request = ImageRequest.Builder(imageView.getContext()).data(dialItem.imageRes).target(imageView).build()
+        imageLoader.enqueue(request)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -59,13 +60,13 @@ class DialAdapter(private val activity: Hilt_BaseActivity, private val sharePref
         var missingId = R.id.card_items
         // Each lookup sets missingId first, so the exception below names the first view the layout
         // lacks.
-        val cardItems = a.a_2.j<MaterialCardView>(R.id.card_items, view)
+        val cardItems = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card_items)
         if (cardItems != null) {
             missingId = R.id.compass_dial
-            val compassDial = a.a_2.j<ShapeableImageView>(R.id.compass_dial, view)
+            val compassDial = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.compass_dial)
             if (compassDial != null) {
                 missingId = R.id.purchase_dial
-                val purchaseDial = a.a_2.j<ShapeableImageView>(R.id.purchase_dial, view)
+                val purchaseDial = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.purchase_dial)
                 if (purchaseDial != null) {
                     val binding = AdHolder(view as ConstraintLayout, cardItems, compassDial, purchaseDial, 26)
                     return ConstraintCardViewHolder(this, binding)

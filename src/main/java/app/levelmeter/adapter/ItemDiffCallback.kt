@@ -2,10 +2,10 @@ package app.levelmeter.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.bg.ImagesListModel
-import settings.SettingItem
-import items.ColorItem
-import items.LanguageItem
-import items.ListEntry
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.LanguageModel as LanguageItem
+import nb.DialItem
+import ob.ColorItem
+import ob.SettingItem
 import items.WeatherItem
 
 /**
@@ -39,10 +39,10 @@ class ItemDiffCallback<T : Any>(diffItems: Int) : DiffUtil.ItemCallback<T>() {
             }
 
             3 -> {
-                oldItem as ListEntry
-                newItem as ListEntry
+                oldItem as DialItem
+                newItem as DialItem
 
-                oldItem.key == newItem.key
+                oldItem.imageRes == newItem.imageRes
             }
 
             4 -> {
@@ -56,14 +56,10 @@ class ItemDiffCallback<T : Any>(diffItems: Int) : DiffUtil.ItemCallback<T>() {
             5 -> {
                 oldItem as ColorItem
                 newItem  as ColorItem
-                oldItem.value == newItem.value
+                oldItem == newItem
             }
 
-            else -> {
-                oldItem as ListEntry
-                newItem as ListEntry
-                oldItem.key == newItem.key
-            }
+            else -> oldItem == newItem
         }
     }
 
@@ -83,32 +79,28 @@ class ItemDiffCallback<T : Any>(diffItems: Int) : DiffUtil.ItemCallback<T>() {
             2 -> {
                 oldItem as SettingItem
                 newItem as SettingItem
-                oldItem.value == newItem.value
+                oldItem == newItem
             }
 
             3 -> {
-                oldItem as ListEntry
-                newItem as ListEntry
-                oldItem.state == newItem.state
+                oldItem as DialItem
+                newItem as DialItem
+                oldItem == newItem
             }
 
             4 -> {
                 oldItem as LanguageItem
                 newItem as LanguageItem
-                oldItem.value == newItem.value
+                oldItem == newItem
             }
 
             5 -> {
                 oldItem as ColorItem
                 newItem  as ColorItem
-                oldItem.value == newItem.value
+                oldItem == newItem
             }
 
-            else -> {
-                oldItem as ListEntry
-                newItem  as ListEntry
-                oldItem.state == newItem.state
-            }
+            else -> oldItem == newItem
         }
     }
 

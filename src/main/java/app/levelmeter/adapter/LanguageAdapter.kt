@@ -7,7 +7,8 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
@@ -19,7 +20,7 @@ import app.ads.applovin.AdHolder
  * Language list with a single checked radio button, the one whose code equals selectedLanguage. It
  * is filtered through LanguageFilter.
  */
-class LanguageAdapter(diffCallback: d_2<LanguageModel>) : ListAdapter<LanguageModel, RecyclerView.ViewHolder>(diffCallback),
+class LanguageAdapter(diffCallback: DiffUtil.ItemCallback<LanguageModel>) : ListAdapter<LanguageModel, RecyclerView.ViewHolder>(diffCallback),
     Filterable {
     /**
      * Must be assigned before the first bind or tap. Reading a lateinit that was never set throws
@@ -46,13 +47,13 @@ class LanguageAdapter(diffCallback: d_2<LanguageModel>) : ListAdapter<LanguageMo
         // ClassCastException.
         val root = view as MaterialCardView
         var missingId = R.id.language_sub_text
-        val languageSubText = a.a_2.j<MaterialTextView>(R.id.language_sub_text, view)
+        val languageSubText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.language_sub_text)
         if (languageSubText != null) {
             missingId = R.id.language_text
-            val languageText = a.a_2.j<MaterialTextView>(R.id.language_text, view)
+            val languageText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.language_text)
             if (languageText != null) {
                 missingId = R.id.radioBtn
-                val radioBtn = a.a_2.j<MaterialRadioButton>(R.id.radioBtn, view)
+                val radioBtn = ViewBindings.findChildViewById<MaterialRadioButton>(view, R.id.radioBtn)
                 if (radioBtn != null) {
                     val binding = AdHolder(root, languageSubText, languageText, radioBtn, 25)
                     return LanguageViewHolder(this, binding)

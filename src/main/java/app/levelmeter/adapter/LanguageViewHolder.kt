@@ -4,17 +4,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.applovin.AdHolder
 
-class LanguageViewHolder(val adapter: LanguageAdapter, val binding: AdHolder) : RecyclerView.ViewHolder(binding.root) {
+class LanguageViewHolder(val adapter: LanguageAdapter, val binding: AdHolder) : RecyclerView.ViewHolder(binding.getRoot()) {
 
     /**
      * Tapping the radio button and tapping anywhere on the row both select the language.
      */
     init {
-        binding.quaternary.setOnClickListener { view: View? -> selectLanguage() }
+        (binding.quaternary as View).setOnClickListener { view: View? -> selectLanguage() }
         itemView.setOnClickListener { view: View? -> selectLanguage() }
     }
 
-    private fun selectLanguage() {
+    fun selectLanguage() {
         val position = adapterPosition
         if (position != RecyclerView.NO_POSITION) {
             val selectedItem = adapter.currentList[position]

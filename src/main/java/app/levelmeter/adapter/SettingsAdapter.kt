@@ -25,9 +25,9 @@ import app.dispatch.DispatchFunction
 class SettingsAdapter(
     val activity: Hilt_BaseActivity,
     private val sharePreference: AppPrefs,
-    val internetController: InternetController) : ListAdapter<SettingItem, RecyclerView.ViewHolder>(ItemType.typeThree) {
+    val internetController: InternetController) : ListAdapter<SettingItem, RecyclerView.ViewHolder>(ItemType.typeTwo) {
 
-    var onSwitchChanged: DispatchFunction?=null
+    var onItemClick: DispatchFunction?=null
     private val typeOne = 0
     private val typeTwo = 1
     private val typeThree = 2

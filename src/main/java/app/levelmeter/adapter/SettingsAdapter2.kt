@@ -25,8 +25,8 @@ import views.ViewLookup
  * submitList.
  */
 class SettingsAdapter2(val activity: Hilt_BaseActivity) :
-    ListAdapter<SettingItem, RecyclerView.ViewHolder>(ItemType.typeSix) {
-    var dispatcher: LambdaDispatcher? = null
+    ListAdapter<SettingItem, RecyclerView.ViewHolder>(ItemType.typeTwo) {
+    var onItemClick: LambdaDispatcher? = null
     /**
      * Any type other than 0 or 1 maps to -1, and both create and bind treat every non-zero type as
      * the version row.

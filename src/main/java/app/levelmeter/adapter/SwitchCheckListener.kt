@@ -14,7 +14,7 @@ class SwitchCheckListener(private val holder: ActionViewHolder,private val adapt
         // it would throw.
         if (position == RecyclerView.NO_POSITION) return
 
-        // When offline, the switch is turned back off and onSwitchChanged is not called.
+        // When offline, the switch is turned back off and onItemClick is not called.
         if (!adapter.internetController.isConnected) {
             val activity = adapter.activity
             AdUtils.showToast(activity, activity.getString(R.string.check_internet))
@@ -22,6 +22,6 @@ class SwitchCheckListener(private val holder: ActionViewHolder,private val adapt
             return
         }
         val item = adapter.currentList[position]
-        adapter.onSwitchChanged?.invoke(item.title,(binding.switchCompat as Switch).isChecked)
+        adapter.onItemClick?.invoke(item.title,(binding.switchCompat as Switch).isChecked)
     }
 }

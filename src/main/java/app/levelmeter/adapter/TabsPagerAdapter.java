@@ -2,7 +2,7 @@ package app.levelmeter.adapter;
 
 import androidx.fragment.app.Fragment;
 
-public final class TabsPagerAdapter extends app.pager.FragmentPagerBase {
+public final class TabsPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
     public final int kind; // selects which set of pages is shown
 
@@ -19,17 +19,19 @@ public final class TabsPagerAdapter extends app.pager.FragmentPagerBase {
 
             case 0:
                 switch (page) {
+                    // The pages follow the host's buttons: compass dial, arrow, distance map,
+                    // mosques nearby.
                     case 0:
-                        return new app.compass.CompassFragment();
+                        return new app.qibla2.QiblaFragment();
                     case 1:
                         return new app.player.QiblaFragment();
                     case 2:
-                        return new app.location.LocationFragment();
-                    case 3:
                         return new app.qibla.DistanceFragment();
+                    case 3:
+                        return new welratia.WelraTiaFragment();
                     // An out-of-range page falls back to the compass page instead of failing.
                     default:
-                        return new app.compass.CompassFragment();
+                        return new app.qibla2.QiblaFragment();
                 }
 
             default:

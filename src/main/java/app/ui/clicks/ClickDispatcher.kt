@@ -3,21 +3,27 @@ package app.ui.clicks
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.support.v4.media.session.a_2
+import android.app.Dialog
+import androidx.appcompat.app.AlertDialog as CustomDialog
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.os.bundleOf
 import android.view.View
 import android.widget.Switch
-import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdUtils
+/* Imports of type 7's body, which is not compiled:
+import androidx.viewpager2.widget.ViewPager2
+import app.callbacks.ViewModelFactoryInfo
+import app.camera2.TutorialBinding
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.tutorial.TutorialFragment
+*/
+import app.camera2.DebugLog
 import app.ads.AnalyticsLogger
 import app.ads.DispatchingAction
-import app.bindings.FragmentSosBinding
-import app.callbacks.ViewModelFactoryInfo
-import app.camera2.DebugLog
-import app.camera2.TutorialBinding
-import app.camera3.HierarchyChangeListener
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentSosBinding
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.TorraLinBinding
+import binding.SuggestionBinding as DialogButtonListener
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentChooseBgBinding
 import app.compass.BackgroundFragment
-import app.compat.ContextColors
-import app.dialog.CustomDialog
 import app.levelmeter.adapter.ActionViewHolder
 import app.levelmeter.adapter.CardViewHolder
 import app.levelmeter.adapter.ColorSchemaAdapter
@@ -31,11 +37,7 @@ import app.levelmeter.adapter.SettingsAdapter2
 import app.levelmeter.adapter.ViewHolderWithOwner
 import app.location.BaseAdFragment
 import app.location.ViewActionRunnable
-import app.settings.SettingItem
 import app.sos.FlashMode
-import app.util.ValuePair
-import app.views.TorraLinBinding
-import app.views.DialogButtonListener
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
@@ -48,7 +50,6 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.levelMeter.L
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.qibla.QiblaMainFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.sos.SosFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.suggestion.SuggestionFragment
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.tutorial.TutorialFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -168,13 +169,12 @@ class ClickDispatcher(
                 // -1 means the holder has no adapter position, as happens during removal or a
                 // pending layout; the click is then ignored.
                 if (position != -1) {
-                    val item = adapter.getItem(position) as ImagesListModel
+                    val item = adapter.currentList[position] as ImagesListModel
                     val imagePath = item.imagePath
                     // Items without an image path are never reported to the callback.
                     if (imagePath != null) {
                         DebugLog.log(position, "CompassBgAdapter: Click Pos:", "cvv")
-                        val callback = adapter.callback
-                        callback.invoke(ValuePair(position, imagePath))
+                        adapter.clickListener?.invoke(Pair(position, imagePath))
                     }
                 }
             }
@@ -193,7 +193,7 @@ class ClickDispatcher(
                 val adapter = p2 as SettingsAdapter
                 val position = holder.adapterPosition
                 if (position != -1) {
-                    val id = (adapter.getItem(position) as SettingItem).id
+                    val id = adapter.currentList[position].id
                     adapter.onItemClick?.invoke(id, false)
                 }
             }
@@ -203,7 +203,7 @@ class ClickDispatcher(
                 val adapter = p2 as SettingsAdapter
                 val position = holder.adapterPosition
                 if (position != -1) {
-                    val subId = (adapter.getItem(position) as SettingItem).id
+                    val subId = adapter.currentList[position].id
                     val switchWidget = holder.binding.toggle as Switch
                     adapter.onItemClick?.invoke(subId, switchWidget.isChecked)
                 }
@@ -225,7 +225,7 @@ class ClickDispatcher(
                         adapter.notifyItemChanged(adapter.selectedPosition)
                         val prefs = adapter.prefs
                         position = adapter.selectedPosition
-                        val editor = prefs.sharedPreferences.edit()
+                        val editor = prefs.preferences.edit()
                         // The selected index is stored under "BubblePos"; apply() writes it in the
                         // background.
                         editor.putInt("BubblePos", position)
@@ -243,11 +243,13 @@ class ClickDispatcher(
                 val adapter = p2 as SettingsAdapter2
                 val position = holder.adapterPosition
                 if (position != -1) {
-                    val id = (adapter.getItem(position) as SettingItem).id
+                    val id = adapter.currentList[position].id
                     adapter.onItemClick?.invoke(id)
                 }
             }
             // ============ ON BOARDING ============
+            /* Another version of the tutorial's next button: TutorialFragment wires its own (nextTv)
+            and has no interstitial manager, so nothing builds this type and it is not compiled:
             7 -> {
                 val binding = p1 as TutorialBinding
                 val fragment = p2 as TutorialFragment
@@ -274,20 +276,22 @@ class ClickDispatcher(
                 // This is logged on both paths, after navigation or the ad has been started.
                 AnalyticsLogger.logEvent("Lets_start_btn_click")
             }
+            */
+            7 -> throw UnsupportedOperationException("type 7: not wired in this build")
             // ============ PREMIUM ============
             8 -> {
                 // The dialog is read through a shared ref; when its element is null, dismiss is
                 // skipped and the purchase screen still opens.
                 val dialogRef = p1 as Ref.ObjectRef<*>
                 val fragment = p2 as BackgroundFragment
-                (dialogRef.element as CustomDialog?)?.dismiss()
-                a_2.d(ValuePair("IsForPremium", 4))
+                (dialogRef.element as Dialog?)?.dismiss()
+                bundleOf("IsForPremium" to 4)
                 fragment.startActivity(Intent(fragment.requireActivity(), PurchaseActivity::class.java))
             }
             // ============ CHOOSE BACKGROUND ============
             9 -> {
                 val fragment = p1 as ChooseBgFragment
-                val listener = p2 as HierarchyChangeListener
+                val listener = p2 as FragmentChooseBgBinding
                 fragment.callApi(listener)
             }
             10 -> {
@@ -314,10 +318,10 @@ class ClickDispatcher(
                 // off, and otherwise the light is turned on.
                 if (!fragment.hasFlashlight) {
                     AdUtils.showFlashlightError(fragment.requireActivity())
-                } else if (fragment.isFlashlightOn) {
-                    fragment.turnOffFlashlight()
+                } else if (fragment.flashOn) {
+                    fragment.resetFlashlight()
                 } else {
-                    (binding.flashlightIcon as ShapeableImageView).setImageResource(R.drawable.ic_flashlight_on)
+                    (binding.flashLightIv as ShapeableImageView).setImageResource(R.drawable.ic_flashlight_on)
                     // flashlightProvider is lateinit; skip it while it is not set yet
                     val flashlight = try {
                         fragment.flashlightProvider
@@ -329,8 +333,8 @@ class ClickDispatcher(
                     if (flashlight != null) {
                         flashlight.turnOn()
                     }
-                    fragment.flashlightMode = FlashMode.SIMPLE
-                    fragment.isFlashlightOn = true
+                    fragment.flashMode = FlashMode.SIMPLE
+                    fragment.flashOn = true
                 }
             }
             13 -> {
@@ -352,7 +356,7 @@ class ClickDispatcher(
                     alertDialog.dismiss()
                 }
                 fragment.permissionLauncher
-                    .launch("android.permission.ACCESS_FINE_LOCATION")
+                    .launch(arrayOf("android.permission.ACCESS_FINE_LOCATION"))
             }
             else -> {
                 // ============ SOS ============
@@ -362,8 +366,8 @@ class ClickDispatcher(
                 fragment.cancelSos()
                 try {
                     if (!fragment.active) {
-                        val slider = binding.slider as Slider
-                        val textMode = binding.stateText as MaterialTextView
+                        val slider = binding.customSeekbar as Slider
+                        val textMode = binding.onOffTv as MaterialTextView
                         // Only a slider value of exactly 1.0 gives a steady light; any other value
                         // selects the SOS pattern.
                         fragment.mode = if (slider.value == 1.0f) {
@@ -380,14 +384,14 @@ class ClickDispatcher(
                     } else {
                         AnalyticsLogger.logEvent("Sos_light_turn_off_btn")
                         val btnIcon = binding.lightIcon as ShapeableImageView
-                        val textMode = binding.stateText as MaterialTextView
+                        val textMode = binding.onOffTv as MaterialTextView
                         AdUtils.loadImageResource(btnIcon, R.drawable.blue_light_off)
                         fragment.active = false
                         fragment.mode = FlashMode.OFF
                         (binding.hintText as MaterialTextView).text = fragment.getString(R.string.tap_to_on_the_sos_light)
                         textMode.text = fragment.getString(R.string.off_text)
                         textMode.setTextColor(ContextColors.getColor(fragment.requireActivity(), R.color.off_text_color))
-                        fragment.getFlashlightProvider().turnOff()
+                        fragment.flashlightProvider.turnOff()
                     }
                     // This runs after either branch, once `mode` and `active` are set. Any
                     // exception here or above is swallowed, which can leave the UI and the state

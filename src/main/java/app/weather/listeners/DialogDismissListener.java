@@ -2,7 +2,7 @@ package app.weather.listeners;
 
 import android.view.View;
 
-import i.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener serves several dialog buttons: kinds 0, 1 and 4 dismiss only when the dialog is
@@ -10,9 +10,9 @@ import i.e_2;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int kind;
-    public final e_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(e_2 dialog, int kind){
+    public DialogDismissListener(AlertDialog dialog, int kind){
         this.kind = kind;
         this.dialog = dialog;
     }
@@ -22,7 +22,7 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    e_2 current = dialog;
+                    AlertDialog current = dialog;
                     // The isShowing check skips a dialog that is already closed.
                     if (current.isShowing()) {
                         current.dismiss();
@@ -31,7 +31,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    e_2 current = dialog;
+                    AlertDialog current = dialog;
                     if (current.isShowing()) {
                         current.dismiss();
                     }
@@ -45,7 +45,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 return;
             case 4:
                 {
-                    e_2 current = dialog;
+                    AlertDialog current = dialog;
                     if (current.isShowing()) {
                         current.dismiss();
                     }

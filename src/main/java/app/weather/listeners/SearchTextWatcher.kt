@@ -7,8 +7,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.ads.AdUtils
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentSosBinding
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentWeatherBinding
+import databinding.FragmentMorseCodeBinding
+import databinding.FragmentWeatherBinding
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.morse.MorseCodeFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 
@@ -20,14 +20,14 @@ class SearchTextWatcher(private val binding: Any, private val fragment: Any, pri
 
     /**
      * The binding and fragment are cast by mode. Mode 0 needs FragmentWeatherBinding and
-     * WeatherFragment; other modes need FragmentSosBinding and MorseCodeFragment. A mismatch
+     * WeatherFragment; other modes need FragmentMorseCodeBinding and MorseCodeFragment. A mismatch
      * throws ClassCastException.
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         when(mode){
             0->{
                 if (s.isNotEmpty()) {
-                    (binding as FragmentWeatherBinding).clearButton.visibility = View.VISIBLE
+                    (binding as FragmentWeatherBinding).cancelOne.visibility = View.VISIBLE
                 } else {
                     // Clearing the search redraws the weather from the cached settings, and only
                     // when settings are cached.
@@ -36,19 +36,19 @@ class SearchTextWatcher(private val binding: Any, private val fragment: Any, pri
                             it
                         )
                     }
-                    (binding as FragmentWeatherBinding).clearButton.visibility = View.GONE
+                    (binding as FragmentWeatherBinding).cancelOne.visibility = View.GONE
 
                 }
             }
             else-> if (s.isNotEmpty()) {
-                (binding as FragmentSosBinding).iconView.visibility = View.VISIBLE
+                (binding as FragmentMorseCodeBinding).crosseBtn.visibility = View.VISIBLE
 
-                val btn = (binding as FragmentSosBinding).actionButton
+                val btn = (binding as FragmentMorseCodeBinding).transmitBtn
 
                 // Any input enables the action button and tints it with AdUtils.colorList.
                 btn.isEnabled = true
                 btn.backgroundTintList =
-                    ColorStateList.valueOf(AdUtils.colorList)
+                    ColorStateList.valueOf(AdUtils.clickCount)
                 btn.setTextColor(
                     ContextCompat.getColor(
                         (fragment as MorseCodeFragment).activity!!,
@@ -57,18 +57,18 @@ class SearchTextWatcher(private val binding: Any, private val fragment: Any, pri
                 )
             }
             else {
-                (binding as FragmentSosBinding).iconView.visibility = View.INVISIBLE
+                (binding as FragmentMorseCodeBinding).crosseBtn.visibility = View.INVISIBLE
 
-                (fragment as MorseCodeFragment).binding!!.inputField.text?.clear()
-                // Emptying the field resets the Morse screen: status text cleared, input
-                // controller cancelled and flashlight off.
-                fragment.binding!!.statusText.text = ""
-                fragment.inputController?.cancel(null)
+                (fragment as MorseCodeFragment).binding!!.inputEt.text?.clear()
+                // Emptying the field resets the Morse screen: shown code cleared, the running
+                // transmission stopped and flashlight off.
+                fragment.binding!!.morseCodeResult.text = ""
+                fragment.isFlashing = true
                 fragment.flashlightProvider.turnOff()
 
                 // The toggle button is restyled as disabled and relabelled with the "on" text.
                 // Each activity!! throws if the fragment is detached.
-                val btn =fragment.binding!!.toggleButton
+                val btn =fragment.binding!!.lightOnBtn
                 btn.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -83,8 +83,8 @@ class SearchTextWatcher(private val binding: Any, private val fragment: Any, pri
                     )
                 )
                 btn.text = (fragment as MorseCodeFragment).activity!!.getString(R.string.on_text)
-                (fragment as MorseCodeFragment).setTransmitButtonDisabled(
-                    binding as FragmentSosBinding
+                (fragment as MorseCodeFragment).transmitButtonDisabled(
+                    binding as FragmentMorseCodeBinding
                 )
             }
         }

@@ -8,11 +8,12 @@ import ads.interstitial.InterstitialManager;
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment;
 
-import f3.w_2;
+import androidx.navigation.NavController;
 
-import gg.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class WeatherBackAction implements a_2 {
+public final class WeatherBackAction implements Function0<Unit> {
     public final int kind;
     public final WeatherFragment fragment;
 
@@ -21,7 +22,7 @@ public final class WeatherBackAction implements a_2 {
         this.fragment=fragment;
     }
     @Override
-    public final Object invoke(){
+    public final Unit invoke(){
         // 2 shows the interstitial, 0 runs after it, 1 navigates back
         switch (kind) {
             case 0:
@@ -34,14 +35,14 @@ public final class WeatherBackAction implements a_2 {
             case 1:
                 {
                     WeatherFragment it = fragment;
-                    w_2 nav = BaseAdFragment.findNavController(it);
+                    NavController nav = BaseAdFragment.findNavController(it);
                     // Without a nav controller nothing is logged or popped, because here logging
                     // comes after the null check.
                     if (nav != null) {
-                        AnalyticsLogger.logEvent2("Weather_Screen_backPress");
-                        nav.b();
+                        AnalyticsLogger.INSTANCE.logEvent2("Weather_Screen_backPress");
+                        nav.popBackStack();
                     }
-                    return sf.w_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -52,6 +53,6 @@ public final class WeatherBackAction implements a_2 {
                     break;
                 }
         }
-        return sf.w_2.a;
+        return Unit.INSTANCE;
     }
 }

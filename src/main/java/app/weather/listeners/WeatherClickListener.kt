@@ -25,12 +25,12 @@ class WeatherClickListener(
             }
             1 -> {
                 // Back button → show interstitial
-                fragment.interstitialManager.get().showInterstitial(
+                fragment.showInterstitial.get().showInterstitial(
                     fragment.requireActivity(),
                     "KEY_FOR_INTER_WEATHER_BACK_CLICK",
                     com.bumptech.glide.c_2.o0,
                     "weather_back_click",
-                    WeatherBackCallback(fragment, 0)
+                    WeatherBackAction(fragment, 0)
                 )
             }
             2 -> {
@@ -45,9 +45,9 @@ class WeatherClickListener(
                     // recognition. An empty list shows a toast instead of launching.
                     val activities = fragment.requireActivity().packageManager.queryIntentActivities(checkIntent, 0)
                     if (activities.size != 0) {
-                        // Speech results come back through enableWifiLauncher, not
-                        // settingsLauncher, so they reach the fragment's recognition callback.
-                        fragment.enableWifiLauncher.launch(
+                        // Speech results come back through permissionLauncher2, whose callback (id 0)
+                        // is the fragment's recognition handler.
+                        fragment.permissionLauncher2.launch(
                             Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                                 putExtra(
                                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,

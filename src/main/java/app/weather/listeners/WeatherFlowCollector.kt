@@ -19,21 +19,21 @@ class WeatherFlowCollector(private val fragment: WeatherFragment, private val mo
                 // Premium state is collected from STARTED; the other flows only while RESUMED, so
                 // they pause with the fragment. collectLatest cancels a still-running handler when
                 // a newer value arrives.
-                fragment.hostViewModel.value.flow
+                fragment.hostViewModel.flow
                     .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                    .collectLatest { PremiumStateCollector(fragment, 2).handle(it) }
+                    .collectLatest { PremiumStateCollector(fragment, 2).invoke(it) }
             }
           // Flow modes 1 to 4 map to handler modes 0 to 3 (location, address search, settings,
           // weather data).
           1->{
-              fragment.weatherDataViewModelDelegate.value.locationFlow.flowWithLifecycle(
+              fragment.weatherDataViewModel.locationFlow.flowWithLifecycle(
                   fragment.viewLifecycleOwner.lifecycle,
                   Lifecycle.State.RESUMED
               )
                   .collectLatest { WeatherResultHandler(fragment, it, 0).handle(viewLifecycleOwner) }
           }
             2->{
-                fragment.addressViewModelDelegate.value.searchState.flowWithLifecycle(
+                fragment.addressViewModel.searchState.flowWithLifecycle(
                     fragment.viewLifecycleOwner.lifecycle,
                     Lifecycle.State.RESUMED
                 )
@@ -48,7 +48,7 @@ class WeatherFlowCollector(private val fragment: WeatherFragment, private val mo
 
             }
             else ->{
-                fragment.locationViewModelDelegate.value.weatherState.flowWithLifecycle(
+                fragment.locationViewModel.weatherState.flowWithLifecycle(
                     fragment.viewLifecycleOwner.lifecycle,
                     Lifecycle.State.RESUMED
                 )

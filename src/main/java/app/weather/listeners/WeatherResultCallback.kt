@@ -14,12 +14,12 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.Weat
  * permission result. The id must match the launcher's contract, because result is cast to that
  * contract's type.
  */
-class WeatherResultCallback(
+class WeatherResultCallback<T>(
     private val fragment: WeatherFragment,
     private val id: Int
-) : ActivityResultCallback<Any> {
+) : ActivityResultCallback<T> {
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: T) {
         when (id) {
             0 -> {
                 val activityResult = result as ActivityResult
@@ -36,11 +36,11 @@ class WeatherResultCallback(
                                 if (resultString.length > 0) {
                                     val binding = fragment.binding!!
                                     AnalyticsLogger.logEvent("Weather_speak_btn")
-                                    binding.searchInput.setText(resultString)
+                                    binding.editSearchLangId.setText(resultString)
                                     // 0 is View.VISIBLE, so the clear button shows once text is
                                     // filled in.
-                                    binding.clearButton.visibility = 0
-                                    fragment.searchCity(resultString)
+                                    binding.cancelOne.visibility = 0
+                                    fragment.searchWeatherByAddress(resultString)
                                 }
                             }
                         } catch (_: Exception) {
@@ -59,7 +59,7 @@ class WeatherResultCallback(
                 val isGranted = result as Boolean
                 if (isGranted) {
                     // Location work starts on the main thread 200 ms after the grant.
-                    Handler(Looper.getMainLooper()).postDelayed(WeatherTaskRunnable(fragment, 0), 200L)
+                    Handler(Looper.getMainLooper()).postDelayed({ fragment.onLocationAvailable() }, 200L)
                 } else {
                     Toast.makeText(fragment.requireContext(), "Permission denied", Toast.LENGTH_SHORT).show()
                 }

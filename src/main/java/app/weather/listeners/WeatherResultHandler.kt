@@ -4,9 +4,9 @@ import android.location.Address
 import android.location.Location
 import android.view.View
 import app.ads.AdUtils
+import app.weather.WeatherState
 import app.weather.forecast.ForecastRequest
-import app.weather.model.AppSettings
-import app.weather.model.WeatherData
+import model.AppSettings
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
             }
             3 -> {
                 // A null result throws here, since the cast is non-nullable.
-                handleWeatherData(result as WeatherData)
+                handleWeatherData(result as WeatherState)
             }
             else->{
                 // Each collector gets its own coroutine so a suspended flow does not block the
@@ -63,11 +63,11 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
 
     private fun handleLocation(location: Location) {
         // The progress bar is hidden before the try, so it hides even when no load starts.
-        fragment.binding!!.locationProgress.visibility = View.GONE
+        fragment.binding!!.pbWeatherDetail.visibility = View.GONE
         try {
             val binding = fragment.binding!!
             
-            if (fragment.fetchState().isEnabled()) {
+            if (fragment.networkMonitor().isConnected()) {
                 try {
                     // The pending flag lets repeated location updates start only one load until it
                     // is cleared.
@@ -75,11 +75,11 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
                         fragment.isAddressSearchPending = true
                         // Posting defers the load until after this callback returns, on the view's
                         // message queue.
-                        binding.contentView.post {
+                        binding.clNetworkFound.post {
                             fragment.loadWeatherData(
-                                checkAddress = false,
-                                latitude = location.latitude,
-                                longitude = location.longitude
+                                useCurrentLocation = false,
+                                lat = location.latitude,
+                                lng = location.longitude
                             )
                         }
                     }
@@ -97,11 +97,11 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
         fragment.let { 
             if (address == null) {
                 AdUtils.showToast(
-                    it.activity, "Try Again, Address not found"
+                    it.requireActivity(), "Try Again, Address not found"
                 )
 
             } else {
-                it.inputController.hide(it.activity)
+                it.keyboardHelper.hideKeyboard(it.requireActivity())
                 it.isFetchingWeather = false
                 it.loadWeatherData(true, address.latitude, address.longitude)
             }
@@ -119,14 +119,14 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
                     AdUtils.appSettings = settings
                 }
                 val binding = it.binding!!
-                binding.loadingLayout.visibility = View.INVISIBLE
-                binding.weatherLayout.visibility = View.VISIBLE
-                binding.emptyLayout.visibility = View.GONE
+                binding.pbWeatherDetail.visibility = View.INVISIBLE
+                binding.clNetworkFound.visibility = View.VISIBLE
+                binding.layoutWifiGroup.visibility = View.GONE
                 it.bindWeatherData(settings)
 
                 // Reload the forecast when the coordinates differ from the last requested ones
-                if (it.weatherViewModel.latitude != it.locationViewModelDelegate.value.latitude
-                    || it.weatherViewModel.longitude != it.locationViewModelDelegate.value.longitude
+                if (it.weatherViewModel.latitude != it.locationViewModel.latitude
+                    || it.weatherViewModel.longitude != it.locationViewModel.longitude
                 ) {
                     // Copying weatherViewModel's coordinates into locationViewModel makes the
                     // check above pass only once per change of coordinates.
@@ -136,17 +136,17 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
                     val forecastBinding = it.binding!!
                     if (it.weatherAdapter != null) {
                         // The stale forecast is emptied and hidden until new data arrives.
-                        it.getWeatherAdapter().submit(ArrayList())
+                        it.weatherAdapter2.submitList(ArrayList())
                     }
-                    forecastBinding.forecastRecyclerView.visibility = View.INVISIBLE
-                    forecastBinding.forecastTitle.visibility = View.INVISIBLE
-                    forecastBinding.forecastSubtitle.visibility = View.INVISIBLE
-                    if (it.fetchState().isEnabled()) {
+                    forecastBinding.rvWeatherList.visibility = View.INVISIBLE
+                    forecastBinding.txtToday.visibility = View.INVISIBLE
+                    forecastBinding.txtWeakly.visibility = View.INVISIBLE
+                    if (it.networkMonitor().isConnected()) {
                         it.lastUseCurrentLocation = useCurrentLocation
-                        val locationViewModel = it.locationViewModelDelegate.value
+                        val locationViewModel = it.locationViewModel
                         locationViewModel.latitude = latitude
                         locationViewModel.longitude = longitude
-                        val repository = locationViewModel.repository
+                        val repository = locationViewModel.weather4CastAsync
                         // isLoading is set before launching so overlapping calls start at most one
                         // forecast request.
                         if (!repository.isLoading) {
@@ -167,7 +167,7 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
         }
     }
 
-    private fun handleWeatherData(data: WeatherData) {
+    private fun handleWeatherData(data: WeatherState) {
         fragment.let { 
             val weatherList = data.list
             val forecastList = data.forecast
@@ -176,9 +176,9 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
             // stay as they are.
             if (weatherList != null && forecastList != null) {
                 val binding = it.binding!!
-                binding.forecastRecyclerView.visibility = View.VISIBLE
-                binding.forecastTitle.visibility = View.VISIBLE
-                binding.forecastSubtitle.visibility = View.VISIBLE
+                binding.rvWeatherList.visibility = View.VISIBLE
+                binding.txtToday.visibility = View.VISIBLE
+                binding.txtWeakly.visibility = View.VISIBLE
                  if (!it.lastUseCurrentLocation) {
                     AdUtils.weatherList = weatherList
                     AdUtils.forecastList = forecastList
@@ -191,7 +191,7 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
                     if (it.weatherAdapter != null) {
                         // The adapter is updated only if it already exists. Exceptions from submit
                         // are swallowed.
-                        it.getWeatherAdapter().submit(it.weatherList)
+                        it.weatherAdapter2.submitList(it.weatherList)
                     }
                 } catch (e: Exception) {
                     // ignored

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
-import app.databinding.FragmentWeatherBinding
+import databinding.FragmentWeatherBinding
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 
@@ -27,30 +27,25 @@ class WeatherSearchClickListener(
             0 -> {
                 // All tabs are reset first, so only the tapped one keeps the accent tint and
                 // selected text color.
-                fragment.resetTabButtons()
-                binding.leftTabButton.apply {
+                fragment.updateSearchButtonStyles()
+                binding.txtToday.apply {
                     backgroundTintList = ColorStateList.valueOf(AdUtils.accentColor)
-                    setTextColor(fragment.selectedTextColor)
+                    setTextColor(fragment.selectedButtonColor)
                 }
                 try {
-                    // Until weather data exists, only the button styling changes and the adapter
-                    // keeps its current rows.
-                    if (fragment.weatherData != null) {
-                        fragment.forecastAdapter.updateItems(fragment.leftTabItems)
-                    }
+                    // The 3-hourly list stays empty until the forecast arrives.
+                    fragment.weatherAdapter2.submitList(fragment.weatherList)
                 } catch (_: Exception) {
                 }
             }
             1 -> {
-                fragment.resetTabButtons()
-                binding.rightTabButton.apply {
+                fragment.updateSearchButtonStyles()
+                binding.txtWeakly.apply {
                     backgroundTintList = ColorStateList.valueOf(AdUtils.accentColor)
-                    setTextColor(fragment.selectedTextColor)
+                    setTextColor(fragment.selectedButtonColor)
                 }
                 try {
-                    if (fragment.weatherData != null) {
-                        fragment.forecastAdapter.updateItems(fragment.rightTabItems)
-                    }
+                    fragment.weatherAdapter2.submitList(fragment.forecastList)
                 } catch (_: Exception) {
                 }
             }
@@ -59,11 +54,11 @@ class WeatherSearchClickListener(
                 try {
                     // Trimmed, so input of only spaces counts as empty and shows the toast rather
                     // than searching.
-                    val query = binding.searchInput.text.toString().trim()
+                    val query = binding.editSearchLangId.text.toString().trim()
                     if (query.length > 0) {
                         // The input is read and trimmed again here. It gives the same text as
                         // query.
-                        fragment.searchCity(binding.searchInput.text.toString().trim())
+                        fragment.searchWeatherByAddress(binding.editSearchLangId.text.toString().trim())
                         fragment.keyboardHelper.hideKeyboard(fragment.requireActivity())
                     } else {
                         AdUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.search_field_is_not_empty))

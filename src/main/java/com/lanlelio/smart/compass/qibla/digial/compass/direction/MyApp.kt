@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 import app.di.BackgroundTask
@@ -13,12 +14,11 @@ import app.di.MyAppGeneratedInjector
 import app.di.SingletonComponentImpl
 import com.bumptech.glide.c_2
 import com.google.android.gms.ads.AdActivity
-import e3.MultiDexHelper
+import androidx.multidex.MultiDex
 import ads.ConsentManager
 import app.ads.AdUtils
-import fe.f_2
-import he.GeneratedComponentManager
-import i.AppCompatDelegateHelper
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.openad.AppOpenAdObserver
 import java.util.Locale
 import app.prefs.AppPrefs
@@ -30,7 +30,7 @@ import t5.ComponentFactory
  * Activity lifecycle hooks only update currentActivity and the c_2 flags; created, stopped and
  * save-state events are ignored.
  */
-class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedComponentManager {
+class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedComponentManager<Any> {
 
     var isDebugMode: Boolean = false
     lateinit var sharePreference: AppPrefs
@@ -39,6 +39,8 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
     var isAppInForeground: Boolean = false
     var themeApplied: Boolean = false
     var currentActivity: Activity? = null
+    var isInitialized: Boolean = false
+    var fontsApplied: Boolean = false
 
     /**
      * The "Language" value in the preferences file named after app_name picks the locale, falling
@@ -46,7 +48,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
      * are loaded.
      */
     override fun attachBaseContext(base: Context?) {
-        MultiDexHelper.install(base)
+        MultiDex.install(base)
         if (base != null) {
             val language: String = base.getSharedPreferences(
                 base.getString(R.string.app_name),
@@ -60,7 +62,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
 
     fun attachWithMultiDex(context: Context?) {
         super.attachBaseContext(context)
-        MultiDexHelper.install(this)
+        MultiDex.install(this)
     }
 
     /**
@@ -72,10 +74,10 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
         if (isNightMode) {
             if (AdUtils.isLoading) {
                 sharePreference.isAppTheme = true
-                AppCompatDelegateHelper.setDefaultNightMode(MODE_NIGHT_YES)
+                AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_YES)
             } else {
                 sharePreference.isAppTheme = false
-                AppCompatDelegateHelper.setDefaultNightMode(MODE_NIGHT_NO)
+                AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO)
             }
             themeApplied = true
             AdUtils.isLoading = sharePreference.isAppTheme
@@ -92,10 +94,10 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
 
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
             sharePreference.isAppTheme = true
-            AppCompatDelegateHelper.setDefaultNightMode(MODE_NIGHT_YES)
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_YES)
         } else {
             sharePreference.isAppTheme = false
-            AppCompatDelegateHelper.setDefaultNightMode(MODE_NIGHT_NO)
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO)
         }
 
         // AdUtils.isLoading always ends equal to isAppTheme, so the next true call keeps the same
@@ -109,7 +111,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
         return componentManager.generatedComponent()
     }
 
-    val componentManager: f_2 = f_2(ComponentFactory(this))
+    val componentManager = ApplicationComponentManager(ComponentFactory(this))
 
     /**
      * The injected fields are set once, before super.onCreate, so they are ready when other code
@@ -120,8 +122,8 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
             injectorInitialized = true
             val componentEntryPoint =
                 componentManager.generatedComponent() as MyAppGeneratedInjector as SingletonComponentImpl
-            sharePreference = componentEntryPoint.providesAppDataStoreProvider.get()
-            appController = componentEntryPoint.applyMyAppObserverProvider.get()
+            sharePreference = componentEntryPoint.appPrefsProvider.get() as AppPrefs
+            appController = componentEntryPoint.applyMyAppObserverProvider.get() as AppOpenAdObserver
         }
         super.onCreate()
     }
@@ -183,7 +185,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
             // Does nothing before onCreate has set appContext, or when consent does not allow ad
             // requests.
             appContext?.let { context ->
-                if (consentManager.consentInformation.canRequestAds()) {
+                if (consentManager.consentInfo.canRequestAds()) {
                     coroutineScope.launch(block = BackgroundTask(context))
                 }
             }

@@ -1,6 +1,5 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.base
 
-import a.ChannelFactory
 import a9.LocaleHelper
 import android.content.Context
 import android.graphics.Color
@@ -9,14 +8,15 @@ import android.view.WindowManager
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import d.BackPressHandler
-import d.EdgeToEdgeHelper
 import ads.ConsentManager
 import app.ads.AdUtils
 import app.ads.InternetController
 import java.util.Locale
 import javax.inject.Inject
 import app.prefs.AppPrefs
-import s1.ResourceColors
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import kotlin.math.roundToInt
 
 abstract class BaseActivity : Hilt_BaseActivity() {
 
@@ -40,7 +40,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        EdgeToEdgeHelper.enable(this)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         activityContext = this
 
@@ -55,9 +55,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             Color.parseColor(AdUtils.getColors()[sharePreference.preferences.getInt("mColor", 0)].hexColor)
 
         val statusColor = if (isDarkMode) {
-            ResourceColors.getColor(this, R.color.black)
+            ContextCompat.getColor(this, R.color.black)
         } else {
-            ResourceColors.getColor(this, R.color.white)
+            ContextCompat.getColor(this, R.color.white)
         }
 
         val window = window
@@ -67,9 +67,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         // The status bar uses the theme colour at 70% brightness with the same alpha: white
         // channels 255 * 0.7 = 178.5 before rounding, black stays 0.
         val alpha = Color.alpha(statusColor)
-        val red = ChannelFactory.round(Color.red(statusColor) * 0.7f).coerceAtMost(255)
-        val green = ChannelFactory.round(Color.green(statusColor) * 0.7f).coerceAtMost(255)
-        val blue = ChannelFactory.round(Color.blue(statusColor) * 0.7f).coerceAtMost(255)
+        val red = (Color.red(statusColor) * 0.7f).roundToInt().coerceAtMost(255)
+        val green = (Color.green(statusColor) * 0.7f).roundToInt().coerceAtMost(255)
+        val blue = (Color.blue(statusColor) * 0.7f).roundToInt().coerceAtMost(255)
 
         window.statusBarColor = Color.argb(alpha, red, green, blue)
     }
@@ -91,4 +91,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     }
 
     abstract fun initViews()
+
+    /** Back presses reach the screen through BackPressHandler; MainActivity decides per destination. */
+    open fun handleBackPress() {
+        finish()
+    }
 }

@@ -8,7 +8,6 @@ import app.di.ActivityComponentImpl
 import app.di.ActivityContextCallback
 import app.prefs.AppPrefs
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.BaseActivity
-import purchase.PurchaseActivityInjector
 
 abstract class Hilt_PurchaseActivity : BaseActivity() {
 
@@ -27,8 +26,7 @@ abstract class Hilt_PurchaseActivity : BaseActivity() {
         val generatedComponent = generatedComponent()
         val activity = this as PurchaseActivity
 
-        val component = (generatedComponent as PurchaseActivityInjector)
-        val activityImpl = component as ActivityComponentImpl
+        val activityImpl = generatedComponent as ActivityComponentImpl
         val appComponent = activityImpl.applicationComponent
 
         activity.adManager = appComponent.consentManagerProvider.get() as ConsentManager
@@ -38,7 +36,7 @@ abstract class Hilt_PurchaseActivity : BaseActivity() {
             appComponent.appPrefsProvider.get() as AppPrefs
 
         activity.presenter = RepositoryFactory(
-            appComponent.screenControllerProvider.get() as ScreenController,
+            ScreenController(activity.sharePreference),
             1
         )
     }

@@ -20,6 +20,8 @@ import app.common.RepositoryFactory
 import app.insets.Api26InsetsController
 import app.insets.Api35InsetsController
 import app.insets.LegacyInsetsController
+import insets.applyImmersiveBehavior
+import common.acknowledgePurchase
 import app.params.AcknowledgeParams
 import app.result.BillingRequest
 import app.store.ProductInfo
@@ -107,8 +109,8 @@ class PurchaseActivity :
             item.setAppearanceLightStatusBars(false)
         }
         intent?.extras?.let { fromSplash = it.getBoolean("isFromSplash", false) }
-        binding.value.termsButton.setOnClickListener(PurchaseClickListener(this, 7))
-        binding.value.privacyButton.setOnClickListener(PurchaseClickListener(this, 8))
+        binding.value.termsButton.setOnClickListener(PurchaseClickListener(this, 8))
+        binding.value.privacyButton.setOnClickListener(PurchaseClickListener(this, 7))
 
         binding.value.run {
             closeIcon.visibility = View.GONE
@@ -387,7 +389,6 @@ class PurchaseActivity :
     }
 
     override fun hideLoading() {
-        sharePreference.setAppPurchased(false)
     }
 
     override fun onPurchaseFlowDone() {
@@ -449,6 +450,11 @@ class PurchaseActivity :
                     binding.value.badge.visibility = View.VISIBLE
                 }
         }
+    }
+
+    /** Once prices arrive, the "% OFF" badges are worked out again from them. */
+    fun refreshPlanViews() {
+        updateDiscount()
     }
 
     @SuppressLint("SetTextI18n")

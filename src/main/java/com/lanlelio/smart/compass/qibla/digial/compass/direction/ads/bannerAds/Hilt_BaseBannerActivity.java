@@ -10,8 +10,6 @@ import ads.ConsentManager;
 
 import app.ads.InternetController;
 
-import banner.AdController;
-import banner.BannerActivityEntryPoint;
 
 import app.ads2.NativeAdController;
 
@@ -26,7 +24,7 @@ public abstract class Hilt_BaseBannerActivity extends BaseNativeSingleActivity {
 	public boolean injected3 = false;
 
 	public Hilt_BaseBannerActivity() {
-		this.y(new ActivityContextCallback(this, 1));
+		addOnContextAvailableListener(new ActivityContextCallback(this, 1));
 	}
 
 	@Override
@@ -35,17 +33,15 @@ public abstract class Hilt_BaseBannerActivity extends BaseNativeSingleActivity {
 		// instance through this override alone.
 		if (!injected3) {
 			injected3 = true;
-			// The object returned by o() must implement BannerActivityEntryPoint and be an
-			// ActivityComponentImpl, or these casts throw ClassCastException.
-			BannerActivityEntryPoint appComponent = (BannerActivityEntryPoint) o();
-			BaseBannerActivity baseBannerActivity = (BaseBannerActivity) this;
-			ActivityComponentImpl activityComponent = (ActivityComponentImpl) appComponent;
+			// The generated component must be an ActivityComponentImpl, or the cast throws
+			// ClassCastException.
+						BaseBannerActivity baseBannerActivity = (BaseBannerActivity) this;
+			ActivityComponentImpl activityComponent = (ActivityComponentImpl) generatedComponent();
 			SingletonComponentImpl singletonComponent = activityComponent.applicationComponent;
-			baseBannerActivity.adManager = (ConsentManager) singletonComponent.provider4.get();
-			baseBannerActivity.internetController = (InternetController) singletonComponent.provider2.get();
-			baseBannerActivity.sharePreference = (AppPrefs) singletonComponent.provider0.get();
-			baseBannerActivity.nativeSingleController = (NativeAdController) singletonComponent.provider6.get();
-			AdController adController = (AdController) singletonComponent.provider7.get();
+			baseBannerActivity.adManager = (ConsentManager) singletonComponent.consentManagerProvider.get();
+			baseBannerActivity.internetController = (InternetController) singletonComponent.internetControllerProvider.get();
+			baseBannerActivity.sharePreference = (AppPrefs) singletonComponent.appPrefsProvider.get();
+			baseBannerActivity.nativeSingleController = (NativeAdController) singletonComponent.nativeAdControllerProvider.get();
 		}
 	}
 }

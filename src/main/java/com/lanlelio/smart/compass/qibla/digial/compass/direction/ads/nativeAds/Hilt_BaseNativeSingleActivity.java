@@ -11,7 +11,6 @@ import ads.ConsentManager;
 import app.ads.InternetController;
 
 import app.ads2.NativeAdController;
-import nativeads.NativeEntryPoint;
 
 import app.prefs.AppPrefs;
 
@@ -23,7 +22,7 @@ public abstract class Hilt_BaseNativeSingleActivity extends BaseActivity {
     public boolean injected = false;
 
     public Hilt_BaseNativeSingleActivity() {
-        this.y(new ActivityContextCallback(this, 2));
+        addOnContextAvailableListener(new ActivityContextCallback(this, 2));
     }
 
     @Override
@@ -31,18 +30,17 @@ public abstract class Hilt_BaseNativeSingleActivity extends BaseActivity {
         // The guard makes injection run once per instance; later calls leave the fields untouched.
         if (!this.injected) {
             this.injected = true;
-            // The object returned by o() must be both a NativeEntryPoint and an
-            // ActivityComponentImpl, or a cast throws ClassCastException.
-            NativeEntryPoint appComponent = (NativeEntryPoint) o();
+            // The generated component must be an ActivityComponentImpl, or the cast throws
+            // ClassCastException.
             BaseNativeSingleActivity baseNativeSingleActivity = (BaseNativeSingleActivity) this;
-            ActivityComponentImpl activityComponent = (ActivityComponentImpl) appComponent;
+            ActivityComponentImpl activityComponent = (ActivityComponentImpl) generatedComponent();
             // All four values are read from the application-level component reached through
             // applicationComponent.
             SingletonComponentImpl singletonComponent = activityComponent.applicationComponent;
-            baseNativeSingleActivity.adManager = (ConsentManager) singletonComponent.provider4.get();
-            baseNativeSingleActivity.internetController = (InternetController) singletonComponent.provider2.get();
-            baseNativeSingleActivity.sharePreference = (AppPrefs) singletonComponent.provider0.get();
-            baseNativeSingleActivity.nativeSingleController = (NativeAdController) singletonComponent.provider6.get();
+            baseNativeSingleActivity.adManager = (ConsentManager) singletonComponent.consentManagerProvider.get();
+            baseNativeSingleActivity.internetController = (InternetController) singletonComponent.internetControllerProvider.get();
+            baseNativeSingleActivity.sharePreference = (AppPrefs) singletonComponent.appPrefsProvider.get();
+            baseNativeSingleActivity.nativeSingleController = (NativeAdController) singletonComponent.nativeAdControllerProvider.get();
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.data.notification
 
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
+import androidx.lifecycle.k_2
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -14,12 +13,12 @@ import kotlinx.coroutines.launch
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     companion object {
-        var counter = 0
+        var notificationId = 0
     }
 
     /**
      * Any failure is swallowed, including a missing "app_url" or one shorter than the prefix. The
-     * view intent is started only when the package named in the URL is absent or disabled.
+     * notification is posted only when the package named in the URL is absent or disabled.
      */
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
@@ -29,16 +28,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // The package name follows the fixed 46-character store URL prefix.
                 val referralData: String = params["app_url"]!!.substring(46)
                 if (!getApplicationInfo(referralData)) {
-                    CoroutineScope(Dispatchers.Main).launch {
-                        val url = params["app_url"]
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        // Restricts the view intent to the store app package, so no app chooser is
-                        // shown.
-                        intent.setPackage("com.android.vending")
-                        // Needed to start an activity from a service context.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        this@MyFirebaseMessagingService.startActivity(intent)
-                    }
+                    // A service may not start an activity from the background (Android 10+), so the
+                    // message ends in a notification whose tap opens app_url.
+                    CoroutineScope(Dispatchers.Main).launch(block = k_2<Unit>(this, params, null, 14))
                 }
             }
         } catch (_: Exception) {

@@ -20,14 +20,14 @@ import app.compass.ChooseBgBaseFragment
 import app.data.RepositoryViewModel
 import data.UiState
 import kotlinx.coroutines.launch
-import viewmodel.LevelMeterViewModel
+import level.LevelMeterViewModel
 
 class ChooseBgFragment : ChooseBgBaseFragment() {
 
     /**
      * Shared at activity scope; the banner view model below is scoped to this fragment.
      */
-    private val bgViewModel: LevelMeterViewModel by activityViewModels()
+    val bgViewModel: LevelMeterViewModel by activityViewModels()
     private var binding: FragmentChooseBgBinding? = null
     private val bannerViewModel: RepositoryViewModel by viewModels()
     var items: List<Any> = emptyList()
@@ -190,7 +190,7 @@ class ChooseBgFragment : ChooseBgBaseFragment() {
         val adContainer = binding.adFrameBanner
 
         // 2. Skip the banner when ads have been removed
-        if (purchasePrefs().isAdsRemoved()) {
+        if (purchasePrefs().isAdsRemoved) {
 
             return // Stop here if ads are already removed
         }

@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.navigation.fragment.findNavController
-import app.ads2.BaseFragment
+import app.location.BaseAdFragment as BaseFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import layouts.FragmentBlankBinding
 import app.ads.AnalyticsLogger
@@ -62,6 +61,6 @@ class BlankFragment : BaseFragment() {
         }
 
         // Runs on every onViewCreated, so this screen only logs the check and moves on.
-        findNavController()?.navigate(R.id.action_navigation_to_SplashFragment, null)
+        findNavController(this)?.navigate(R.id.action_navigation_to_SplashFragment, null)
     }
 }

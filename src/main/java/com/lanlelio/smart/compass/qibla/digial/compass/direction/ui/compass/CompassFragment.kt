@@ -32,7 +32,8 @@ import level.LevelMeterViewModel
 import app.ui.clicks.ClickDispatcher
 import app.viewmodel.CompassViewModel
 import app.viewmodel.LocationViewModel
-import sg.q_2
+import kotlinx.coroutines.CoroutineDispatcher as q_2
+import app.compass.observer.CompassFlowCollector
 import styles.NetworkViewModelFactory
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
@@ -40,7 +41,7 @@ import app.ads.TorchController
 
 @AndroidEntryPoint
 class CompassFragment : BaseFragment() {
-    private var binding: TorraLinBinding? = null
+    var binding: TorraLinBinding? = null
     @Inject
     lateinit var imageLoader: ImageLoader
     private val configViewModel by activityViewModels<LevelMeterViewModel>()
@@ -52,11 +53,11 @@ class CompassFragment : BaseFragment() {
     lateinit var flashlightProvider: TorchController
     private var dispatcher: q_2? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
     private var started = false
     private var locationJob: Job? = null
 
-    private fun resetFlashlight() {
+    fun resetFlashlight() {
         flashMode = FlashMode.OFF
         flashOn = false
         binding!!.flashLightIv.setImageResource(R.drawable.ic_flash_off)
@@ -102,6 +103,33 @@ class CompassFragment : BaseFragment() {
     var flashOn = false
     var hasFlash = false
 
+    /** The name the torch click (ClickDispatcher kind 12) reads [hasFlash] by. */
+    val hasFlashlight: Boolean get() = hasFlash
+
+    /** The view models as the observer collectors (app/compass/observer) look them up. */
+    val levelMeterViewModelLazy: Lazy<LevelMeterViewModel> get() = lazyOf(configViewModel)
+    val compassViewModelLazy: Lazy<CompassViewModel> get() = lazyOf(sensorViewModel)
+    val addressViewModelLazy: Lazy<AddressViewModel> get() = lazyOf(locationViewModel)
+    val locationViewModelLazy: Lazy<LocationViewModel> get() = lazyOf(bannerViewModel)
+
+    /** Restarts the heading sensors (WeatherTaskRunnable kind 7). */
+    fun startCompass() = sensorViewModel.startCompass(requireActivity(), false)
+
+    /** A heading arrived, so the turning dial is shown instead of the static picture. */
+    fun updateCompass() {
+        val views = binding ?: return
+        views.defaultCompass.visibility = View.GONE
+        views.compassIv.visibility = View.VISIBLE
+    }
+
+    /** Premium users get no ad under the compass (PremiumStateCollector kind 3). */
+    fun applyPremiumState() {
+        binding?.adFrameBanner?.visibility = View.GONE
+    }
+
+    /** Shows [location] and looks its address up (CompassUpdateHandler). */
+    fun updateLocation(location: Location) = updateLocation(this, location)
+
 
     override fun onResume() {
         super.onResume()
@@ -132,7 +160,7 @@ class CompassFragment : BaseFragment() {
 
             // Falls back to style 0 when nothing is saved; the saved position indexes straight
             // into the style list.
-            val styleIndex = appPreferences.sharedPreferences.getInt("newCompassStylePosition", 0)
+            val styleIndex = appPreferences.preferences.getInt("newCompassStylePosition", 0)
             val selectedDrawable = compassStyles[styleIndex]
 
 
@@ -143,13 +171,13 @@ class CompassFragment : BaseFragment() {
                 // overlay.
                 if (styleIndex == 0) {
                     compassView.setWidgetVisibility(View.VISIBLE)
-                    compassView.setDial(selectedDrawable.drawableRes, imageLoader)
+                    compassView.loadRoseImage(selectedDrawable.drawableRes, imageLoader)
                 } else {
                     compassView.setWidgetVisibility(View.GONE)
-                    compassView.setDial(selectedDrawable.drawableRes, imageLoader)
+                    compassView.loadRoseImage(selectedDrawable.drawableRes, imageLoader)
                 }
             } else {
-                DialogUtils.showNoSensorDialog(requireActivity(), AdUtils.noSensorMessage)
+                DialogUtils.showNoSensorDialog(requireActivity(), AdUtils.mainColor)
                 compassView.setWidgetVisibility(View.GONE)
                 compassPic.visibility = View.VISIBLE
                 // Without a sensor, style 0 keeps the static image the layout already shows.
@@ -161,6 +189,12 @@ class CompassFragment : BaseFragment() {
 
 
             setupBackPress(this@CompassFragment, CompassBackCallback(this@CompassFragment, 1))
+
+            // The premium state, the heading and the address reach the view through the observer
+            // collectors; each stops with the view.
+            for (mode in 0..2) {
+                viewLifecycleOwner.lifecycleScope.launch { CompassFlowCollector(this@CompassFragment, mode).run() }
+            }
 
 
             // With GPS off, updates still start when permission is held, so a fix arrives once the
@@ -176,7 +210,7 @@ class CompassFragment : BaseFragment() {
                 configViewModel.textColor.collect { updateColors(this@CompassFragment, this@run, it) }
             }
 
-            val savedBackground = appPreferences.sharedPreferences.getString("bgImage", "") ?: ""
+            val savedBackground = appPreferences.preferences.getString("bgImage", "") ?: ""
             if (savedBackground.isNotEmpty()) {
                 bgImageCompass.load("http://$savedBackground", imageLoader)
             }
@@ -245,7 +279,7 @@ class CompassFragment : BaseFragment() {
         // Tied to the view lifecycle and also cancelled in onDestroyView, so no location is pushed
         // into a destroyed binding.
         locationJob = viewLifecycleOwner.lifecycleScope.launch {
-            bannerViewModel.location.collect { updateLocation(this@CompassFragment, it) }
+            CompassFlowCollector(this@CompassFragment, 3).run()
         }
         bannerViewModel.startLocationUpdates()
     }
@@ -254,18 +288,18 @@ class CompassFragment : BaseFragment() {
         startLocationUpdates()
     }
 
-    private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            if (permissions.values.all { it }) {
+    val locationPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) {
                 startLocationUpdates()
             }
         }
 
     fun updateColors(fragment: CompassFragment, views: TorraLinBinding, color: Int?) {
-        val newColor = color!!
+        val newColor = color ?: return
 
         // Tint the drawn dial only for the default compass style
-        val styleIndex = fragment.appPreferences.sharedPreferences.getInt("newCompassStylePosition", 0)
+        val styleIndex = fragment.appPreferences.preferences.getInt("newCompassStylePosition", 0)
         // Only the default dial takes the text color; other styles keep their own artwork colors.
         if(styleIndex==0) views.compassIv.setCompassColor(newColor)
 

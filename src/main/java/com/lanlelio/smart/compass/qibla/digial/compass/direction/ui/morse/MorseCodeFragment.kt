@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import databinding.FragmentMorseCodeBinding
-import include.ToolbarBinding
+import toolbar.ToolbarBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import morse.BaseFragment
@@ -37,15 +37,16 @@ import app.ads.AdUtils
 import app.ads.ClipboardHolder
 import app.ads.KeyboardHider
 import app.ads.TorchController
-import views.ViewFinder
+import kotlinx.coroutines.CoroutineDispatcher
+import views.ViewLookup
 
 class MorseCodeFragment : BaseFragment() {
     var fragmentConfig: ClipboardHolder? = null
-    private var binding: FragmentMorseCodeBinding? = null
+    var binding: FragmentMorseCodeBinding? = null
 
     // When set, a running transmission keeps the light off and skips the remaining symbols
     var isFlashing = false
-    var ioDispatcher: sg.x_2? = null
+    var ioDispatcher: CoroutineDispatcher? = null
     lateinit var flashlightProvider: TorchController
     lateinit var mInputController: KeyboardHider
 
@@ -83,7 +84,7 @@ class MorseCodeFragment : BaseFragment() {
         // destroyed at that point.
         val binding = binding!!
         (binding.lightOnBtn as MaterialButton).apply {
-            backgroundTintList = ColorStateList.valueOf(AdUtils.mainColor)
+            backgroundTintList = ColorStateList.valueOf(AdUtils.clickCount)
             setTextColor(
                 ContextCompat.getColor(
                     requireActivity(),
@@ -170,41 +171,41 @@ class MorseCodeFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_morse_code, container, false)
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.adFrame_bottom
-        val adFrameBottom = ViewFinder.findChildViewById(R.id.adFrame_bottom, view) as LinearLayout?
+        val adFrameBottom = ViewLookup.findChildViewById(R.id.adFrame_bottom, view) as LinearLayout?
         if (adFrameBottom != null) {
             missingId = R.id.copy_iv
-            val copyIv = ViewFinder.findChildViewById(R.id.copy_iv, view) as ShapeableImageView?
+            val copyIv = ViewLookup.findChildViewById(R.id.copy_iv, view) as ShapeableImageView?
             if (copyIv != null) {
                 missingId = R.id.crosse_btn
-                val cross = ViewFinder.findChildViewById(R.id.crosse_btn, view) as ShapeableImageView?
+                val cross = ViewLookup.findChildViewById(R.id.crosse_btn, view) as ShapeableImageView?
                 if (cross != null) {
                     missingId = R.id.edit_Card
-                    if ((ViewFinder.findChildViewById(R.id.edit_Card, view) as MaterialCardView?) != null) {
+                    if ((ViewLookup.findChildViewById(R.id.edit_Card, view) as MaterialCardView?) != null) {
                         missingId = R.id.input_et
-                        val inputEt = ViewFinder.findChildViewById(R.id.input_et, view) as TextInputEditText?
+                        val inputEt = ViewLookup.findChildViewById(R.id.input_et, view) as TextInputEditText?
                         if (inputEt != null) {
                             missingId = R.id.light_on_btn
-                            val lightOnBtn = ViewFinder.findChildViewById(R.id.light_on_btn, view) as MaterialButton?
+                            val lightOnBtn = ViewLookup.findChildViewById(R.id.light_on_btn, view) as MaterialButton?
                             if (lightOnBtn != null) {
                                 missingId = R.id.morse_code_result
                                 val morseCodeResultTv =
-                                    ViewFinder.findChildViewById(R.id.morse_code_result, view) as MaterialTextView?
+                                    ViewLookup.findChildViewById(R.id.morse_code_result, view) as MaterialTextView?
                                 if (morseCodeResultTv != null) {
                                     missingId = R.id.morse_code_tv
-                                    if ((ViewFinder.findChildViewById(R.id.morse_code_tv, view) as MaterialTextView?) != null) {
+                                    if ((ViewLookup.findChildViewById(R.id.morse_code_tv, view) as MaterialTextView?) != null) {
                                         missingId = R.id.morse_scrolled
-                                        if ((ViewFinder.findChildViewById(R.id.morse_scrolled, view) as NestedScrollView?) != null) {
+                                        if ((ViewLookup.findChildViewById(R.id.morse_scrolled, view) as NestedScrollView?) != null) {
                                             missingId = R.id.scrollView
-                                            if ((ViewFinder.findChildViewById(R.id.scrollView, view) as ScrollView?) != null) {
+                                            if ((ViewLookup.findChildViewById(R.id.scrollView, view) as ScrollView?) != null) {
                                                 missingId = R.id.toolbar_custom
                                                 val toolbarCustomView: View? =
-                                                    ViewFinder.findChildViewById(R.id.toolbar_custom, view)
+                                                    ViewLookup.findChildViewById(R.id.toolbar_custom, view)
                                                 if (toolbarCustomView != null) {
                                                     val toolbarCustom: ToolbarBinding =
                                                         ToolbarBinding.bind(toolbarCustomView)
                                                     missingId = R.id.transmit_btn
                                                     val transmitBtn =
-                                                        ViewFinder.findChildViewById(R.id.transmit_btn, view) as MaterialButton?
+                                                        ViewLookup.findChildViewById(R.id.transmit_btn, view) as MaterialButton?
                                                     if (transmitBtn != null) {
                                                         val root = view as ConstraintLayout
                                                         binding = FragmentMorseCodeBinding(
@@ -216,8 +217,7 @@ class MorseCodeFragment : BaseFragment() {
                                                             lightOnBtn,
                                                             morseCodeResultTv,
                                                             toolbarCustom,
-                                                            transmitBtn,
-                                                            3
+                                                            transmitBtn
                                                         )
                                                         return root
                                                     }
@@ -261,7 +261,7 @@ class MorseCodeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         val toolbar = binding.toolbarCustom as ToolbarBinding
-        (toolbar.title as MaterialTextView).text = requireActivity().getString(R.string.morse_code_text)
+        (toolbar.titleText as MaterialTextView).text = requireActivity().getString(R.string.morse_code_text)
         (toolbar.backIcon as ShapeableImageView).setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
@@ -301,7 +301,7 @@ class MorseCodeFragment : BaseFragment() {
                 transmitButtonDisabled(binding)
             } else {
                 transmitBtn.isEnabled = true
-                transmitBtn.backgroundTintList = ColorStateList.valueOf(AdUtils.mainColor)
+                transmitBtn.backgroundTintList = ColorStateList.valueOf(AdUtils.clickCount)
                 transmitBtn.setTextColor(
                     ContextCompat.getColor(
                         requireActivity(),
@@ -314,7 +314,8 @@ class MorseCodeFragment : BaseFragment() {
             // The flag is cleared before launching so that an earlier press of the light button
             // does not silence the new transmission.
             isFlashing = false
-            lifecycleScope.launch {
+            // The view's scope ends the transmission when the screen is left.
+            viewLifecycleOwner.lifecycleScope.launch {
                 transmitMessage((binding.inputEt as TextInputEditText).text.toString())
             }
         }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import coil.load
 import com.bumptech.glide.c_2
@@ -24,10 +24,11 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.levelmeter.adapter.TabsPagerAdapter
-import ads.AdSize
+import app.ads2.AdSize2 as AdSize
 import bindingutil.ViewLookup
 import dialog.PermissionDialogBinding
 import qiblabase.QiblaBaseFragment
@@ -52,14 +53,19 @@ class QiblaMainFragment : QiblaBaseFragment() {
 
     private val dataViewModel by viewModels<LocationViewModel>()
 
-    private val selectedText = MutableStateFlow("")
+    /**
+     * The device location the host publishes to its pages (null until the first fix); the pages
+     * collect it as selectedText or locationFlow.
+     */
+    val selectedText = MutableStateFlow<Any?>(null)
+    val locationFlow get() = selectedText.filterIsInstance<android.location.Location>()
 
     /**
      * Registered as a property initializer, so it exists before the fragment is created, which the
      * Activity Result API requires. A key missing from the result counts as denied, and either
      * fine or coarse location is enough.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val locationPermissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         val fineLocationGranted = permissions[Manifest.permission.ACCESS_FINE_LOCATION] ?: false
@@ -82,7 +88,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsLogger.logEvent2(eventName = "Qibla_compass_screen_launch")
+        AnalyticsLogger.logEvent2("Qibla_compass_screen_launch")
     }
 
 
@@ -176,7 +182,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        qibla.startCompass(activity, false)
+        qibla.startCompass(requireActivity(), false)
         AnalyticsLogger.logScreenView("QiblaScreen", "QiblaMainFragment")
 
         val binding = _binding!!
@@ -225,7 +231,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
             dialogBinding.grantBtn.setOnClickListener {
                 c_2.v0 = true
                 dialog.dismiss()
-                permissionLauncher.launch(
+                locationPermissionsLauncher.launch(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -243,15 +249,19 @@ class QiblaMainFragment : QiblaBaseFragment() {
 
 
 
-        // Collection runs in the view's lifecycle scope and stops when the view is destroyed.
+        // Collection runs in the view's lifecycle scope and stops when the view is destroyed; each
+        // device location is handed on to the pages through selectedText.
         viewLifecycleOwner.lifecycleScope.launch {
-            selectedText.collect { text -> Timber.d("Selected: %s", text) }
+            dataViewModel.locationFlow.collect { location ->
+                Timber.d("Selected: %s", location)
+                selectedText.value = location
+            }
         }
 
 
         binding.backPressIv.setOnClickListener {
 
-            requireActivity().findNavController(R.id.nav_host_fragment_content_main)
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main)
                 .navigateUp()
         }
 
@@ -307,7 +317,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
 
 
         binding.helpImg.setOnClickListener {
-            requireActivity().findNavController(R.id.nav_host_fragment_content_main)
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main)
                 .navigate(R.id.qiblaHelpFragment)
         }
 

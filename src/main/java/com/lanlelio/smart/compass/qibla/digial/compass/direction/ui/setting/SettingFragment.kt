@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.z0
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import base.SettingClickListener
@@ -23,8 +23,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.Fra
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
 import decoration.SpaceItemDecorationVertical
 import kotlinx.coroutines.launch
-import model.SettingItem
-import navigation.findNavControllerOrNull
+import ob.SettingItem
 import ui.viewmodel.ViewModelHolder
 
 /**
@@ -50,8 +49,7 @@ class SettingFragment : BaseFragment() {
             if (c_2.j_2) {
                 onLeaveScreen()
             }
-            android.support.v4.media.session.a_2.d(Pair("IsForPremium", 5))
-            startActivity(Intent(requireActivity(), PurchaseActivity::class.java))
+            startActivity(Intent(requireActivity(), PurchaseActivity::class.java).putExtras(bundleOf(Pair("IsForPremium", 5))))
         } else {
             AdUtils.showToast(requireActivity(), requireActivity().getString(R.string.check_internet))
         }
@@ -137,7 +135,7 @@ class SettingFragment : BaseFragment() {
             requireActivity().getString(R.string.access_all_compass_dials)
         )
 
-        registerCallback(this, z0(this, 25))
+        registerCallback(this) { SettingClickListener(this, 0).onClick(view) }
 
         val binding = binding!!
 
@@ -168,7 +166,7 @@ class SettingFragment : BaseFragment() {
         topAppBar.setText(requireActivity().getString(R.string.title_setting))
 
         // Each listener dispatches to this fragment by its index
-        toolbarCustomBinding.backButton.setOnClickListener(SettingClickListener(this, 0))
+        toolbarCustomBinding.backIcon.setOnClickListener(SettingClickListener(this, 0))
         binding.settingCard.setOnClickListener(SettingClickListener(this, 1))
         binding.languageCard.setOnClickListener(SettingClickListener(this, 2))
         executivePremiumCard.setOnClickListener(SettingClickListener(this, 3))

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.z0
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.MainBaseFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
@@ -19,7 +18,7 @@ import decoration.SpaceItemDecorationVertical
 import app.dispatch.DispatchFunction
 import kotlinx.coroutines.launch
 import app.listeners.ClickDispatcher
-import model.SettingItem
+import ob.SettingItem
 import ui.viewmodel.ViewModelHolder
 
 /**
@@ -69,14 +68,14 @@ class SettingMainFragment : MainBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val settingMainBinding = this.binding!!
-        registerCallback(this, z0(this, 26))
+        registerCallback(this) { ClickDispatcher(this, 13).onClick(view) }
         val toolbarCustomBinding = settingMainBinding.toolbarCustom
         val toolbarTitleText = toolbarCustomBinding.titleText
         toolbarTitleText.setText(requireActivity().getString(
             R.string.more_setting
         ))
 
-        val toolbarBackButton = toolbarCustomBinding.backButton
+        val toolbarBackButton = toolbarCustomBinding.backIcon
         toolbarBackButton.setOnClickListener(ClickDispatcher(this, 13))
 
         lifecycleScope.launch {

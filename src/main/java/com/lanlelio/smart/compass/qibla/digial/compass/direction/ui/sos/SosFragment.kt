@@ -21,8 +21,8 @@ import app.viewmodel.CompassViewModel
 import handlers.TorchClickListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import levelmeter.LevelMeterViewModel
-import listeners.ClickDispatcher
+import level.LevelMeterViewModel
+import app.listeners.ClickDispatcher
 import app.magnifier.SliderChangeListener
 import sg.q_2
 import sos.BaseFragment

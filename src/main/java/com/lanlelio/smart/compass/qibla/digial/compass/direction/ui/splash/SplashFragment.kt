@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.c_2
 import com.google.android.gms.ads.AdRequest
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.FirebaseApp
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
@@ -24,10 +26,8 @@ import billing.BillingManager
 import app.billing.listener.PurchaseCallback
 import billingrequest.BillingRequest
 import bindings.ToolbarBinding
-import app.compass.observer.LocationSuccessListener
 import common.AcknowledgeParams
-import ui.camera.TaggedDelegate
-import extensions.findNavControllerOrNull
+import common.acknowledge
 import ads.interstitial.InterstitialLoadCallback
 import interstitial.InterstitialTimeoutCallback
 import listeners.SplashAdListener
@@ -41,20 +41,21 @@ import app.ads.DispatchingAction
 import app.ads.OrientationUtils
 import app.ads.RemoteConfigManager
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import javax.inject.Inject
 
 class SplashFragment : BaseFragment(), PurchaseCallback {
 
-    private var binding: ToolbarBinding? = null
+    var binding: ToolbarBinding? = null
     @Inject
     lateinit var fireBaseFetch: RemoteConfigManager
     private var isAdsRequested = false
     private var isAdFlowStarted = false
     private var isSplashAdShown = false
     private var isNavigating = false
-    private var isProgressComplete = false
+    var isProgressComplete = false
     var progressAnimator: ValueAnimator? = null
     private var billingManager: BillingManager? = null
 
@@ -105,7 +106,10 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                         p.token = purchaseToken
 
                         val manager = billingManager!!
-                        manager.billingClient?.acknowledge(p, LocationSuccessListener(this, 29))
+                        // Acknowledged by the store, the purchase marks the app as purchased.
+                        manager.billingClient?.acknowledge(p) { result ->
+                            if (result.responseCode == BillingClient.BillingResponseCode.OK) sharePreference.setAppPurchased(true)
+                        }
                     } else {
                         sharePreference.setAppPurchased(true)
                     }
@@ -239,6 +243,10 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
 
         if (sharePreference.isAdsRemoved) {
             loadSplashAds()
+            // The premium-only "skip splash" setting (SettingMainFragment) leaves at once.
+            if (sharePreference.isPremium() && sharePreference.preferences.getBoolean("SKIP_SPLASH_SCREEN", false)) {
+                resetAdsAndNavigate(this)
+            }
         }
         else{
             lifecycleScope.launch{
@@ -249,7 +257,16 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                 isAdsRequested = true
                 if (!sharePreference.isAdsRemoved && internetController.isConnected) {
                     consentManager.requestConsent(activityContext)
-                    if (consentManager.consentInfo.canRequestAds()) loadSplashAds()
+                    if (consentManager.consentInfo.canRequestAds()) {
+                        loadSplashAds()
+                    } else {
+                        // Consent answers later: once it is given MainActivity fetches the config,
+                        // and its view model then reports the connection; the ads load after that.
+                        lifecycleScope.launch {
+                            (activityContext as MainActivity).viewModel.isConnected.first { it }
+                            loadSplashAds()
+                        }
+                    }
                 } else {
                     loadSplashAds()
                 }
@@ -268,13 +285,13 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
         if (!isAdFlowStarted) {
             isAdFlowStarted = true
             val app = MyApp.appContext as MyApp
-            MyApp.initializeAds(consentManager, coroutineScope)
+            MyApp.launchBackgroundTask(consentManager, coroutineScope)
             if (!app.isInitialized) {
                 app.isInitialized = true
                 app.registerActivityLifecycleCallbacks(app)
                 FirebaseApp.initializeApp(app)
             }
-            fireBaseFetch.fetch()
+            fireBaseFetch.fetchConfig()
             if (!isDetached && !isSplashAdShown) {
                 isSplashAdShown = true
                 try {
@@ -329,7 +346,7 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                     val controller = splashOpenAdController
                     val activity = activityContext
                     val tag = c_2.x0
-                    val callback = TaggedDelegate(this, 18)
+                    val callback = SplashAdListener(this)
                     val preference = controller.sharePreference
                     controller.listener = callback
                     controller.waitingToShow = false
@@ -379,7 +396,7 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
         findNavControllerOrNull()?.let { controller ->
             val preferences = sharePreference.preferences
             if (preferences.getBoolean("isFirstTimeUserOnBoarding", true)) {
-                controller.navigate(R.id.action_navigation_to_LanguageFragment, android.support.v4.media.session.a_2.d(
+                controller.navigate(R.id.action_navigation_to_LanguageFragment, androidx.core.os.bundleOf(
                     Pair(
                         "IS_USER_FIRST_TIME",
                         true
@@ -418,8 +435,7 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                 if (!sharePreference.preferences.getBoolean("isLanguageScreenShown", false)) {
                     controller.navigate(R.id.action_navigation_to_LanguageFragment, null)
                     sharePreference.preferences.edit().putBoolean("isLanguageScreenShown", true).apply()
-                }
-                if (!sharePreference.preferences.getBoolean("isOnboardingShown", false)) {
+                } else if (!sharePreference.preferences.getBoolean("isOnboardingShown", false)) {
                     controller.navigate(R.id.action_navigation_to_tutorialFragment, null)
                     sharePreference.preferences.edit().putBoolean("isOnboardingShown", true).apply()
                 }
@@ -437,7 +453,7 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                     splashFragment.splashOpenAdController.listener = null
 
                     c_2.f = true
-                    val editor = splashFragment.showInterstitial.get().adSettings.sharePreference.preferences.edit()
+                    val editor = splashFragment.sharePreference.preferences.edit()
                     editor.putInt("AdKeyCounter", -1)
                     editor.apply()
                     splashFragment.navigateNext()

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.navigation.fragment.findNavController
 
 import dialog.DialogUtils
 
@@ -15,21 +14,22 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.sprintMeter.
 
 import app.ads.AdUtils
 
-import billing.BillingRequest
+import databinding.FragmentSpiritMeterBinding
 
-import meter.SosMode
+import app.location.BaseAdFragment as SosMode
 
 import app.compass.sensor.CompassSensorListener
 
 class SpiritMeterFragment : SosMode() {
-    private var binding: BillingRequest? = null
+    var binding: FragmentSpiritMeterBinding? = null
     private lateinit var mSpiritSensorEventListener: CompassSensorListener
-    private var levelerView: GradienterScreenx_NewLevelerViewInterface? = null
+    /** The level screen, inflated from binding.content by the sensor listener on its first event. */
+    var gradienterScreen: GradienterScreenx_NewLevelerViewInterface? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = BillingRequest.inflate(inflater, container, false)
+        binding = FragmentSpiritMeterBinding.inflate(inflater, container, false)
 
         return binding?.root
     }
@@ -41,6 +41,8 @@ class SpiritMeterFragment : SosMode() {
         mSpiritSensorEventListener.sensorManager.unregisterListener(mSpiritSensorEventListener)
         mSpiritSensorEventListener.fragment = null
         binding = null
+        // The next view inflates its own level screen.
+        gradienterScreen = null
         super.onDestroyView()
     }
 
@@ -54,24 +56,24 @@ class SpiritMeterFragment : SosMode() {
         // is unregistered on destroy.
         val sensorListener = CompassSensorListener(requireActivity())
         mSpiritSensorEventListener = sensorListener
-        sensorListener.isActive = true
+        sensorListener.enabled = true
         if (sensorListener.fragment != this) {
             sensorListener.fragment = this
         }
         // Mode 1 needs both paired sensors; every other mode uses a single sensor
-        if (sensorListener.sensorMode != 1 || sensorListener.accelerometer != null && sensorListener.magnetometer != null) {
+        if (sensorListener.sensorMode != 1 || sensorListener.gravitySensor != null && sensorListener.magneticSensor != null) {
             if (sensorListener.sensorMode != 1) {
                 sensorListener.sensorManager.registerListener(
-                    sensorListener, sensorListener.sensor, SensorManager.SENSOR_DELAY_GAME
+                    sensorListener, sensorListener.rotationVectorSensor, SensorManager.SENSOR_DELAY_GAME
                 )
             } else {
                 sensorListener.sensorManager.registerListener(
-                    sensorListener, sensorListener.accelerometer, SensorManager.SENSOR_DELAY_GAME
+                    sensorListener, sensorListener.gravitySensor, SensorManager.SENSOR_DELAY_GAME
                 )
                 // The magnetometer is registered at a faster rate than the accelerometer. If mode
                 // 1 lacks either sensor, nothing is registered and the listener stays idle.
                 sensorListener.sensorManager.registerListener(
-                    sensorListener, sensorListener.magnetometer, SensorManager.SENSOR_DELAY_FASTEST
+                    sensorListener, sensorListener.magneticSensor, SensorManager.SENSOR_DELAY_FASTEST
                 )
             }
         }
@@ -86,7 +88,7 @@ class SpiritMeterFragment : SosMode() {
         // The dialog is shown only after registration has been tried, and only if either feature
         // is missing.
         if (!supportsAccelerometer || !supportsMagneticFieldSensor) {
-            DialogUtils.showSensorNotSupportedDialog(hostActivity(), AdUtils.getClickCount())
+            DialogUtils.showSensorNotSupportedDialog(hostActivity(), AdUtils.clickCount)
         }
 
         handleBackPressed(this) { findNavController().popBackStack() }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.navigation.fragment.findNavController
 
 import app.ui.clicks.SuggestionBase
 

@@ -16,7 +16,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import menu.ToolsBase
+import app.location.BaseAdFragment as ToolsBase
 
 import nav.findNavControllerOrNull
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.b1_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import app.ads2.AdSize2
@@ -23,7 +22,7 @@ import app.camera.CameraPreviewFragment
 import app.compass.TorraLinBinding
 import app.torralin.TorraLinHiltBase
 import app.dialog.DialogUtils
-import app.levelmeter.LevelMeterViewModel
+import level.LevelMeterViewModel
 import app.location.LocationPermissionFragment
 import app.viewmodel.CompassViewModel
 import app.viewmodel.LocationViewModel
@@ -45,7 +44,7 @@ class TorraLinFragment : TorraLinHiltBase() {
     private val compassViewModel: CompassViewModel by viewModels()
     private val sensorViewModel: LocationViewModel by viewModels()
     private val locationViewModel: AddressViewModel by viewModels()
-    private val adViewModel: LevelMeterViewModel by activityViewModels()
+    val adViewModel: LevelMeterViewModel by activityViewModels()
 
     /**
      * Makes initSensors run its body once per fragment instance, though it is reached from

@@ -16,11 +16,11 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentTutorialBinding
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
-import helpers.applyStatusBarTheme
-import helpers.toLog
+import app.ads.AdUtils
+import app.ads.AnalyticsLogger
+import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
-import navigation.findNavController
-import viewmodels.LevelMeterViewModel
+import level.LevelMeterViewModel
 
 /**
  * Onboarding pager with a native ad at the bottom; the "next" button walks the pages and finally
@@ -29,12 +29,12 @@ import viewmodels.LevelMeterViewModel
 class TutorialFragment : NativeAdFragment() {
     internal var binding: FragmentTutorialBinding? = null
 
-    private val viewModel: LevelMeterViewModel by activityViewModels()
+    val viewModel: LevelMeterViewModel by activityViewModels()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toLog("onboarding_screen_launch")
+        AnalyticsLogger.logEvent("onboarding_screen_launch")
 
     }
 
@@ -58,7 +58,7 @@ class TutorialFragment : NativeAdFragment() {
 
     override fun onResume() {
         super.onResume()
-        applyStatusBarTheme(binding!!.root, activityContext)
+        AdUtils.applyStatusBarTheme(binding!!.root, activityContext)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,7 +89,7 @@ class TutorialFragment : NativeAdFragment() {
                 activity?.finish()
             }
             viewPager.adapter = TabsPagerAdapter(this@TutorialFragment, 1)
-            dotsIndicator.attachTo(viewPager)
+            TabLayoutMediator(dotsIndicator, viewPager) { _, _ -> }.attach()
             viewPager.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 // Pages 0 and 1 use a filled button; page 2 switches to an outlined style (bgTint
@@ -144,7 +144,7 @@ class TutorialFragment : NativeAdFragment() {
                 }
 
             }
-            // Steps 0→1→2→3; any page outside 0 to 2 navigates home.
+            // Steps 0→1→2; on the last page (2) it navigates home.
             nextTv.setOnClickListener {
                 when (viewpager.currentItem) {
                     0 -> {
@@ -153,10 +153,6 @@ class TutorialFragment : NativeAdFragment() {
 
                     1 -> {
                         viewpager.currentItem = 2
-                    }
-
-                    2 -> {
-                        viewpager.currentItem = 3
                     }
 
                     else -> {
@@ -196,7 +192,7 @@ class TutorialFragment : NativeAdFragment() {
         }
 
         if (sharePreference.isPremium()) {
-            findNavController()?.navigate(R.id.action_navigation_to_HomeFragment, null)
+            findNavController(this)?.navigate(R.id.action_navigation_to_HomeFragment, null)
 
         } else {
 
@@ -212,7 +208,7 @@ class TutorialFragment : NativeAdFragment() {
                 putLong("LAST_LANGUAGE_SHOWN_TIME", currentTime)
             }
 
-            findNavController()?.navigate(R.id.action_navigation_to_HomeFragment, null)
+            findNavController(this)?.navigate(R.id.action_navigation_to_HomeFragment, null)
         }
 
     }

@@ -80,7 +80,7 @@ public class LevelerView_Practice_Construction extends View {
 
         canvas.save();
 
-        throw null;
+        canvas.restore();
     }
 
 

@@ -1,0 +1,4 @@
+package app.params
+
+/** The name the purchase screen uses for the acknowledgement request. */
+typealias AcknowledgeParams = common.AcknowledgeParams

@@ -1,0 +1,22 @@
+package app.purchase
+
+import android.net.ConnectivityManager
+import androidx.lifecycle.k_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+/**
+ * The network monitor (not billing) that MainActivity and the mosque page collect: it emits
+ * whether a validated internet connection is up, from the callback flow of SuspendBlockContinuation
+ * kind 18, on [dispatcher].
+ */
+class BillingRequest(
+    @JvmField val dispatcher: CoroutineDispatcher,
+    @JvmField val service: ConnectivityManager
+) {
+    @Suppress("UNCHECKED_CAST")
+    fun getNetworkFlow(): Flow<Boolean> =
+        callbackFlow(k_2(this, null, 18) as suspend ProducerScope<Boolean>.() -> Unit)
+}

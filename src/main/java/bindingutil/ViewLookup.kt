@@ -1,0 +1,9 @@
+package bindingutil
+
+import android.view.View
+
+/** The hand-made bindings' child lookup (androidx ViewBindings.findChildViewById, id first). */
+object ViewLookup {
+    @JvmStatic
+    fun findChildViewById(id: Int, rootView: View): View? = views.ChannelFactory.findChildViewById(id, rootView)
+}

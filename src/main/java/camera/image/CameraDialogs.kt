@@ -1,0 +1,4 @@
+package camera.image
+
+/** The no-sensor dialog under the name the Qibla arrow page uses. */
+typealias CameraDialogs = dialogs.DialogUtils

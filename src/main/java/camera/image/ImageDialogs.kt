@@ -1,0 +1,4 @@
+package camera.image
+
+/** The no-sensor dialog under the name the Qibla dial page uses. */
+typealias ImageDialogs = dialogs.DialogUtils

@@ -1,0 +1,7 @@
+// Stand-in for CameraX CameraInfoUnavailableException.
+package androidx.camera.core;
+
+public class CameraInfoUnavailableException extends Exception {
+    public CameraInfoUnavailableException(String message) { super(message); }
+    public CameraInfoUnavailableException(String message, Throwable cause) { super(message, cause); }
+}
