@@ -19,4 +19,23 @@ class FragmentMorseCodeBinding(
     @JvmField val morseCodeResult: MaterialTextView,
     @JvmField val toolbarCustom: ToolbarBinding,
     @JvmField val transmitBtn: MaterialButton,
-)
+) {
+    // The names the input watcher (SearchTextWatcher) reads the same views by.
+    val inputField: TextInputEditText get() = inputEt
+    val statusText: MaterialTextView get() = morseCodeResult
+    val toggleButton: MaterialButton get() = lightOnBtn
+
+    /** The screen passes a layout tag as well; it is not used. */
+    constructor(
+        root: ConstraintLayout,
+        adFrameBottom: LinearLayout,
+        copyIv: ShapeableImageView,
+        crosseBtn: ShapeableImageView,
+        inputEt: TextInputEditText,
+        lightOnBtn: MaterialButton,
+        morseCodeResult: MaterialTextView,
+        toolbarCustom: ToolbarBinding,
+        transmitBtn: MaterialButton,
+        @Suppress("UNUSED_PARAMETER") tag: Int,
+    ) : this(root, adFrameBottom, copyIv, crosseBtn, inputEt, lightOnBtn, morseCodeResult, toolbarCustom, transmitBtn)
+}

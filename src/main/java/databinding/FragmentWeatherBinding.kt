@@ -46,4 +46,19 @@ class FragmentWeatherBinding(
     @JvmField val weatherDescription: MaterialTextView,
     @JvmField val weatherIcon: ShapeableImageView,
     @JvmField val windIconBg: View,
-)
+) {
+    // The names the weather listeners read the same views by.
+    val searchInput: TextInputEditText get() = editSearchLangId
+    val searchField: TextInputEditText get() = editSearchLangId
+    val clearButton: ShapeableImageView get() = cancelOne
+    val leftTabButton: MaterialButton get() = txtToday
+    val rightTabButton: MaterialButton get() = txtWeakly
+    val forecastTitle: MaterialButton get() = txtToday
+    val forecastSubtitle: MaterialButton get() = txtWeakly
+    val forecastRecyclerView: RecyclerView get() = rvWeatherList
+    val locationProgress: ProgressBar get() = pbWeatherDetail
+    val loadingLayout: ProgressBar get() = pbWeatherDetail
+    val contentView: ConstraintLayout get() = clNetworkFound
+    val weatherLayout: ConstraintLayout get() = clNetworkFound
+    val emptyLayout: Group get() = layoutWifiGroup
+}

@@ -31,4 +31,16 @@ class LevelMeterBinding(
     @JvmField val toolbarCustom: ToolbarBinding,
     @JvmField val txtXValue: MaterialButton,
     @JvmField val txtYValue: MaterialButton,
-)
+) {
+    // The level loop's (ads/interstitial/DelayedAction kind 3) names for the same views: the
+    // moving bubble on the surface, the rails and their markers, and the angle texts.
+    val bubbleView: ShapeableImageView get() = centerPoint
+    val levelPanel: ShapeableImageView get() = bubbleSurface
+    val horizontalTrack: ShapeableImageView get() = bubbleHorizontal
+    val verticalTrack: ShapeableImageView get() = bubbleVertical
+    val horizontalBubble: ShapeableImageView get() = bubblePointHorizontal
+    val verticalBubble: ShapeableImageView get() = bubblePointVertical
+    val angleText: MaterialTextView get() = angleTest
+    val xAngleText: MaterialButton get() = txtXValue
+    val yAngleText: MaterialButton get() = txtYValue
+}

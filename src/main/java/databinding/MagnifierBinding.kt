@@ -1,40 +1,4 @@
 package databinding
 
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.RelativeLayout
-import androidx.camera.view.PreviewView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Group
-import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.slider.Slider
-import com.google.android.material.textview.MaterialTextView
-import viewbinding.ResultLayoutBinding
-
-/**
- * Hand-made binding of R.layout.fragment_magnifier, built by MagnifierFragment.onCreateView and
- * read by the magnifier's click and slider listeners.
- */
-class MagnifierBinding(
-    val root: ConstraintLayout,
-    @JvmField val adFrameBanner: LinearLayout,
-    @JvmField val backPressIv: ShapeableImageView,
-    @JvmField val brightnessSeekbar: Slider,
-    @JvmField val brightnessZoom: ShapeableImageView,
-    @JvmField val captureIv: ShapeableImageView,
-    @JvmField val groupId: Group,
-    @JvmField val icMinus: ShapeableImageView,
-    @JvmField val icMinusZoom: ShapeableImageView,
-    @JvmField val icPlusIv: ShapeableImageView,
-    @JvmField val imageRl: RelativeLayout,
-    @JvmField val ivCameraId: ShapeableImageView,
-    @JvmField val ivFlashLightOnOff: ShapeableImageView,
-    @JvmField val layoutIv: ResultLayoutBinding,
-    @JvmField val previewView: PreviewView,
-    @JvmField val seekbarBottom: FrameLayout,
-    @JvmField val seekbarSide: ConstraintLayout,
-    @JvmField val tittleName: MaterialTextView,
-    @JvmField val toolbarCustom: ConstraintLayout,
-    @JvmField val zoomCameraSeekbar: Slider,
-    @JvmField val zoomContainer: FrameLayout,
-)
+/** MagnifierFragment's name for the magnifier binding (app.databinding.FragmentMagnifierBinding). */
+typealias MagnifierBinding = app.databinding.FragmentMagnifierBinding

@@ -51,4 +51,10 @@ object DialogUtils {
 
     @JvmStatic
     fun showDialog(activity: Activity, color: Int) = showNoSensorDialog(activity, color)
+
+    /** The name the Qibla distance page uses; without an activity there is nothing to show. */
+    @JvmStatic
+    fun tint(activity: Activity?, color: Int) {
+        if (activity != null) showNoSensorDialog(activity, color)
+    }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 
 /** One compass dial style: the drawable the compass shows for it. */
 data class DialStyle(@DrawableRes val drawableRes: Int)
@@ -30,4 +31,7 @@ class DialStyleRepository {
  */
 class NetworkViewModelFactory : ViewModel() {
     val styleRepository = DialStyleRepository()
+
+    /** The same styles as the dial grid's rows (DialStyleCollectJob kind 0, DialAdapter). */
+    val dialStyleList = styleRepository.styles.map { list -> list.map { nb.DialItem(it.drawableRes) } }
 }

@@ -14,6 +14,14 @@ class ToolbarBinding(
     @JvmField val backIcon: ShapeableImageView,
     @JvmField val titleText: MaterialTextView,
 ) {
+    // The names other screens read the same two views by.
+    val title: MaterialTextView get() = titleText
+    val tvTitle: MaterialTextView get() = titleText
+    val btnBack: ShapeableImageView get() = backIcon
+
+    /** The name the SOS screen gives [backIcon]. */
+    val backButton: ShapeableImageView get() = backIcon
+
     companion object {
         /** Binds an inflated toolbar_custom; a missing child is reported by its id name. */
         @JvmStatic

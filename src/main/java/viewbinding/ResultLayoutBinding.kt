@@ -10,4 +10,13 @@ class ResultLayoutBinding(
     @JvmField val backIv: ShapeableImageView,
     @JvmField val ivResult: ZoomImageView,
     @JvmField val screenRotation: ShapeableImageView,
-)
+) {
+    /** The screen passes a layout tag as well; it is not used. */
+    constructor(
+        root: ConstraintLayout,
+        backIv: ShapeableImageView,
+        ivResult: ZoomImageView,
+        screenRotation: ShapeableImageView,
+        @Suppress("UNUSED_PARAMETER") tag: Int,
+    ) : this(root, backIv, ivResult, screenRotation)
+}

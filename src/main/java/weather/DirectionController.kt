@@ -15,4 +15,18 @@ class DirectionController(val scope: CoroutineScope) {
     var lon: String? = null
     var loading = false
     val state = MutableStateFlow<AppSettings?>(null)
+
+    // The names the weather screen and view model use for the same fields.
+    val resultFlow: MutableStateFlow<AppSettings?>
+        get() = state
+    @set:JvmName("setIsLoading")
+    var isLoading: Boolean
+        get() = loading
+        set(value) { loading = value }
+    var latitude: String?
+        get() = lat
+        set(value) { lat = value }
+    var longitude: String?
+        get() = lon
+        set(value) { lon = value }
 }

@@ -4,6 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import org.json.JSONObject
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
+import app.dispatch.n_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -44,6 +45,12 @@ object WeatherApi {
     val baseUrl: String
         get() = MyApp.appContext!!.getString(R.string.weather_base_url)
 
+    /** The forecast parser's name for [fetchWeatherJson]. */
+    fun fetchJson(urlString: String, lat: String?, lon: String?): JSONObject? = fetchWeatherJson(urlString, lat, lon)
+
+    /** The forecast parser's name for [getWeatherIconRes]. */
+    fun iconFor(iconCode: String): Int = getWeatherIconRes(iconCode)
+
     // Returns the parsed response only when it reports status code 200
     fun fetchWeatherJson(urlString: String, lat: String?, lon: String?): JSONObject? {
         // Only lat is required. lon is passed to the format unchecked.
@@ -67,8 +74,10 @@ object WeatherApi {
                 }
                 reader.close()
                 val response = sb.toString()
-                if (response.contains("<!doctype html>") && response.contains("<html") &&
-                    response.contains("<HTML>") && response.contains("<head>") && response.contains("<body>")
+                if (n_2.X("<!doctype html>", response) && n_2.X("<html", response) &&
+                    n_2.X(
+                        "<HTML>", response
+                    ) && n_2.X("<head>", response) && n_2.X("<body>", response)
                 ) {
                     return null
                 }

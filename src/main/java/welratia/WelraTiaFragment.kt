@@ -47,7 +47,7 @@ class WelraTiaFragment : BaseFragment() {
     private val premiumViewModel by activityViewModels<LevelMeterViewModel>()
 
     /** Premium unlocks the page, so the map is loaded for the current position. */
-    fun applyPremiumState() {
+    override fun applyPremiumState() {
         loadMosqueMap()
     }
 
@@ -116,7 +116,7 @@ class WelraTiaFragment : BaseFragment() {
 
 
         // Apply theme
-        if (themePreferences().isDarkMode()) {
+        if (themePreferences().isAppTheme) {
             checkInternet.setTextColor(ContextCompat.getColor(hostActivity(), R.color.white))
         } else {
             checkInternet.setTextColor(ContextCompat.getColor(hostActivity(), R.color.black))

@@ -3,7 +3,8 @@ package ads.interstitial
 import android.graphics.Color
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdUtils
-import levelmeter.ColorSchemes
+import app.level.ColorSchemes
+import levelmeter.currentTheme
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.levelMeter.LevelMeterFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -41,17 +42,21 @@ class DelayedAction(
 
 
     private fun LevelMeterFragment.updateLevel() {
-        // The colour scheme the user picked ("BubblePos").
-        val theme = sharedPrefs().bubblePosition
+        val theme = themeSettings().currentTheme()
         // Throws if binding is null.
         val binding = binding!!
-        val bubbleImage = binding.centerPoint
-        val panel = binding.bubbleSurface
-        val idleBg = binding.bubbleHorizontal
-        val boundBg = binding.bubbleVertical
-        val angle = binding.angleTest
-        val leftLine = binding.bubblePointHorizontal
-        val rightLine = binding.bubblePointVertical
+        val bubbleImage = binding.bubbleView
+        val panel = binding.levelPanel
+        val idleBg = binding.horizontalTrack
+        val boundBg = binding.verticalTrack
+        val angle = binding.angleText
+        val leftLine = binding.horizontalBubble
+        val rightLine = binding.verticalBubble
+
+        if (bubble.isActive) {
+            onBubbleActive()
+            AdUtils.adsEnabled
+        }
 
         // Only x and y are corrected by the calibration offsets. z is used raw.
         val xValue = bubble.x - calibrateOffsetX
@@ -71,12 +76,12 @@ class DelayedAction(
         if (angleX > -1.0f && angleX < 0.0f) angleX = 0.0
         if (angleY > -1.0f && angleY < 0.0f) angleY = 0.0
 
-        binding.txtXValue.text = if (Math.abs(angleY) > 55.0f) {
+        binding.xAngleText.text = if (Math.abs(angleY) > 55.0f) {
             "x: ${formatValue(angleX)}°"
         } else {
             "x: ${formatValue(angleX)}°"
         }
-        binding.txtYValue.text = if (Math.abs(angleX) > 55.0f) {
+        binding.yAngleText.text = if (Math.abs(angleX) > 55.0f) {
             "y: ${formatValue(angleY)}°"
         } else {
             "y:${formatValue(angleY)}°"

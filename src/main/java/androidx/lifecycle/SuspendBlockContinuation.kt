@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package androidx.lifecycle
 
 import android.app.NotificationManager
@@ -11,48 +13,66 @@ import android.net.Uri
 import android.os.Build
 import android.os.Looper
 import android.widget.RemoteViews
+/* Imports of the library bodies below that are not compiled:
 import attribution.MeasurementClient
 import attributionfutures.MeasurementFutures
+*/
 import app.ads2.BaseFragment
 import binding.ScreenViews
+/* Imports of the library bodies below that are not compiled:
 import channels.ChannelSegment
 import channels.ChannelSymbols
+*/
 import channels.Producer
 import channels.ProducerCoroutine
+/* Imports of the library bodies below that are not compiled:
 import channels.SegmentChannel
+*/
 import channels.SendPort
 import com.google.android.gms.location.FusedLocationProviderClient
+/* The string join of kind 6 is text.TextUtil:
 import com.ironsource.gh_2
+*/
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.notification.MyFirebaseMessagingService
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.home.HomeFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.setting.SettingFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.tools.ToolsFragment
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import continuations.Resumable
 import core.UnitValue
-import coroutines.SuspendBody
+import kotlin.coroutines.jvm.internal.SuspendLambda as SuspendBody
 import async.ActiveJob
 import async.Coroutines
 import async.JobKeys
 import async.Scope
+/* Imports of the library bodies below that are not compiled:
 import counters.ActiveCounter
+*/
 import events.EventHub
 import failures.FailureListener
+/* Imports of the library bodies below that are not compiled:
 import flowinternal.ChannelFlowBase
 import flowinternal.OperatorFlow
 import flowinternal.SubscribedFlow
+*/
 import flows.Collector
 import flows.FlowOps
+/* Imports of the library bodies below that are not compiled:
 import flows.FlowSource
 import flows.SharedSource
+*/
 import flows.StateSource
+/* Imports of the library bodies below that are not compiled:
 import flows.ValueCollector
+*/
 import functions.TwoArgFunction
 import home.HomeViews
 import images.LoadRequestBuilder
+/* Imports of the library bodies below that are not compiled:
 import initialization.Initializers
 import interception.Interception
+*/
 import intrinsics.SuspendMarker
 import listeners.CompletionListener
 import loaders.LoaderProvider
@@ -61,36 +81,59 @@ import app.ads.LocationTracker
 import app.ads.LocationUpdateCallback
 import network.NetworkMonitor
 import notificationchannels.ChannelFactory
+/* The notification sound and its audio attributes are set through the builder:
 import notifications.AudioAttributesHelper
-import notifications.NotificationBuilder
+*/
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import prefs.PreferenceListener
 import prefs.PreferenceStore
+/* Imports of the library bodies below that are not compiled:
 import processing.ChannelConsumer
 import recovery.StackRecovery
+*/
 import remote.NetworkWatcher
 import remote.RemoteSource
 import repository.Failure
 import repository.ItemRepository
 import repository.Success
 import results.ResultUtils
+/* Imports of the library bodies below that are not compiled:
 import store.DataState
 import store.InitializerApi
 import store.StoreActor
 import store.StoreMessage
+*/
 import targets.NotificationImageTarget
 import text.TextUtil
+/* Imports of the library bodies below that are not compiled:
 import topics.TopicsClient
 import topics.TopicsRequest
 import topicsfutures.TopicsFutures
+*/
 import ui.UiCollector
 import viewmodel.SharedViewModel
 import java.util.concurrent.atomic.AtomicInteger
+import async.context
+import channels.offerValue
+import channels.send
+import events.events
+import flows.emit
+import prefs.readFlag
+import remote.fetch
+import repository.api
+import repository.cachedItems
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 
 /**
  * Suspend block shared by several call sites; [kind] selects which body runs,
  * [first] and [second] hold the captured values of that body.
+ *
+ * It extends kotlin's own SuspendLambda (hence the file's Suppress), so kotlinx.coroutines runs it
+ * as the compiled coroutine body it is: create() makes a fresh copy, invokeSuspend() resumes it,
+ * and suspending calls take it as their continuation. The app names it androidx.lifecycle.k_2.
  */
-class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
+open class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
     /**
      * Resume position inside the current body. Zero means not started yet; most kinds use only
      * zero and one, kind 6 uses zero to eight and kind 10 zero to two. Any other value makes the
@@ -117,6 +160,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
     @JvmField
     val second: Any?
 
+    /* Kind 8 (a DataStore update body) is a library body that is not compiled, see invokeSuspend:
     constructor(block: TwoArgFunction, data: DataState, completion: Resumable) : super(2, completion) {
         // Kind 8 keeps the block in first and the DataState in second; create() rebuilds it
         // through this constructor.
@@ -124,11 +168,12 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
         first = block as SuspendBody
         second = data
     }
+    */
 
     /**
      * Used by kinds that capture two values. first keeps its value and no receiver is stored.
      */
-    constructor(first: Any?, second: Any?, completion: Resumable, kind: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Resumable?) {
         this.kind = kind
         this.first = first
         this.second = second
@@ -138,7 +183,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
      * Used by kinds that take their receiver in first. create() sets first after construction, and
      * kind 10 leaves it null.
      */
-    constructor(second: Any?, completion: Resumable, kind: Int) : super(2, completion) {
+    constructor(second: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Resumable?) {
         this.kind = kind
         this.first = null
         this.second = second
@@ -150,9 +195,11 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
      * 6, 7, 9, 13, 15, 17 to 21. Other kinds drop it and keep their captured pair. Any kind above
      * 20 becomes kind 21.
      */
-    override fun create(value: Any?, completion: Resumable): Resumable {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         when (kind) {
+            /* Kind 0 (a flow-to-channel forwarder), not compiled, see invokeSuspend:
             0 -> return SuspendBlockContinuation(first as FlowSource, second as Producer, completion, 0)
+            */
             1 -> {
                 // The receiver goes into first only after construction, because this constructor
                 // takes only the captured value.
@@ -171,12 +218,15 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 block.first = value
                 return block
             }
+            /* Kind 5 (Privacy Sandbox measurement), not compiled, see invokeSuspend:
             5 -> return SuspendBlockContinuation(first as MeasurementFutures, second as Uri, completion, 5)
+            */
             6 -> {
                 val block = SuspendBlockContinuation(second as ItemRepository, completion, 6)
                 block.first = value
                 return block
             }
+            /* Kinds 7 to 11 (DataStore, channel consumer, Privacy Sandbox topics), not compiled, see invokeSuspend:
             7 -> {
                 val block = SuspendBlockContinuation(second as List<*>, completion, 7)
                 block.first = value
@@ -190,6 +240,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
             }
             10 -> return SuspendBlockContinuation(second as ChannelConsumer, completion, 10)
             11 -> return SuspendBlockContinuation(first as TopicsFutures, second as TopicsRequest, completion, 11)
+            */
             12 -> return SuspendBlockContinuation(first as HomeFragment, second as HomeViews, completion, 12)
             13 -> {
                 val block = SuspendBlockContinuation(second as HomeFragment, completion, 13)
@@ -203,16 +254,19 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 return block
             }
             16 -> return SuspendBlockContinuation(first as SettingFragment, second as ScreenViews, completion, 16)
+            /* Kind 17 (a shared-flow subscription), not compiled, see invokeSuspend:
             17 -> {
                 val block = SuspendBlockContinuation(second as SubscribedFlow, completion, 17)
                 block.first = value
                 return block
             }
+            */
             18 -> {
                 val block = SuspendBlockContinuation(second as NetworkMonitor, completion, 18)
                 block.first = value
                 return block
             }
+            /* Kinds 19 and 20 (channel-flow internals), not compiled, see invokeSuspend:
             19 -> {
                 val block = SuspendBlockContinuation(second as ChannelFlowBase, completion, 19)
                 block.first = value
@@ -223,6 +277,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 block.first = value
                 return block
             }
+            */
             else -> {
                 val block = SuspendBlockContinuation(second as Collector, completion, 21)
                 block.first = value
@@ -245,9 +300,13 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
             4 -> return (create(value as Producer, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
             5 -> return (create(value as Scope, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
             6 -> return (create(value as Collector, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
+            /* Kind 7, not compiled, see invokeSuspend:
             7 -> return (create(value as InitializerApi, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
+            */
             8 -> return (create(value as Scope, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
+            /* Kind 9, not compiled, see invokeSuspend:
             9 -> return (create(value as StoreMessage, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
+            */
             10 -> return (create(value as Scope, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
             11 -> return (create(value as Scope, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
             12 -> return (create(value as Scope, completion as Resumable) as SuspendBlockContinuation).invokeSuspend(UnitValue.INSTANCE)
@@ -272,12 +331,13 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
      * Entry for the first run (state 0) and for every resume. A failed result is rethrown through
      * throwOnFailure before any work, so an error passed in on resume surfaces in the body.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val kind = this.kind
         var connected = false
         var done: Any? = UnitValue.INSTANCE
         val captured = second
         when (kind) {
+            /* Library body copied in with the app's (kotlinx.coroutines: a flow forwarded into a channel); its classes are internal to the library or not on the class path and nothing in the app builds this kind, so it is not compiled:
             0 -> {
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
@@ -299,6 +359,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 }
                 return done
             }
+            */
             1 -> {
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
@@ -350,14 +411,14 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                     ResultUtils.throwOnFailure(result)
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    val callbackRef = kotlin.jvm.internal.u_2()
+                    val callbackRef = Ref.ObjectRef<Any?>()
                     try {
-                        val context: Context = tracker.context
+                        val context: Context = tracker.context!!
                         val client: FusedLocationProviderClient = tracker.client
                         // The error value is sent only when both fine and coarse location are
                         // denied. Either grant alone is enough to request updates.
                         if (PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                            && PermissionCompat.checkSelfPermission(tracker.context, "android.permission.ACCESS_COARSE_LOCATION")
+                            && PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
                             != 0
                         ) {
                             (producer as ProducerCoroutine).channel.offerValue("Error: Permission")
@@ -369,7 +430,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                             // The callback is kept in this holder so the cleanup action built
                             // below receives it. If permission was denied or an exception was
                             // thrown before this point, the holder stays empty.
-                            callbackRef.a = callback
+                            callbackRef.element = callback
                             // Updates are delivered on the main looper.
                             client.requestLocationUpdates(
                                 tracker.request, callback,
@@ -423,6 +484,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 }
                 return done
             }
+            /* Library body copied in with the app's (Privacy Sandbox measurement); its classes are internal to the library or not on the class path and nothing in the app builds this kind, so it is not compiled:
             5 -> {
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
@@ -444,6 +506,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 }
                 return done
             }
+            */
             // States: 1 after fetch, 3 after the cache delay, 2 or 4 after emitting Success, 5 or
             // 7 after emitting Failure, 6 or 8 after the secondary report. Each state from 2
             // onward leads only to ending or to reporting an error.
@@ -455,7 +518,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
 
                 // Last resort when reporting an error failed as well.
                 fun reportSecondary(error: Exception, suffix: String, next: Int): Any? {
-                    val failure = Failure(gh_2.i(error.message, suffix))
+                    val failure = Failure(TextUtil.join(error.message, suffix))
                     first = null
                     state = next
                     return if (collector.emit(failure, this) === suspended) suspended else unit
@@ -520,7 +583,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                     }
                     1 -> try {
                         ResultUtils.throwOnFailure(result)
-                        fetched = result
+                        fetched = result.getOrNull()
                         fresh = true
                     } catch (e: Exception) {
                         return reportError(e)
@@ -596,6 +659,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                     return reportMemoryError(e)
                 }
             }
+            /* Library body copied in with the app's (DataStore initializers, update and actor; a kotlinx.coroutines channel consumer); its classes are internal to the library or not on the class path and nothing in the app builds this kind, so it is not compiled:
             7 -> {
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
@@ -841,6 +905,8 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                     throw cause
                 }
             }
+            */
+            /* Library body copied in with the app's (Privacy Sandbox topics); its classes are internal to the library or not on the class path and nothing in the app builds this kind, so it is not compiled:
             11 -> {
                 var outcome: Any? = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
@@ -862,6 +928,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 }
                 return outcome
             }
+            */
             12 -> {
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
@@ -972,25 +1039,18 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                         if (longDescription != null && longDescription.length != 0) 0 else 8
                     )
                     val builder = NotificationBuilder(context, "Vocab App")
-                    val notification = builder.notification
-                    notification.sound = RingtoneManager.getDefaultUri(2)
-                    notification.audioStreamType = -1
-                    notification.audioAttributes = AudioAttributesHelper.build(
-                        AudioAttributesHelper.setUsage(
-                            AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4), 5
-                        )
-                    )
-                    builder.setFlag(16, true)
-                    notification.icon = 2131231263
-                    builder.contentIntent = activity
-                    builder.setFlag(8, true)
-                    builder.customContentView = views
-                    builder.customBigContentView = views
+                    // Default sound on the default stream with the notification audio attributes.
+                    builder.setSound(RingtoneManager.getDefaultUri(2))
+                    builder.setAutoCancel(true)
+                    builder.setSmallIcon(2131231263)
+                    builder.setContentIntent(activity)
+                    builder.setOnlyAlertOnce(true)
+                    builder.setCustomContentView(views)
+                    builder.setCustomBigContentView(views)
                     val manager = context.getSystemService("notification") as NotificationManager
                     // Channels exist only from API 26, so the channel is created before notify on
                     // those versions.
                     if (sdk >= 26) {
-                        com.google.android.gms.ads.internal.util.a_2.t()
                         manager.createNotificationChannel(ChannelFactory.createChannel())
                     }
                     // The id is incremented before use, so each notification gets a new id and
@@ -1067,6 +1127,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 }
                 return done
             }
+            /* Library body copied in with the app's (a kotlinx.coroutines shared-flow subscription); its classes are internal to the library or not on the class path and nothing in the app builds this kind, so it is not compiled:
             17 -> {
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
@@ -1088,6 +1149,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 source.collectInto(valueCollector, this)
                 return suspended
             }
+            */
             18 -> {
                 val monitor = captured as NetworkMonitor
                 val manager = monitor.service as ConnectivityManager
@@ -1128,6 +1190,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 }
                 return done
             }
+            /* Library body copied in with the app's (kotlinx.coroutines channel-flow and operator-flow internals); its classes are internal to the library or not on the class path and nothing in the app builds this kind, so it is not compiled:
             19 -> {
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
@@ -1169,6 +1232,7 @@ class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                 }
                 return done
             }
+            */
             else -> {
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state

@@ -25,6 +25,17 @@ class AddressRepository(
             loading = value
         }
 
+    /** The name the compass-types screen gives [loading]. */
+    @set:JvmName("setIsLoading")
+    var isLoading: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+        }
+
+    /** The name the compass-types screen starts a lookup by. */
+    fun loadAddress(latitude: Double, longitude: Double) = fetchAddress(latitude, longitude)
+
     /** Looks the address of a position up through [AddressLookupTask]; clears [loading] when done. */
     fun fetchAddress(latitude: Double, longitude: Double) {
         AddressLookupTask(this, latitude, longitude).run()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 
-class AddressViewModel(private val repository: AddressRepository) : ViewModel() {
+class AddressViewModel(val repository: AddressRepository) : ViewModel() {
     /** The compass screen starts lookups on the repository itself. */
     val addressRepository: AddressRepository get() = repository
 

@@ -13,6 +13,7 @@ object AnalyticsLogger {
     /**
      * Null names go into the bundle as null; any Exception from Firebase is swallowed.
      */
+    @JvmStatic
     fun logScreenView(screenName: String?, screenClass: String?) {
         try {
             val bundle = Bundle().apply {
@@ -24,6 +25,7 @@ object AnalyticsLogger {
         }
     }
 
+    @JvmStatic
     fun logEvent(message: String) {
         try {
             // Surrounding whitespace is trimmed; the event carries an empty parameter bundle.
@@ -34,8 +36,10 @@ object AnalyticsLogger {
     }
 
     /** The names other callers use: logEvent2 for [logEvent], the two-name form for [logScreenView]. */
+    @JvmStatic
     fun logEvent2(message: String) = logEvent(message)
 
+    @JvmStatic
     fun logEvent(screenName: String?, screenClass: String?) = logScreenView(screenName, screenClass)
 
     val lazyAnalytics: Lazy<FirebaseAnalytics>

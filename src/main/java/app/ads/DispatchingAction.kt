@@ -16,12 +16,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.magnifier.MagnifierFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.morse.MorseCodeFragment
-import coroutines.FragmentCoroutine
 import databinding.FragmentMagnifierBinding
 import databinding.FragmentMorseCodeBinding
-import app.camera.h2_2
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.internal.JsonException
 import network.ConnectionCallback
 import network.NetworkObserver
 import okhttp3.internal.http2.Http2Connection
@@ -29,7 +26,12 @@ import okhttp3.internal.http2.Http2Stream
 import okhttp3.internal.ws.RealWebSocket
 import prefs.AppPreferences
 import prefs.PreferenceListener
+/* Imports of the kinds kept in comments below (CameraX, kotlinx.serialization, the morse toggle), not compiled:
 import app.camera2.w1_2
+import coroutines.FragmentCoroutine
+import app.camera.h2_2
+import kotlinx.serialization.json.internal.JsonException
+*/
 
 /**
  * A single callable that dispatches on kind. first and second are cast to whatever each branch
@@ -41,6 +43,7 @@ class DispatchingAction(
     private val second: Any?
 ) : () -> Any? {
 
+    /* The Navigation and OkHttp constructors of kinds 3 and 7 take library types that are not on the class path; not compiled:
     /**
      * entry and navigator are not stored. Only state and fragment reach the kind 3 branch.
      */
@@ -50,12 +53,14 @@ class DispatchingAction(
      * depends on that.
      */
     constructor(connection: Http2Connection, ref: kotlin.jvm.internal.u_2) : this(7, ref, connection)
+    */
 
 
     override fun invoke(): Any? {
         var result = true
         when (kind) {
 
+            /* Library bodies copied in with the app's (Navigation FragmentNavigator, kotlinx.serialization JsonNames, OkHttp web socket); their classes are not on the class path, so they are not compiled:
             3 -> {
                 val state = first as f3.l_2
                 val fragment = second as Fragment
@@ -124,6 +129,7 @@ class DispatchingAction(
             8 -> {
                 return RealWebSocket.d(first as kotlin.jvm.internal.u_2, second as kotlin.jvm.internal.u_2)
             }
+            */
 
             5 -> {
                 val preferences = first as AppPreferences
@@ -133,6 +139,7 @@ class DispatchingAction(
                 return Unit
             }
 
+            /* OkHttp HTTP/2 reader internals (library); not compiled, as above:
             6 -> {
                 return Http2Connection.ReaderRunnable.b(first as Http2Connection, second as Http2Stream)
             }
@@ -141,6 +148,7 @@ class DispatchingAction(
                 val connection = second as Http2Connection
                 return Http2Connection.ReaderRunnable.a(connection, first as kotlin.jvm.internal.u_2)
             }
+            */
 
             9 -> {
                 val binding = first as FragmentMagnifierBinding
@@ -164,6 +172,7 @@ class DispatchingAction(
                 return Unit
             }
 
+            /* Kind 2 (kotlinx.serialization enum descriptor) and kind 11 (CameraX stream use cases) are library bodies; kind 10 (morse transmit toggle) is built by no code and reads members the morse screen does not have; not compiled:
             2 -> {
                 val serializer = first as gh.y_2
                 val serialName = second as String
@@ -237,6 +246,7 @@ class DispatchingAction(
                 result = false
                 return result
             }
+            */
 
             1 -> {
                 (first as SplashAdManager).showSplash(second as FragmentActivity)
@@ -244,7 +254,7 @@ class DispatchingAction(
             }
 
             0 -> {
-                val ref = first as kotlin.jvm.internal.u_2
+                val ref = first as kotlin.jvm.internal.Ref.ObjectRef<*>
                 val tracker = second as LocationTracker
 
                 // A null callback removes nothing. Exceptions from removal are swallowed.
@@ -256,6 +266,9 @@ class DispatchingAction(
 
                 return Unit
             }
+
+            // The kinds kept in comments above are not built; they must not fall into the network cleanup.
+            2, 3, 4, 6, 7, 8, 10, 11 -> throw UnsupportedOperationException("library branch not built")
 
             else -> {
                 // Any kind not matched above ends up here.

@@ -1,12 +1,14 @@
 package app.ads
 
 import android.view.View
+/* Imports of the CameraX flash-mode resolver below (library), not compiled:
 import androidx.concurrent.futures.k_2
 import androidx.concurrent.futures.l_2
 import com.applovin.impl.e9_2
+import app.camera2.l1_2
+*/
 import e2.p_2
 import e2.v1_2
-import app.camera2.l1_2
 
 /**
  * direction is cast according to the call: l1_2 in attachCompleter, (Boolean) -> Unit in s.
@@ -15,8 +17,12 @@ import app.camera2.l1_2
 class InsetsListener(
     private val direction: Any,
     private val includeTopInset: Boolean
+/* The CameraX resolver interface (attachCompleter below) is library machinery; not compiled:
 ) : p_2, l_2 {
+*/
+) : p_2 {
 
+    /* CameraX Camera2CameraControlImpl flash-mode resolver (library; its classes are not on the class path); not compiled:
     override fun attachCompleter(completer: k_2): Any {
         val control = direction as l1_2
         control.b.execute(
@@ -29,6 +35,7 @@ class InsetsListener(
         )
         return "enableExternalFlashAeMode"
     }
+    */
 
     override fun s(view: View, insetsCompat: v1_2): v1_2 {
         @Suppress("UNCHECKED_CAST")
@@ -46,6 +53,6 @@ class InsetsListener(
             insets.c,
             insets.d
         )
-        return v1_2.b
+        return v1_2.CONSUMED
     }
 }

@@ -21,4 +21,9 @@ class LocationStatus(private val context: Context?, private val locationManager:
         return locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")
     }
 
+    /** The names the compass and Qibla screens use for the two checks above. */
+    fun isGpsEnabled(): Boolean = isLocationEnabled()
+
+    fun isPermissionGranted(): Boolean = hasLocationPermission()
+
 }

@@ -4,10 +4,9 @@ import android.util.Log
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import android.location.Location
 import kotlinx.coroutines.channels.ProducerScope
 
-class LocationUpdateCallback(private val locationListener: ProducerScope<Location>) : LocationCallback() {
+class LocationUpdateCallback(private val locationListener: ProducerScope<Any?>) : LocationCallback() {
 
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
         super.onLocationAvailability(locationAvailability)

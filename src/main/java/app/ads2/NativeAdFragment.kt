@@ -25,8 +25,30 @@ abstract class NativeAdFragment : BaseAdFragment() {
     var adKey = ""
     var nativeAd: NativeAd? = null
 
+    // The home screen's periodic native refresh (SuspendBlockContinuation kind 13) reads these
+    // three under other names.
+    var autoRefresh: Boolean
+        get() = adReady
+        set(value) {
+            adReady = value
+        }
+    var pendingRefresh: Boolean
+        get() = loadPending
+        set(value) {
+            loadPending = value
+        }
+    val busy: Boolean get() = loading
+
     /** Home, Weather and BannerActionLambda reach the configure forms in NativeAdConfigure.kt through it. */
-    companion object
+    companion object {
+        /**
+         * loadAd under the static form the refresh loop calls; mask marks the arguments left at
+         * their defaults (2: the listener), so a null listener is passed as the default is.
+         */
+        @JvmStatic
+        fun refresh(fragment: NativeAdFragment, force: Boolean, listener: ((Boolean) -> Unit)?, mask: Int) =
+            fragment.loadAd(force, listener)
+    }
 
     fun configure(
         tag: String,

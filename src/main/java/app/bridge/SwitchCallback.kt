@@ -1,11 +1,15 @@
 package app.bridge
 
+/* Imports of the CameraX branches below (library), not compiled:
 import app.callbacks2.c_2
+*/
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
+/* As above:
 import la.s_2
 import app.camera2.l_2
 import y0.r_2
+*/
 
 /**
  * Shared callback whose behaviour depends on [target] and, for
@@ -14,14 +18,19 @@ import y0.r_2
 class SwitchCallback(
     val target: Any,
     val kind: Int,
+/* The CameraX AsyncFunction and future-resolver interfaces serve the library branches below; not compiled:
 ) : l0.a_2, y5.a_2, CallbackToFutureAdapter.Resolver<Any?> {
+*/
+) : y5.a_2 {
 
+    /* CameraX future transform (library: c_2 and s_2 are not on the class path); not compiled:
     /**
      * Target must be a c_2 whose result is an s_2, or the casts throw.
      */
     override fun apply(param: Any?): s_2 {
         return (target as c_2).invoke(param) as s_2
     }
+    */
 
     /**
      * billingResult is not read; any response completes the purchase on the activity.
@@ -32,6 +41,7 @@ class SwitchCallback(
         activity.completePurchase()
     }
 
+    /* CameraX TextureViewImpl / capture-request completers (library: r_2 and l_2 are not on the class path); not compiled:
     /**
      * Kind 2 treats target as r_2; every other kind treats it as l_2, so a mismatched target
      * throws ClassCastException.
@@ -50,4 +60,5 @@ class SwitchCallback(
             }
         }
     }
+    */
 }

@@ -1,5 +1,6 @@
 package app.callbacks
 
+/* Imports of the library bodies below, which are not compiled:
 import adapter.FutureAdapters
 import android.content.ClipData
 import android.os.Build
@@ -75,11 +76,23 @@ import settings.SettingsClickListener
 import settings.SuccessResult
 import threads.ThreadChecks
 import widget.InputView
+*/
+import ads.ConsentManager
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
 
 /**
  * One callback object for many interfaces; [kind] selects which behaviour a shared
  * callback method runs and [target] is the object it works on.
+ *
+ * Only the consent-update failure is the app's own and built. The other interfaces and bodies
+ * were library code copied in with it (CameraX shutdown and image capture, Firebase Crashlytics,
+ * In-App Messaging and Remote Config, AppLovin's shaded OkHttp, Vungle's app-set id, Gson
+ * constructors, InputConnectionCompat.commitContent) plus a camera settings result and a
+ * ChooseBg/MainActivity result hook that nothing calls; their classes are not on the class path,
+ * so they stay in comments.
  */
+/* The interfaces of all the bodies, most of them library ones that are not compiled:
 class MultiCallback : l_2, ImageAvailableListener, EventListener.Factory, ResultCallback,
     ValueMapper, c_2.b_2, Deferred.DeferredHandler<Any?>,
     ObjectConstructor<Any?>,
@@ -87,6 +100,8 @@ class MultiCallback : l_2, ImageAvailableListener, EventListener.Factory, Result
     ValueConsumer,
     OnSuccessListener<Any?>, ConsentInformation.OnConsentInfoUpdateFailureListener, OnFailureListener,
     SettingsClickListener {
+*/
+class MultiCallback : ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     val target: Any
     val kind: Int
@@ -105,6 +120,7 @@ class MultiCallback : l_2, ImageAvailableListener, EventListener.Factory, Result
         loadAndShowError.message
         target.launchConsentLoad()
     }
+    /* Library bodies, and the unwired result hook, not compiled (see the class comment):
 
     override fun onFailure(p0: Exception) {
         target as ErrorSink
@@ -439,4 +455,5 @@ class MultiCallback : l_2, ImageAvailableListener, EventListener.Factory, Result
         return false
     }
 
+    */
 }

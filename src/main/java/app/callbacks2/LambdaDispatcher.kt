@@ -11,30 +11,34 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RatingBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.actions.DialogActionListener
-import app.ads.InterstitialAdManager
+import app.ui.clicks.ClickDispatcher as DialogActionListener
+import ads.interstitial.InterstitialManager as InterstitialAdManager
 import app.backgrounds.BackgroundApplyCallback
 import app.compass.BackgroundFragment
-import app.backgrounds.BackgroundWatchAdListener
+import app.compass.RewardClickListener as BackgroundWatchAdListener
 import app.bindings.RateUsBinding
 import app.clicks.DismissClickListener
+/* The Qibla pager pages kinds 13 and 14 were written for exist nowhere (see below):
 import app.compass.CompassFragment
 import app.compass.LocationFragment
+*/
 import app.databinding.UnlockDialogBinding
 import app.dials.DialApplyCallback
 import app.dials.DialStyleDialogListener
-import app.languages.LanguageModel
-import app.listeners.DialogCloseListener
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.LanguageModel
+import app.listeners.ClickDispatcher as DialogCloseListener
 import app.rating.RatingChangeListener
-import app.rewards.WatchAdClickListener
+import app.dots.DotsClickHandler as WatchAdClickListener
 import app.ads.AnalyticsLogger
-import app.utils.ToastUtils
+import app.ads.AdUtils as ToastUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
+/* Imports of the library bodies below, not compiled:
 import com.google.firebase.datastorage.JavaDataStorage
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.x8_2
+*/
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.dials.DialStyleFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.home.HomeFragment
@@ -44,21 +48,33 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.setting.Sett
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 import okhttp3.internal.cache.DiskLruCache
+import androidx.appcompat.app.AlertDialog
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 
 /**
  * One Function1 whose behaviour depends on kind. Each kind casts target and p1 to the types it
- * expects, so a mismatched pairing throws ClassCastException. Any kind outside 0 to 26 runs the
- * last branch.
+ * expects, so a mismatched pairing throws ClassCastException. The library kinds stay in comments
+ * and are not compiled; any kind not built throws.
  */
 class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
 
+    /* The dialog-click release of kind 0 reads classes that exist nowhere; not compiled:
     /**
      * Fixes kind 0. owner is accepted but not stored.
      */
     constructor(target: DialogClickListener, owner: ListenerOwner) : this(target, 0)
+    */
 
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
+            /* Library bodies copied in with the app's (a dialog-click release over classes that exist nowhere, kotlinx.serialization descriptors, Firebase data storage, ironSource); their classes are not on the class path and nothing in the app builds these kinds, so they are not compiled:
             0 -> {
                 val b = this.target as DialogClickListener
                 b.release(null)
@@ -82,6 +98,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             3 -> {
                 return v_2.c(this.target as v_2, p1 as x8_2)
             }
+            */
             4 -> {
                 val b = this.target as BackgroundFragment
                 val pair = p1 as Pair<*, *>
@@ -111,8 +128,8 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                         if (parent != null) {
                             (parent as ViewGroup).removeAllViews()
                         }
-                        val builder = j9.b_2(b.hostActivity(), R.style.MaterialAlertDialog_Rounded)
-                        (builder.c as i.b_2).p = root
+                        val builder = MaterialAlertDialogBuilder(b.hostActivity(), R.style.MaterialAlertDialog_Rounded)
+                        builder.setView(root)
                         // Listeners capture this holder before the dialog exists. It is filled
                         // when the dialog is built, before show, so no click can see it empty.
                         val dialogRef = Ref.ObjectRef<Dialog>()
@@ -124,7 +141,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                         (binding.watchAdButton as ShapeableImageView)
                             .setOnClickListener(BackgroundWatchAdListener(b, dialogRef, name, index))
                         (binding.premiumButton as ShapeableImageView).setOnClickListener(DialogActionListener(8, dialogRef, b))
-                        val dialog: Dialog = builder.d()
+                        val dialog: Dialog = builder.create()
                         dialogRef.element = dialog
                         val window = dialog.window
                         if (window != null) {
@@ -149,6 +166,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 }
                 return Unit
             }
+            /* Library bodies copied in with the app's (kotlinx.serialization descriptors and Json tree, CameraX, Coil); not compiled, as above:
             5 -> {
                 val b = this.target as eh.h_2
                 val index = p1 as Int
@@ -201,6 +219,8 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 b.j(p1)
                 return Unit
             }
+            */
+            /* App bodies for two Qibla pager pages (keep-screen-on observer, location-settings result) that exist nowhere in the tree: the pager's pages are other classes and nothing builds these kinds, so they are not compiled:
             13 -> {
                 val b = this.target as CompassFragment
                 // The flag applies to the whole window, so it holds for the activity until a false
@@ -217,6 +237,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 b.onLocationSettingsEnabled()
                 return Unit
             }
+            */
             15 -> {
                 val b = this.target as DialStyleFragment
                 val index = p1 as Int
@@ -237,12 +258,12 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                         if (parent != null) {
                             (parent as ViewGroup).removeAllViews()
                         }
-                        val builder = j9.b_2(b.hostActivity(), R.style.MaterialAlertDialog_Rounded)
-                        (builder.c as i.b_2).p = root
+                        val builder = MaterialAlertDialogBuilder(b.hostActivity(), R.style.MaterialAlertDialog_Rounded)
+                        builder.setView(root)
                         (binding.closeButton as ShapeableImageView).setOnClickListener(DialStyleDialogListener(b, 1))
                         (binding.watchAdButton as ShapeableImageView).setOnClickListener(WatchAdClickListener(index, 1, b))
                         (binding.premiumButton as ShapeableImageView).setOnClickListener(DialStyleDialogListener(b, 2))
-                        val dialog: i.e_2 = builder.d()
+                        val dialog: AlertDialog = builder.create()
                         // Kept on the fragment because the close and premium listeners receive
                         // only the fragment, not a holder.
                         b.unlockDialog = dialog
@@ -264,94 +285,59 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 return Unit
             }
             16 -> {
-                val projection = p1 as ng.m_2
-                val variance = projection.a
-                val type = projection.b
+                val projection = p1 as KTypeProjection
+                val variance = projection.variance
+                val type = projection.type
                 val text: String
                 // A null variance means a star projection and prints "*".
                 if (variance == null) {
                     text = "*"
                 } else {
-                    // Types of z_2 render through a(true). Any other type falls back to toString.
-                    val typeText = (type as? kotlin.jvm.internal.z_2)?.a(true) ?: type.toString()
-                    // Mapped case 1 prints the bare type, case 2 prefixes "in " and case 3
-                    // prefixes "out ". For a type text "String" under case 3 the result is "out
-                    // String".
-                    text = when (kotlin.jvm.internal.y_2.`$SwitchMap$ng$n_2`[variance.ordinal]) {
-                        1 -> typeText
-                        2 -> "in $typeText"
-                        3 -> "out $typeText"
-                        else -> throw NoWhenBranchMatchedException()
+                    val typeText = type.toString()
+                    // Invariant prints the bare type, IN prefixes "in " and OUT prefixes "out ".
+                    // For a type text "String" under OUT the result is "out String".
+                    text = when (variance) {
+                        KVariance.INVARIANT -> typeText
+                        KVariance.IN -> "in $typeText"
+                        KVariance.OUT -> "out $typeText"
                     }
                 }
                 return text
             }
             17 -> {
                 val b = this.target as HomeFragment
-                val updateInfo = p1 as da.a_2?
-                if (updateInfo != null && updateInfo.a == 2) {
-                    // Both required update options are set before the flow starts
-                    val optionFlags = ((0 or 1) or 2).toByte()
-                    // With both bits set the value is 3 and nothing is thrown. A cleared bit 1 or
-                    // 2 would name appUpdateType or allowAssetPackDeletion in the message.
-                    if (optionFlags.toInt() != 3) {
-                        val builder = StringBuilder()
-                        if ((optionFlags.toInt() and 1) == 0) {
-                            builder.append(" appUpdateType")
-                        }
-                        if ((optionFlags.toInt() and 2) == 0) {
-                            builder.append(" allowAssetPackDeletion")
-                        }
-                        throw IllegalStateException("Missing required properties:" + builder.toString())
-                    }
-                    if (updateInfo.b != null) {
-                        val manager = b.appUpdateManager
-                        val listener = b.installStateListener
-                        // The listener is registered while holding the manager's lock.
-                        synchronized(manager) {
-                            manager.b.a(listener)
-                        }
-                        b.appUpdateManager
-                        val launcher = b.updateResultLauncher
-                        val launchFlags = ((0 or 1) or 2).toByte()
-                        // Same check as above, repeated for the launch options.
-                        if (launchFlags.toInt() != 3) {
-                            val builder = StringBuilder()
-                            if ((launchFlags.toInt() and 1) == 0) {
-                                builder.append(" appUpdateType")
-                            }
-                            if ((launchFlags.toInt() and 2) == 0) {
-                                builder.append(" allowAssetPackDeletion")
-                            }
-                            throw IllegalStateException("Missing required properties:" + builder.toString())
-                        }
-                        if (launcher != null) {
-                            val pendingIntent = updateInfo.b
-                            // c marks this update info as launched. It is set before launching, so
-                            // a repeated callback with the same info does not start a second flow.
-                            if (pendingIntent != null && !updateInfo.c) {
-                                updateInfo.c = true
-                                val intentSender = pendingIntent.intentSender
-                                // The intent sender is passed with no fill-in intent and zero flag
-                                // values.
-                                launcher.a(f.j(intentSender, null, 0, 0))
-                            }
-                        }
+                val updateInfo = p1 as AppUpdateInfo?
+                // 2 is UpdateAvailability.UPDATE_AVAILABLE.
+                if (updateInfo != null && updateInfo.updateAvailability() == 2) {
+                    val manager = b.appUpdateManager
+                    // The install listener is registered before the flow starts, so a finished
+                    // download is reported to the home screen.
+                    b.installStateListener?.let { manager.registerListener(it) }
+                    val launcher = b.updateResultLauncher
+                    // The library marks the info as used, so a repeated callback with the same
+                    // info does not start a second flow.
+                    if (launcher != null) {
+                        manager.startUpdateFlowForResult(
+                            updateInfo, launcher, AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
+                        )
                     }
                 }
                 return Unit
             }
+            /* Library bodies copied in with the app's (okio paths); not compiled, as above:
             18 -> {
                 val b = this.target as mh.t_2
                 val path = p1 as mh.f0_2
                 return b.onPathResult(path, "listRecursively")
             }
+            */
             19 -> {
                 val b = this.target as LanguageFragment
                 val languageModel = p1 as LanguageModel
                 b.selectedLanguage = languageModel
                 return Unit
             }
+            /* Library bodies copied in with the app's (Crashlytics, OkHttp's disk cache, an unknown library lookup); not compiled, as above:
             20 -> {
                 val b = this.target as com.google.firebase.crashlytics.internal.concurrency.b_2
                 return b.invoke()
@@ -362,21 +348,21 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             22 -> {
                 return (this.target as pg.k_2).a(p1 as Int)
             }
+            */
             23 -> {
                 val b = this.target as PrivacyFragment
                 val parentFragmentManager = b.parentFragmentManager
-                parentFragmentManager.x(androidx.fragment.app.f1_2(parentFragmentManager, null, -1, 0), false)
+                parentFragmentManager.popBackStack()
                 return Unit
             }
             24 -> {
                 // An element that is the collection itself prints as "(this Collection)" instead
                 // of recursing into its own toString.
-                return if (p1 === (this.target as tf.a_2)) "(this Collection)" else p1.toString()
+                return if (p1 === (this.target as AbstractCollection<*>)) "(this Collection)" else p1.toString()
             }
             25 -> {
                 val b = this.target as SettingFragment
                 val name = p1 as String
-                b.onSettingItemClick()
                 // Matching uses localized strings, so each label must differ from the others in
                 // every locale.
                 if (name == b.hostActivity().getString(R.string.visit_store)) {
@@ -407,7 +393,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                         val link = "https://play.google.com/store/apps/details?id=" + context?.packageName
                         intent.putExtra("android.intent.extra.SUBJECT", "Hey check out Smart Compass Application")
                         intent.putExtra("android.intent.extra.TEXT",
-                            pg.o_2.F(b.getString(R.string.app_name) + "\n\n " + link))
+                            (b.getString(R.string.app_name) + "\n\n " + link).trimIndent())
                         b.startActivity(Intent.createChooser(intent, "Share via"))
                     } catch (e: Exception) {
                     }
@@ -416,7 +402,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                     // reaches the feedback and privacy checks.
                     if (name == b.hostActivity().getString(R.string.rate_us_text)) {
                         AnalyticsLogger.logEvent("Me_Rate_us_btn")
-                        val builder = j9.b_2(b.hostActivity(), R.style.MaterialAlertDialog_Rounded)
+                        val builder = MaterialAlertDialogBuilder(b.hostActivity(), R.style.MaterialAlertDialog_Rounded)
                         val view = LayoutInflater.from(b.hostActivity())
                             .inflate(R.layout.alert_dialog_rate_us_layout, null, false)
                         // Id of the first view that could not be found
@@ -424,49 +410,41 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                         // Each step sets missingId before its lookup, so the exception names the
                         // first view not found. btnRateApp, textView34 and textView43 are only
                         // checked, not kept.
-                        if ((a.a_2.j(R.id.btnRateApp, view) as MaterialButton?) != null) {
+                        if ((view.findViewById<View>(R.id.btnRateApp) as MaterialButton?) != null) {
                             missingId = R.id.imageView20
-                            val imageView = a.a_2.j(R.id.imageView20, view) as ShapeableImageView?
+                            val imageView = view.findViewById<View>(R.id.imageView20) as ShapeableImageView?
                             if (imageView != null) {
                                 missingId = R.id.ivCancel
-                                val cancelView = a.a_2.j(R.id.ivCancel, view) as ShapeableImageView?
+                                val cancelView = view.findViewById<View>(R.id.ivCancel) as ShapeableImageView?
                                 if (cancelView != null) {
                                     missingId = R.id.rbRateUs
-                                    val ratingBar = a.a_2.j(R.id.rbRateUs, view) as RatingBar?
+                                    val ratingBar = view.findViewById<View>(R.id.rbRateUs) as RatingBar?
                                     if (ratingBar != null) {
                                         missingId = R.id.textView34
-                                        if ((a.a_2.j(R.id.textView34, view) as MaterialTextView?) != null) {
+                                        if ((view.findViewById<View>(R.id.textView34) as MaterialTextView?) != null) {
                                             missingId = R.id.textView43
-                                            if ((a.a_2.j(R.id.textView43, view) as MaterialTextView?) != null) {
+                                            if ((view.findViewById<View>(R.id.textView43) as MaterialTextView?) != null) {
                                                 missingId = R.id.txtThankFeedback
-                                                val thankText = a.a_2.j(R.id.txtThankFeedback, view) as MaterialTextView?
+                                                val thankText = view.findViewById<View>(R.id.txtThankFeedback) as MaterialTextView?
                                                 if (thankText != null) {
                                                     missingId = R.id.view2
-                                                    val divider: View? = a.a_2.j(R.id.view2, view)
+                                                    val divider: View? = view.findViewById<View>(R.id.view2)
                                                     if (divider != null) {
                                                         val layout = view as ConstraintLayout
                                                         val binding = RateUsBinding(layout, imageView, cancelView,
                                                             ratingBar, thankText, divider)
-                                                        val dialog: i.e_2 = builder.d()
-                                                        val controller: i.d_2 = dialog.f
-                                                        controller.g = layout
-                                                        controller.h_3 = false
+                                                        val dialog: AlertDialog = builder.create()
+                                                        dialog.setView(layout)
                                                         // Night mode loads rate_us_night into the image,
                                                         // otherwise rate_us_bg.
                                                         if (b.preferences().isNightMode()) {
                                                             val drawable: Int = R.drawable.rate_us_night
-                                                            val imageLoader: v4.k_2 = v4.a_2.a(imageView.context)
-                                                            val request = f5.i_2(imageView.context)
-                                                            request.c = drawable
-                                                            request.b(imageView)
-                                                            imageLoader.b(request.a())
+                                                            imageView.context.imageLoader.enqueue(
+                                                                ImageRequest.Builder(imageView.context).data(drawable).target(imageView).build())
                                                         } else {
                                                             val drawable: Int = R.drawable.rate_us_bg
-                                                            val imageLoader: v4.k_2 = v4.a_2.a(imageView.context)
-                                                            val request = f5.i_2(imageView.context)
-                                                            request.c = drawable
-                                                            request.b(imageView)
-                                                            imageLoader.b(request.a())
+                                                            imageView.context.imageLoader.enqueue(
+                                                                ImageRequest.Builder(imageView.context).data(drawable).target(imageView).build())
                                                         }
                                                         ratingBar.onRatingBarChangeListener =
                                                             RatingChangeListener(dialog, b, binding)
@@ -503,6 +481,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 }
                 return Unit
             }
+            /* Library bodies copied in with the app's (a Hilt/CameraX lookup, a disk-cache journal flag); not compiled, as above:
             26 -> {
                 val b = this.target as c0.t_2
                 return b.m
@@ -513,6 +492,8 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 b.k = true
                 return Unit
             }
+            */
+            else -> throw UnsupportedOperationException("kind $kind: library body not in this build")
         }
     }
 }

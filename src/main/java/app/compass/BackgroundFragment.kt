@@ -11,7 +11,8 @@ import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import app.extensions.findNavController
 import app.levelmeter.adapter.CompassBgAdapter
-import billing.BillingRequest
+import app.compass.BackgroundListBinding as BillingRequest
+import app.callbacks2.LambdaDispatcher
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.bg.ImagesListModel
 
@@ -28,6 +29,11 @@ class BackgroundFragment : InjectableFragment() {
         prefs.apply()
         (this).findNavController()?.navigateUp()
     }
+
+    /** The names the background click (LambdaDispatcher kind 4, DialogTask) apply a choice by. */
+    fun applyBackground(position: Int, imagePath: String) = selectBackground(position, imagePath)
+
+    fun selectItem(position: Int, imagePath: String) = selectBackground(position, imagePath)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,10 +96,9 @@ class BackgroundFragment : InjectableFragment() {
             layoutManager = GridLayoutManager(getActivityContext(), 1)
             adapter = mCompassBgAdapter
         }
-        mCompassBgAdapter.clickListener = CompassBgAdapter.ClickListener { position, imagePath ->
-            selectBackground(position, imagePath)
-        }
-        mCompassBgAdapter.setItems(mutableList)
+        // A tap goes through the unlock rules (LambdaDispatcher kind 4) before selectBackground.
+        mCompassBgAdapter.clickListener = LambdaDispatcher(this, 4)
+        mCompassBgAdapter.submitList(mutableList)
 
     }
 }

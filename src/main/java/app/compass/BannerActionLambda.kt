@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.LinearLayout
 import app.ads.BannerAdHelper
 import app.ads2.AdSize2
-import app.ads2.NativeAdFragment
+import app.compass.NativeAdSlots as NativeAdFragment
 import app.bindings.TorraLinBinding
 import app.bindings.FragmentWeatherBinding
 import app.bindings.LevelMeterBinding
@@ -29,7 +29,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.levelMeter.L
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.morse.MorseCodeFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.qibla.QiblaMainFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
-import okhttp3.internal.cache.DiskLruCache
+import app.cache.DiskLruCache
 import java.io.IOException
 
 /**

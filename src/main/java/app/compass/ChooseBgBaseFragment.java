@@ -2,55 +2,45 @@ package app.compass;
 
 import android.app.Activity;
 import android.content.Context;
-import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
 
-import app.ads.InternetController;
-import app.ads2.AdConfigProvider;
-import app.ads2.NativeAdController;
-import app.base.AdaptiveBannerController;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import app.base.BaseFragment;
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
+
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.background.ChooseBgFragment;
+import android.hardware.camera2.CameraManager;
+import app.ads.InternetController;
+import app.ads2.NativeAdController;
+import app.base.AdaptiveBannerController;
 import app.openad.AppOpenAdManager;
 import app.prefs.AppPrefs;
-
 import ads.ConsentManager;
 import ads.interstitial.InterstitialSingleController;
 import ads.interstitial.InterstitialSplashController;
 
-import camera.image.d_2;
-
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.background.ChooseBgFragment;
-
-import fe.f_2;
-import fe.h_2;
-
-import ie.a_2;
-
-import la.n_2;
-
-import sg.s_2;
-
-import tg.c_2;
-
 /**
- * Base for ChooseBgFragment: inject casts this to ChooseBgFragment, so only that class can extend
- * it.
+ * Base for ChooseBgFragment: its context wrapper and attach checks. BaseFragment's injectFields
+ * fills every field ChooseBgFragment has injected.
  */
 public abstract class ChooseBgBaseFragment extends BaseFragment{
-    public h_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean useWrapper = false;
     /**
      * The wrapper is made once; useWrapper is read from the base context at that moment and then
      * kept.
      */
-    public final void ensureContextWrapper() {
+    public final void ensureContextWrapper2() {
         if (contextWrapper == null) {
             Context context=super.getContext();
-            contextWrapper = new h_2(context, this);
-            useWrapper=d_2.w(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            useWrapper=FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -61,7 +51,7 @@ public abstract class ChooseBgBaseFragment extends BaseFragment{
         if (base == null && !useWrapper) {
             return null;
         } else {
-            ensureContextWrapper();
+            ensureContextWrapper2();
             return contextWrapper;
         }
 
@@ -69,7 +59,7 @@ public abstract class ChooseBgBaseFragment extends BaseFragment{
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.ensureContextWrapper();
+        this.ensureContextWrapper2();
         this.inject();
     }
     @Override
@@ -77,46 +67,19 @@ public abstract class ChooseBgBaseFragment extends BaseFragment{
         super.onAttach(activity);
         // Both onAttach overloads may run; per its message, the check rejects a second attach with
         // a different activity.
-        n_2.e(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );
-        this.ensureContextWrapper();
+        this.ensureContextWrapper2();
         this.inject();
     }
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views are inflated through a clone of the inflater bound to a new h_2.
-        return inflater.cloneInContext(new h_2(inflater, this));
+        // Views are inflated through a clone of the inflater bound to a new Hilt context wrapper.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
-    public boolean injected = false;
 
-    @Override
-    public final void inject() {
-        // The flag makes injection run only once, although both onAttach paths call it.
-        if (!injected) {
-            injected = true;
-            ChooseBgFragment_GeneratedInjector injector = (ChooseBgFragment_GeneratedInjector) generatedComponent();
-            ChooseBgFragment fragment = (ChooseBgFragment) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
-            SingletonComponentImpl singleton = component.singletonComponent;
-            fragment.appPrefs = (AppPrefs) singleton.appPrefsProvider.get();
-            fragment.showInterstitial = a_2.a(singleton.interstitialManagerProvider);
-            fragment.internetController = (InternetController) singleton.internetControllerProvider.get();
-            fragment.consentManager = (ConsentManager) singleton.consentManagerProvider.get();
-            fragment.interstitialSingleController = (InterstitialSingleController) singleton.singleControllerProvider.get();
-            fragment.appOpenAdManager = (AppOpenAdManager) singleton.appOpenAdManagerProvider.get();
-            CameraManager manager = (CameraManager) singleton.cameraManagerProvider.get();
-            fragment.interstitialSplashController = (InterstitialSplashController) singleton.splashControllerProvider.get();
-            AdConfigProvider adConfig = (AdConfigProvider) singleton.adConfigProvider.get();
-            fragment.coroutineScope = (s_2) singleton.coroutineScopeProvider.get();
-            c_2 dispatcher = (c_2) singleton.dispatcherProvider.get();
-            fragment.nativeAdController = (NativeAdController) singleton.nativeAdControllerProvider.get();
-            fragment.bannerController = (AdaptiveBannerController) singleton.bannerControllerProvider.get();
-            // The activity component is prepared last, after every fragment field has been set.
-            component.activityComponent.prepare();
-        }
-    }
 }

@@ -9,7 +9,7 @@ import app.location.BaseAdFragment;
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.background.ChooseBgFragment;
 
-import f3.w_2;
+import androidx.navigation.NavController;
 
 /** @noinspection ALL*/
 public final class ChooseBgClickListener implements View.OnClickListener {
@@ -25,17 +25,17 @@ public final class ChooseBgClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Kind 0 opens the system Wi-Fi settings through the fragment's launcher.
-                fragment.wifiSettingsLauncher.a(new Intent("android.settings.WIFI_SETTINGS"));
+                fragment.getWifiSettingsLauncher().launch(new Intent("android.settings.WIFI_SETTINGS"));
                 return;
             default:
                 {
                     // Any other kind is the back button: the event is logged first, then the nav
                     // controller pops.
                     AnalyticsLogger.logEvent2("Compass_background_screen_backPress");
-                    w_2 nav;
+                    NavController nav;
                     // Without a nav controller the press is still logged, but nothing navigates.
                     if ((nav =  BaseAdFragment.findNavController(fragment)) != null) {
-                        nav.b();
+                        nav.navigateUp();
                     }
                     return;
                 }

@@ -1,10 +1,10 @@
 package app.compass;
 
-import gg.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sf.w_2;
+import kotlin.Unit;
 
-public final class DialogTask implements a_2 {
+public final class DialogTask implements Function0 {
     public final int kind;
     public final BackgroundFragment target;
     public final int position;
@@ -29,6 +29,6 @@ public final class DialogTask implements a_2 {
                 target.selectItem(position, tag);
                 break;
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

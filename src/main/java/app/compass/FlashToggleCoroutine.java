@@ -7,33 +7,32 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R;
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.background.ChooseBgFragment;
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.compass.CompassFragment;
 
-import app.base.BaseFragment;
-import app.bindings.ChooseBgBinding;
+import app.location.BaseAdFragment;
+import app.camera3.ChooseBgBinding;
 import app.sos.FlashMode;
-import app.views.TorraLinBinding;
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.TorraLinBinding;
 
-import c4.a_2;
 
-import gg.p_2;
+import kotlin.jvm.functions.Function2;
 
-import sf.w_2;
+import kotlin.Unit;
 
-import wf.c_2;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.internal.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda with a Boolean argument, shared by the background screen and the compass screen
  * and told apart by kind.
  */
-public final class FlashToggleCoroutine extends i_2 implements p_2 {
-    public final a_2 binding;
-    public final BaseFragment host;
+public final class FlashToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Object binding;
+    public final BaseAdFragment host;
     public boolean isEnabled;
     // 0 reacts on the background screen, any other value toggles the compass flashlight
     public final int kind;
 
-    public FlashToggleCoroutine(BaseFragment host, a_2 binding, c_2 continuation, int kind){
+    public FlashToggleCoroutine(BaseAdFragment host, Object binding, Continuation continuation, int kind){
         super(2, continuation);
         this.kind = kind;
         this.host = host;
@@ -41,7 +40,7 @@ public final class FlashToggleCoroutine extends i_2 implements p_2 {
     }
 
     @Override
-    public final c_2 create(Object value, c_2 completion){
+    public final Continuation create(Object value, Continuation completion){
         switch (kind) {
             case 0:
                 {
@@ -62,26 +61,26 @@ public final class FlashToggleCoroutine extends i_2 implements p_2 {
     @Override
     public final Object invoke(Object p1, Object p2){
         // The body runs straight away, and unit is returned whatever invokeSuspend gives back.
-        FlashToggleCoroutine coroutine = (FlashToggleCoroutine) create((Boolean) p1, (c_2) p2);
-        w_2 unit = w_2.a;
+        FlashToggleCoroutine coroutine = (FlashToggleCoroutine) create((Boolean) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
     @Override
     public final Object invokeSuspend(Object result){
-        w_2 unit = w_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
                     ChooseBgFragment fragment = (ChooseBgFragment) host;
                     boolean enabled = this.isEnabled;
-                    z5.a_2.B(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     Log.d("cvv", "sharedInternetData");
                     // Only a true value acts: connectivity is restored first, then backgrounds
                     // load if the list is still empty, so a filled list is not reloaded.
                     if (enabled) {
                         fragment.onInternetRestored();
-                        if (fragment.backgroundItems.isEmpty()) {
+                        if (fragment.getBackgroundItems().isEmpty()) {
                             fragment.loadBackgrounds((ChooseBgBinding) binding);
                         }
                     }
@@ -92,13 +91,13 @@ public final class FlashToggleCoroutine extends i_2 implements p_2 {
                     TorraLinBinding compassBinding = (TorraLinBinding) binding;
                     CompassFragment compass = (CompassFragment)host;
                     boolean enabled = this.isEnabled;
-                    z5.a_2.B(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     FlashMode flashMode;
                     // Turning on only moves OFF to SIMPLE; any other active mode is left as it is.
                     if (enabled) {
                         if ((flashMode = compass.flashMode) == FlashMode.OFF) {
                             compass.flashOn= true;
-                            ((ShapeableImageView)compassBinding.flashIcon).setImageResource(R.drawable.ic_flashlight_on);
+                            ((ShapeableImageView)compassBinding.getFlashIcon()).setImageResource(R.drawable.ic_flashlight_on);
                             flashMode = FlashMode.SIMPLE;
                             compass.flashMode = flashMode;
                         }
@@ -106,7 +105,7 @@ public final class FlashToggleCoroutine extends i_2 implements p_2 {
                         FlashMode mode;
                         if ((mode = compass.flashMode) != FlashMode.OFF) {
                             compass.flashOn = false;
-                            ((ShapeableImageView)compassBinding.flashIcon).setImageResource(R.drawable.ic_flash_off);
+                            ((ShapeableImageView)compassBinding.getFlashIcon()).setImageResource(R.drawable.ic_flash_off);
                             mode = FlashMode.OFF;
                             compass.flashMode = mode;
                         }

@@ -94,7 +94,7 @@ public abstract class InjectableFragment extends BaseAdFragment
             // The adapter is built here from the activity, app prefs and a service provider
             // instead of being taken from a provider.
             fragment.mCompassBgAdapter = new CompassBgAdapter(component.activityComponent.activity,
-                    (AppPrefs) singleton.appPrefsProvider.get(), (v4.ImageService) singleton.serviceProvider.get());
+                    (AppPrefs) singleton.appPrefsProvider.get(), (coil.ImageLoader) singleton.serviceProvider.get());
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.bindings.TorraLinBinding
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.TorraLinBinding
 import app.camera3.ChooseBgBinding
 import app.compass.observer.CompassBackgroundUpdater
 import app.compass.observer.CompassFlowCollector
@@ -15,15 +15,16 @@ import app.levelmeter.adapter.BgFragmentAdapter
 import app.observers.AdapterObserver
 import app.pager.TabPageCallback
 import app.pager.TabSelectListener
-import app.state.DataState
-import app.state.ErrorState
-import app.state.LoadingState
-import app.state.RepositoryState
+import app.data.UiState.Success as DataState
+import app.data.UiState.Error as ErrorState
+import app.data.UiState.Loading as LoadingState
+import app.data.UiState as RepositoryState
 import app.strategies.TabTitleStrategy
 import app.tabs.TabLayoutMediatorHelper
-import app.ads.AdUtils
+import app.time.TimeUtils
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.bg.BgCompassModel
 import app.views.ErrorViewBinding
-import items.WeatherItem
+import app.weather.WeatherItem
 import app.weather.WeatherState
 import app.weather.listeners.QiblaController
 import com.google.android.material.tabs.TabLayout
@@ -70,14 +71,14 @@ class LoadDataCoroutine(
                         ((binding.errorView as ErrorViewBinding).container as ConstraintLayout).visibility = View.VISIBLE
                     }
 
-                    is DataState -> {
+                    is DataState<*> -> {
                         val placeholder: View = binding.placeholderLayout as ConstraintLayout
                         val viewPager = binding.viewPager as ViewPager2
                         placeholder.visibility = View.GONE
                         ((binding.errorView as ErrorViewBinding).container as ConstraintLayout).visibility = View.GONE
                         (binding.contentGroup as Group).visibility = View.VISIBLE
                         (binding.progressBar as ProgressBar).visibility = View.GONE
-                        (extractedData.data as List<*>?)?.let { list ->
+                        (extractedData.data as List<BgCompassModel>?)?.let { list ->
                             val fragment = arg2 as ChooseBgFragment
                             fragment.items = list
                             val adapter = BgFragmentAdapter(fragment, list)
@@ -98,22 +99,20 @@ class LoadDataCoroutine(
                             }
                             mediator.attached = true
                             val pageCallback = TabPageCallback(tabLayout)
-                            (viewPager.c.b as ArrayList<Any?>).add(pageCallback)
+                            viewPager.registerOnPageChangeCallback(pageCallback)
                             val tabListener = TabSelectListener(viewPager, 1)
-                            val listeners = tabLayout.L
-                            // The check keeps an equal listener from being registered twice on the
-                            // tab layout.
-                            if (!listeners.contains(tabListener)) {
-                                listeners.add(tabListener)
-                            }
+                            // The tab layout keeps an equal listener from being registered twice.
+                            tabLayout.addOnTabSelectedListener(tabListener)
                             // Registered on the adapter so later data changes reach the mediator
                             // after the initial populateTabs.
                             val observer = AdapterObserver(mediator, 2)
                             (mediator.adapter as RecyclerView.Adapter<*>).registerAdapterDataObserver(observer)
                             mediator.populateTabs()
-                            tabLayout.l(viewPager.currentItem, 0f, true, true, true)
+                            tabLayout.setScrollPosition(viewPager.currentItem, 0f, true, true)
                         }
                     }
+                    // Idle: nothing was requested yet, so the screen stays as it is.
+                    else -> {}
                 }
             }
 
@@ -139,7 +138,7 @@ class LoadDataCoroutine(
                 val controller = scope as QiblaController
                 val lat = arg1 as String
                 val lon = arg2 as String
-                val json = controller.api.fetchWeatherJson(
+                val json = controller.api.fetchJson(
                     "/data/2.5/forecast?lat=%s&lon=%s&units=metric",
                     lat,
                     lon
@@ -155,8 +154,8 @@ class LoadDataCoroutine(
                         while (index < length) {
                             val forecast = forecastList.getJSONObject(index)
                             val weather = forecast.getJSONArray("weather").getJSONObject(0)
-                            val time = AdUtils.formatTime(forecast.getInt("dt").toLong())
-                            val icon = controller.api.getWeatherIconRes(weather.getString("icon"))
+                            val time = TimeUtils.formatTime(forecast.getInt("dt"))
+                            val icon = controller.api.iconFor(weather.getString("icon"))
                             val temp = "${forecast.getJSONObject("main").getDouble("temp")}"
                             list_8hours.add(
                                 WeatherItem(time, icon, temp)

@@ -32,7 +32,7 @@ class ObserveStateCoroutine(
                     fragment.viewLifecycleOwner.lifecycle,
                     Lifecycle.State.STARTED
                 )
-                data.collectLatest(FlashToggleCoroutine(fragment, binding, 0))
+                data.collectLatest { enabled -> FlashToggleCoroutine(fragment, binding, null, 0).invoke(enabled, null) }
             }
         }
     }

@@ -29,7 +29,7 @@ class RewardClickListener(
             AdUtils.showToast(context, message)
             return
         }
-        val alertDialog = dialogRef.element as i.e_2?
+        val alertDialog = dialogRef.element as android.app.Dialog?
         alertDialog?.dismiss()
         RewardedAdManager.dismissing
 

@@ -21,10 +21,10 @@ import preconditions.EntryChecks
 import serialization.KeyKind
 import serialization.OptionKey
 import json.Absent
-import http.HttpVersion
+import okhttp3.Protocol as HttpVersion
 import cache.Cache
 import callbacks.Producer
-import billing.BillingRequest
+import app.compass.ColorStops as BillingRequest
 import compat.res.AttrReader
 import compat.res.ColorStateListInflater
 import styleable.Styleable

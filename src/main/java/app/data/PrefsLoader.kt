@@ -44,7 +44,7 @@ class PrefsLoader {
                 is Int -> mutable.e(q2.e_2(name), value)
                 is Long -> mutable.e(q2.e_2(name), value)
                 is String -> mutable.e(q2.e_2(name), value)
-                is Set<*> -> mutable.e(android.support.v4.media.session.a_2.C(name), value as Set<String>)
+                is Set<*> -> mutable.e(q2.e_2(name), value as Set<String>)
             }
         }
 

@@ -2,30 +2,49 @@ package app.di;
 
 import android.net.ConnectivityManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.Hilt_BaseActivity;
 
-import app.location.ActivityEntryPoint;
+import java.util.HashMap;
+import java.util.Map;
+
 import app.purchase.BillingRequest;
 import app.ui.ViewModelFactoryInfo;
-import checks.ArgumentChecks;
-import common.MapBuilder;
-import inject.ClassKeyMap;
-import maps.ReadOnlyMap;
-import sg.q_2;
-import viewmodel.ViewModelEntryPoint;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Activity-level component. It keeps the application and retained components it was created from.
  */
 public final class ActivityComponentImpl
 		implements ActivityComponent,
-		screen.ActivityInjector,
-		page.ActivityInjector,
-		ActivityEntryPoint,
-		host.ActivityInjector,
-		ViewModelEntryPoint,
-		scopes.ActivityScopeContract,
-		injection.ComponentMarker {
+		DefaultViewModelFactories.ActivityEntryPoint,
+		FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+		GeneratedComponent {
+
+	/** The view models SingletonFactory's second group builds, by id; null where an id builds none. */
+	public static final String[] VIEW_MODEL_KEYS = {
+			"app.address.AddressViewModel",
+			null,
+			"app.viewmodel.CompassViewModel",
+			"ui.viewmodel.ViewModelHolder",
+			null,
+			"app.viewmodel.LatLonSearchViewModel",
+			"app.viewmodel.LocationViewModel",
+			"level.LevelMeterViewModel",
+			"app.data.RepositoryViewModel",
+			"ob.MainViewModel",
+			"app.viewmodel.WeatherViewModel",
+			"app.viewmodel.WeatherCastViewModel",
+	};
 
 	public final ActivityComponentImpl self = this;
 	public final SingletonComponentImpl applicationComponent;
@@ -41,32 +60,38 @@ public final class ActivityComponentImpl
 		this.activity = base;
 	}
 
-	public final androidx.localbroadcastmanager.content.b_2 createViewModelFactory() {
-		// The count 12 sizes the map and is also passed to the factory. Adding or removing a key
-		// means changing all three places.
-		ArgumentChecks.checkNonNegative(12, "expectedSize");
-		MapBuilder keys = new MapBuilder(12);
+	@Override
+	public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+		Map<String, Boolean> keys = new HashMap<>(VIEW_MODEL_KEYS.length);
 		// The map values only mark a key as present. Lookups go by key.
-		Boolean present = Boolean.TRUE;
-		keys.put("tb.a", present);
-		keys.put("lb.h", present);
-		keys.put("ub.a", present);
-		keys.put("mb.c", present);
-		keys.put("nb.c", present);
-		keys.put("ub.c", present);
-		keys.put("ub.d", present);
-		keys.put("qc.h", present);
-		keys.put("bc.a", present);
-		keys.put("ob.f", present);
-		keys.put("ub.e", present);
-		keys.put("ub.f", present);
-		ReadOnlyMap keyMap = keys.build();
-		ClassKeyMap classKeys = new ClassKeyMap(keyMap);
+		for (String key : VIEW_MODEL_KEYS) {
+			if (key != null) {
+				keys.put(key, Boolean.TRUE);
+			}
+		}
 		ViewModelFactoryInfo factoryInfo = new ViewModelFactoryInfo(
 				applicationComponent,
 				activityRetainedComponent);
-		return new androidx.localbroadcastmanager.content.b_2(
-				12, classKeys, factoryInfo);
+		return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+				LazyClassKeyMap.of(keys), factoryInfo);
+	}
+
+	@Override
+	public final FragmentComponentBuilder fragmentComponentBuilder() {
+		return new FragmentComponentBuilder() {
+			private Fragment fragment;
+
+			@Override
+			public FragmentComponentBuilder fragment(Fragment fragment) {
+				this.fragment = fragment;
+				return this;
+			}
+
+			@Override
+			public FragmentComponent build() {
+				return new FragmentComponentImpl(applicationComponent, self, fragment);
+			}
+		};
 	}
 
 	/**
@@ -75,7 +100,7 @@ public final class ActivityComponentImpl
 	 */
 	public final BillingRequest createConnectivityHelper() {
 		return new BillingRequest(
-				(q_2) applicationComponent.providecoroutineDispatcher9.get(),
+				(CoroutineDispatcher) applicationComponent.dispatcherProvider.get(),
 				(ConnectivityManager) applicationComponent.connectivityManagerProvider.get());
 	}
 }

@@ -29,9 +29,13 @@ public final class DismissListener
 				activity.exitDialogShown = false;
 				return;
 			default:
+				// Library branch (Vungle presenter internals, not on the class path), not built:
+				/*
 				com.vungle.ads.internal.presenter.g_2.b(
 						(com.vungle.ads.internal.presenter.g_2) target, dialog);
 				return;
+				*/
+				throw new UnsupportedOperationException("library branch not built");
 		}
 	}
 }

@@ -3,8 +3,7 @@ package app.di;
 /**
  * Twelve factory slots. The empty constructor assigns none of them.
  */
-public final class ProviderHolder
-		implements viewmodel.ViewModelProviderSource, injection.ComponentMarker {
+public final class ProviderHolder {
 
 	public SingletonFactory entry0;
 

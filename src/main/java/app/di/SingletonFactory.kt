@@ -1,80 +1,71 @@
 package app.di
 
-import address.AddressRepository
-import app.address.AddressViewModel
+import ads.ConsentManager
+import ads.interstitial.InterstitialManager
+import ads.interstitial.InterstitialSingleController
+import ads.interstitial.InterstitialSplashController
 import android.content.ClipboardManager
 import android.content.Context
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraManager
 import android.location.LocationManager
-import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Vibrator
 import android.os.VibratorManager
+import android.net.ConnectivityManager
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModel
-import banner.AdaptiveBannerAdController
-import banner.BannerAdManager
-import banner.RectangleBannerAdController
+import app.address.AddressRepository
+import app.address.AddressViewModel
+import app.ads.ClipboardHolder
+import app.ads.InternetController
+import app.ads.KeyboardHider
+import app.ads.LocationStatus
+import app.ads.LocationTracker
+import app.ads.RemoteConfigManager
+import app.ads.SensorTracker
+import app.ads.TorchController
+import app.ads.VibratorController
+import app.viewmodel.LatLonSearchViewModel
+import app.viewmodel.WeatherCastViewModel
+import app.viewmodel.WeatherViewModel
+import app.weather.listeners.QiblaController
+import weather.DirectionController
+import app.ads2.NativeAdController
+import app.api.ApiInterface
+import app.base.AdaptiveBannerController
+import app.common.RepositoryFactory
+import app.data.Repository
+import app.data.RepositoryViewModel
+import app.data.ScreenController
+import app.openad.AppOpenAdManager
+import app.openad.AppOpenAdObserver
+import app.prefs.AppPrefs
+import app.viewmodel.CompassViewModel
+import app.viewmodel.LocationViewModel
+import coil.Coil
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Granularity
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
-import connection.ConnectionViewModel
-import consent.GoogleMobileAdsConsentManager
-import content.ContentRepository
-import content.ContentViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Preconditions
-import app.data.RepositoryViewModel
-import helpers.ClipboardHelper
-import helpers.FireBaseFetch
-import helpers.FlashlightController
-import app.ads.InternetController
-import helpers.KeyboardHelper
-import helpers.LocationStatusChecker
-import app.ads.LocationTracker
-import helpers.SensorController
-import helpers.VibrationHelper
-import home.HomeViewModel
-import ads.interstitial.InterstitialManager
-import ads.interstitial.InterstitialSingleController
-import ads.interstitial.InterstitialSplashController
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import nativead.NativeAdManager
-import nativead.NativeSingleController
-import network.NetworkApi
+import level.LevelMeterViewModel
+import ob.MainViewModel
 import okhttp3.OkHttpClient
-import app.openad.AppOpenAdManager
-import openad.AppOpenSplashController
-import parser.DataParser
-import prefs.MyPref
-import remote.RemoteRepository
-import remote.RemoteViewModel
-import app.data.Repository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sensors.SensorReader
-import settings.SettingsViewModel
-import sources.ContextDataSource
-import sources.ParsedDataSource
-import sources.ParsedDataStore
-import v4.ServiceProvider
-import viewmodels.ContextDataViewModel
-import app.viewmodel.LocationViewModel
-import viewmodels.ParsedDataViewModel
-import viewmodels.ParsedStoreViewModel
-import viewmodels.SensorViewModel
-import wrappers.RepositoryWrapper
+import ui.viewmodel.ViewModelHolder
 
 // Switching provider: group 0 builds the singleton bindings, any other group builds view models.
 class SingletonFactory<T>(private val component: SingletonComponentImpl, private val id: Int, private val group: Int) :
-  ie.c_2<T> {
+  dagger.internal.Provider<T> {
   @Suppress("UNCHECKED_CAST")
   override fun get(): T {
     when (group) {
@@ -82,16 +73,16 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
         val instance: Any = when (id) {
           0 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
-            val myPref = MyPref()
+            val myPref = AppPrefs()
             val sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), 0)
-            myPref.sharedPreferences = sharedPreferences
+            myPref.preferences = sharedPreferences
             myPref
           }
           1 -> {
             val internetController = component.internetControllerProvider.get() as InternetController
-            val myPref = component.myPrefProvider.get() as MyPref
-            val consentManager = component.consentManagerProvider.get() as GoogleMobileAdsConsentManager
-            AppOpenAdManager(consentManager, internetController, myPref)
+            val myPref = component.appPrefsProvider.get() as AppPrefs
+            val consentManager = component.consentManagerProvider.get() as ConsentManager
+            AppOpenAdObserver(consentManager, internetController, myPref)
           }
           2 -> {
             val manager = component.connectivityManagerProvider.get() as ConnectivityManager
@@ -105,74 +96,63 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
             val scope = component.coroutineScopeProvider.get() as CoroutineScope
             val internetController = component.internetControllerProvider.get() as InternetController
-            GoogleMobileAdsConsentManager(context, scope, internetController)
+            ConsentManager(context, scope, internetController)
           }
           5 -> CoroutineScope(Dispatchers.IO)
           6 -> {
-            val myPref = component.myPrefProvider.get() as MyPref
+            val myPref = component.appPrefsProvider.get() as AppPrefs
             val internetController = component.internetControllerProvider.get() as InternetController
-            val consentManager = component.consentManagerProvider.get() as GoogleMobileAdsConsentManager
-            NativeSingleController(consentManager, internetController, myPref)
-          }
-          7 -> {
-            val myPref = component.myPrefProvider.get() as MyPref
-            val internetController = component.internetControllerProvider.get() as InternetController
-            val consentManager = component.consentManagerProvider.get() as GoogleMobileAdsConsentManager
-            RectangleBannerAdController()
+            val consentManager = component.consentManagerProvider.get() as ConsentManager
+            NativeAdController(consentManager, internetController, myPref)
           }
           8 -> {
             val scope = component.coroutineScopeProvider.get() as CoroutineScope
             val internetController = component.internetControllerProvider.get() as InternetController
-            FireBaseFetch(scope, internetController)
+            RemoteConfigManager(scope, internetController)
           }
           9 -> Preconditions.checkNotNullFromProvides(Dispatchers.IO)
           10 -> {
-            val myPref = component.myPrefProvider.get() as MyPref
-            Repository(myPref)
+            Repository(component.networkApiProvider.get() as ApiInterface)
           }
           11 -> {
-            val myPref = component.myPrefProvider.get() as MyPref
+            val myPref = component.appPrefsProvider.get() as AppPrefs
             val singleController = component.interstitialSingleControllerProvider.get() as InterstitialSingleController
             val splashController = component.interstitialSplashControllerProvider.get() as InterstitialSplashController
-            InterstitialManager(myPref, singleController, splashController)
+            InterstitialManager(myPref, splashController, singleController)
           }
           12 -> {
             val internetController = component.internetControllerProvider.get() as InternetController
-            val consentManager = component.consentManagerProvider.get() as GoogleMobileAdsConsentManager
-            val myPref = component.myPrefProvider.get() as MyPref
+            val consentManager = component.consentManagerProvider.get() as ConsentManager
+            val myPref = component.appPrefsProvider.get() as AppPrefs
             InterstitialSingleController(consentManager, internetController, myPref)
           }
           13 -> {
             val internetController = component.internetControllerProvider.get() as InternetController
-            val myPref = component.myPrefProvider.get() as MyPref
-            val consentManager = component.consentManagerProvider.get() as GoogleMobileAdsConsentManager
+            val myPref = component.appPrefsProvider.get() as AppPrefs
+            val consentManager = component.consentManagerProvider.get() as ConsentManager
             InterstitialSplashController(consentManager, internetController, myPref)
           }
           14 -> {
             val internetController = component.internetControllerProvider.get() as InternetController
-            val consentManager = component.consentManagerProvider.get() as GoogleMobileAdsConsentManager
-            val myPref = component.myPrefProvider.get() as MyPref
-            AppOpenSplashController(consentManager, internetController, myPref)
+            val consentManager = component.consentManagerProvider.get() as ConsentManager
+            val myPref = component.appPrefsProvider.get() as AppPrefs
+            AppOpenAdManager(consentManager, internetController, myPref)
           }
           15 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
             context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
           }
-          16 -> {
-            val nativeSingleController = component.nativeSingleControllerProvider.get() as NativeSingleController
-            NativeAdManager()
-          }
           17 -> Preconditions.checkNotNullFromProvides(Dispatchers.Main)
           18 -> {
-            val myPref = component.myPrefProvider.get() as MyPref
+            val myPref = component.appPrefsProvider.get() as AppPrefs
             val internetController = component.internetControllerProvider.get() as InternetController
-            val consentManager = component.consentManagerProvider.get() as GoogleMobileAdsConsentManager
-            AdaptiveBannerAdController(consentManager, internetController, myPref)
+            val consentManager = component.consentManagerProvider.get() as ConsentManager
+            AdaptiveBannerController(consentManager, internetController, myPref)
           }
           19 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
             val manager = component.locationManagerProvider.get() as LocationManager
-            LocationStatusChecker(context, manager)
+            LocationStatus(context, manager)
           }
           20 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
@@ -183,7 +163,6 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
           )
           22 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
-            val vibrationHelper = VibrationHelper()
             val defaultVibrator: Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
               defaultVibrator =
@@ -191,31 +170,19 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
             } else {
               defaultVibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             }
-            vibrationHelper.vibrator = defaultVibrator
-            vibrationHelper
+            VibratorController(defaultVibrator)
           }
-          23 -> ServiceProvider.create(
+          23 -> Coil.imageLoader(
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
           )
           24 -> {
             val manager = component.cameraManagerProvider.get() as CameraManager
             val scope = component.coroutineScopeProvider.get() as CoroutineScope
-            FlashlightController(manager, scope)
+            TorchController(manager, scope)
           }
           25 -> LocationServices.getFusedLocationProviderClient(
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
           )
-          26 -> {
-            val rectangleBannerAdController =
-              component.rectangleBannerAdControllerProvider.get() as RectangleBannerAdController
-            val adaptiveBannerAdController =
-              component.adaptiveBannerAdControllerProvider.get() as AdaptiveBannerAdController
-            BannerAdManager()
-          }
-          27 -> {
-            val manager = component.sensorManagerProvider.get() as SensorManager
-            SensorReader(manager)
-          }
           28 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
             context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -223,7 +190,7 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
           29 -> {
             val manager = component.clipboardManagerProvider.get() as ClipboardManager
             val dispatcher = component.dispatcherProvider.get() as CoroutineDispatcher
-            ClipboardHelper(manager, dispatcher)
+            ClipboardHolder(manager, dispatcher)
           }
           30 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
@@ -231,7 +198,7 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
           }
           31 -> {
             val manager = component.inputMethodManagerProvider.get() as InputMethodManager
-            KeyboardHelper(manager)
+            KeyboardHider(manager)
           }
           32 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
@@ -242,13 +209,9 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
             val scope = component.coroutineScopeProvider.get() as CoroutineScope
             AddressRepository(context, scope)
           }
-          34 -> {
-            val api = component.networkApiProvider.get() as NetworkApi
-            RemoteRepository(api)
-          }
           35 -> {
             val retrofit = component.retrofitProvider.get() as Retrofit
-            retrofit.create(NetworkApi::class.java)
+            retrofit.create(ApiInterface::class.java)
           }
           36 -> {
             val baseUrl = component.baseUrlProvider.get() as String
@@ -256,7 +219,8 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
             val factory = component.gsonConverterFactoryProvider.get() as GsonConverterFactory
             Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(factory).build()
           }
-          37 -> "http://service.example/"
+          37 -> ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+            .getString(R.string.catalogue_base_url)
           38 -> {
             val builder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
@@ -266,16 +230,12 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
           40 -> {
             val manager = component.sensorManagerProvider.get() as SensorManager
             val scope = component.coroutineScopeProvider.get() as CoroutineScope
-            SensorController(manager, scope)
-          }
-          41 -> {
-            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
-            ContentRepository(context)
+            SensorTracker(manager, scope)
           }
           42 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
             val scope = component.coroutineScopeProvider.get() as CoroutineScope
-            ContextDataSource(context, scope)
+            repository.AddressRepository(context, scope)
           }
           43 -> {
             val internetController = component.internetControllerProvider.get() as InternetController
@@ -293,14 +253,11 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
           }
           45 -> {
             val scope = component.coroutineScopeProvider.get() as CoroutineScope
-            val parser = component.dataParserProvider.get() as DataParser
-            ParsedDataSource(scope, parser)
+            DirectionController(scope)
           }
-          46 -> DataParser()
           47 -> {
             val scope = component.coroutineScopeProvider.get() as CoroutineScope
-            val parser = component.dataParserProvider.get() as DataParser
-            ParsedDataStore(scope, parser)
+            QiblaController(scope)
           }
           else -> throw AssertionError(id)
         }
@@ -313,44 +270,35 @@ class SingletonFactory<T>(private val component: SingletonComponentImpl, private
             val repository = component.addressRepositoryProvider.get() as AddressRepository
             AddressViewModel(repository)
           }
-          1 -> {
-            val repository = component.remoteRepositoryProvider.get() as RemoteRepository
-            RemoteViewModel(repository)
-          }
           2 -> {
-            val controller = component.sensorControllerProvider.get() as SensorController
-            SensorViewModel(controller)
+            val controller = component.sensorControllerProvider.get() as SensorTracker
+            CompassViewModel(controller)
           }
           3 -> {
-            val myPref = component.myPrefProvider.get() as MyPref
-            SettingsViewModel()
-          }
-          4 -> {
-            val repository = component.contentRepositoryProvider.get() as ContentRepository
-            ContentViewModel(repository)
+            val myPref = component.appPrefsProvider.get() as AppPrefs
+            ViewModelHolder(RepositoryFactory(ScreenController(myPref), 1))
           }
           5 -> {
-            val source = component.contextDataSourceProvider.get() as ContextDataSource
-            ContextDataViewModel(source)
+            val source = component.contextDataSourceProvider.get() as repository.AddressRepository
+            LatLonSearchViewModel(source)
           }
           6 -> {
             val tracker = component.locationTrackerProvider.get() as LocationTracker
             LocationViewModel(tracker)
           }
-          7 -> HomeViewModel()
+          7 -> LevelMeterViewModel()
           8 -> {
             val repository = component.repositoryProvider.get() as Repository
-            val wrapper = RepositoryWrapper(repository, 1)
-            RepositoryViewModel(wrapper)
+            RepositoryViewModel(repository)
           }
-          9 -> ConnectionViewModel()
+          9 -> MainViewModel()
           10 -> {
-            val source = component.parsedDataSourceProvider.get() as ParsedDataSource
-            ParsedDataViewModel(source)
+            val source = component.parsedDataSourceProvider.get() as DirectionController
+            WeatherViewModel(source)
           }
           11 -> {
-            val store = component.parsedDataStoreProvider.get() as ParsedDataStore
-            ParsedStoreViewModel(store)
+            val store = component.parsedDataStoreProvider.get() as QiblaController
+            WeatherCastViewModel(store)
           }
           else -> throw AssertionError(id)
         }

@@ -2,7 +2,7 @@ package app.dial
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.ui.FragmentCollectAction
+import app.ui.PremiumStateCollector
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.dials.DialStyleFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -22,12 +22,12 @@ class DialStyleCollectJob(val fragment: DialStyleFragment, val kind: Int) : susp
             flow.collect(collector = DialStyleCollector(fragment, 0))
         } else {
             val flow =
-                fragment.languageViewModel.languageState
+                fragment.languageViewModel.state
                     .flowWithLifecycle(
                         fragment.viewLifecycleOwner.lifecycle,
                         Lifecycle.State.STARTED
                     )
-            val collector = FragmentCollectAction(fragment, null, 5)
+            val collector = PremiumStateCollector(fragment, 5)
             // collectLatest cancels the previous state's handling as soon as a newer state
             // arrives.
             flow.collectLatest(collector)

@@ -19,9 +19,9 @@ class DotsClickHandler(private val position: Int, private val mode: Int, private
 
             else -> {
                 val fragment = this.target as DialStyleFragment
-                if (!fragment.networkHelper.isNetworkAvailable()) {
+                if (!fragment.networkHelper().isConnected()) {
                     fragment.getString(R.string.check_internet).let { str ->
-                        AdUtils.showToast(fragment.g(), str)
+                        AdUtils.showToast(fragment.hostActivity(), str)
                         return
                     }
                 }

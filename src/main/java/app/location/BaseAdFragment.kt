@@ -2,69 +2,100 @@ package app.location
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.hardware.camera2.CameraManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import ads.ConsentManager
-import d.h0_2
-import app.di.ViewModelComponentImpl
+import app.di.FragmentComponentImpl
+import ads.interstitial.InterstitialManager
 import ads.interstitial.InterstitialSingleController
 import ads.interstitial.InterstitialSplashController
+import dagger.Lazy
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.openad.AppOpenAdManager
 import app.prefs.AppPrefs
 import app.ads.AdUtils
+import app.ads.BannerAdHelper
 import app.ads.InternetController
+import app.ads.LocationStatus
+import ui.viewmodel.ViewModelHolder
 
 /**
  * Base for ad-aware screens. Field injection runs from onAttach, and activityContext is set in
  * onCreate, so helpers that use it must not run before onCreate.
+ *
+ * It is the one Hilt base of every screen: it holds the fragment component and the context
+ * wrapper and fills the common fields once; the screen bases fill their own fields after it.
  */
-abstract class BaseAdFragment : Fragment(), he.b_2 {
+abstract class BaseAdFragment : Fragment(), GeneratedComponentManager<Any> {
     @Inject lateinit var sharePreference: AppPrefs
-    @Inject lateinit var showInterstitial: ie.a_2
+    @Inject lateinit var showInterstitial: Lazy<InterstitialManager>
     @Inject lateinit var internetController: InternetController
     @Inject lateinit var googleMobileAdsConsentManager: ConsentManager
     @Inject lateinit var interstitialSplashController: InterstitialSplashController
     @Inject lateinit var splashOpenAdController: AppOpenAdManager
     @Inject lateinit var appOpenAdController: InterstitialSingleController
-    @Inject lateinit var appScope: sg.s_2
+    @Inject lateinit var appScope: CoroutineScope
+    @Inject lateinit var locationStatus: LocationStatus
     lateinit var activityContext: FragmentActivity
     var screenTag: String = ""
 
-    var contextWrapper: fe.h_2? = null
+    var contextWrapper: ContextWrapper? = null
     var contextInjected = false
     var injected = false
 
     companion object {
+        @JvmStatic
+        fun findNavControllerOrNull(fragment: Fragment): NavController? = findNavController(fragment)
+
         // Walks up the fragment hierarchy looking for a NavHostFragment; null while not attached.
         @JvmStatic
-        fun findNavController(fragment: Fragment): f3.w_2? {
+        fun findNavController(fragment: Fragment): NavController? {
             // Returns null when not added or without an activity. Once attached, it either finds a
             // controller or throws.
             if (fragment.isAdded && fragment.activity != null) {
                 var currentFragment: Fragment? = fragment
                 while (currentFragment != null) {
                     if (currentFragment is NavHostFragment) {
-                        return currentFragment.d()
+                        return currentFragment.navController
                     }
                     // At each level, the parent manager's z is checked as well as the fragment
                     // itself.
-                    val childFragment = currentFragment.parentFragmentManager.z
+                    val childFragment = currentFragment.parentFragmentManager.primaryNavigationFragment
                     if (childFragment is NavHostFragment) {
-                        return childFragment.d()
+                        return childFragment.navController
                     }
                     currentFragment = currentFragment.parentFragment
                 }
@@ -72,12 +103,12 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
                 // own view, then a dialog's decor view.
                 val view = fragment.view
                 if (view != null) {
-                    return z5.a_2.h(view)
+                    return Navigation.findNavController(view)
                 }
                 val dialogFragment = fragment as? DialogFragment
                 val view2 = dialogFragment?.dialog?.window?.decorView
                 if (view2 != null) {
-                    return z5.a_2.h(view2)
+                    return Navigation.findNavController(view2)
                 }
                 throw IllegalStateException("Fragment $fragment does not have a NavController set")
             }
@@ -88,7 +119,7 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
     val componentLock = Any()
 
     @Volatile
-    var componentManager: fe.f_2? = null
+    var componentManager: FragmentComponentManager? = null
 
     fun runIfAttached(fragment: Fragment, action: () -> Unit) {
         // The three checks together mean "at least CREATED", so a stopped but still created
@@ -130,19 +161,29 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
         return contextWrapper
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return a.a_2.m(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    /** The fragment library version here leaves the creation extras Hilt's factory reads empty. */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras(super.defaultViewModelCreationExtras).apply {
+            set(SAVED_STATE_REGISTRY_OWNER_KEY, this@BaseAdFragment)
+            set(VIEW_MODEL_STORE_OWNER_KEY, this@BaseAdFragment)
+        }
+
+    init {
+        enableSavedStateHandles()
     }
 
-    final override fun o(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = fe.f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.o()
+        return componentManager!!.generatedComponent()
     }
 
     override fun onAttach(context: Context) {
@@ -163,18 +204,18 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
         // The palette index is read from "mColor" and defaults to 0. A stored index outside
         // getColors() throws, and so does a hex string parseColor rejects.
         AdUtils.clickCount =
-            Color.parseColor(AdUtils.getColors()[sharePreference.preferences.getInt("mColor", 0)].hex)
-        if (sharePreference.isAppTheme()) {
-            s1.a_2.getColor(activityContext, R.color.black)
+            Color.parseColor(AdUtils.getColors()[sharePreference.preferences.getInt("mColor", 0)].hexColor)
+        if (sharePreference.isAppTheme) {
+            ContextCompat.getColor(activityContext, R.color.black)
         } else {
-            s1.a_2.getColor(activityContext, R.color.white)
+            ContextCompat.getColor(activityContext, R.color.white)
         }
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         var inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated through this inflater see the fe.h_2 wrapper as their context.
-        inflater = inflater.cloneInContext(fe.h_2(inflater, this))
+        // Views inflated through this inflater see the Hilt context wrapper as their context.
+        inflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
         return inflater
     }
 
@@ -186,12 +227,11 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
         // Consent is never requested from SplashFragment or after ads are removed. It is requested
         // only when ads cannot be requested yet and the device is online.
         if (screenTag != "SplashFragment") {
-            if (!sharePreference.isAdsRemoved()) {
+            if (!sharePreference.isAdsRemoved) {
                 if (!googleMobileAdsConsentManager.consentInfo.canRequestAds() && internetController.isConnected()) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         googleMobileAdsConsentManager.requestConsent(activityContext)
                     }
-                    googleMobileAdsConsentManager.requestConsent(activityContext)
                 }
             }
         }
@@ -202,27 +242,28 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
         // the component.
         if (!injected) {
             injected = true
-            val singletonComponent = (o() as ViewModelComponentImpl).applicationComponent
+            val singletonComponent = (generatedComponent() as FragmentComponentImpl).singletonComponent
 
-            sharePreference = singletonComponent.provideTinyDB.get()
-            showInterstitial = ie.a_2.a(singletonComponent.showInterstitial)
-            internetController = singletonComponent.internetController.get()
-            googleMobileAdsConsentManager = singletonComponent.consentManager.get()
+            sharePreference = singletonComponent.appPrefsProvider.get() as AppPrefs
+            @Suppress("UNCHECKED_CAST")
+            showInterstitial = DoubleCheck.lazy(singletonComponent.interstitialManagerProvider as Provider<InterstitialManager>)
+            internetController = singletonComponent.internetControllerProvider.get() as InternetController
+            googleMobileAdsConsentManager = singletonComponent.consentManagerProvider.get() as ConsentManager
             interstitialSplashController =
-                singletonComponent.interstitialSplashController.get()
-            splashOpenAdController = singletonComponent.splashOpenAdController.get()
-            val cameraProvider: CameraManager = singletonComponent.cameraProvider.get()
-            appOpenAdController = singletonComponent.appOpenAdController.get()
-            singletonComponent.VoiceMeasurePlay.get()
-            appScope = singletonComponent.appScpe.get()
-            singletonComponent.remoteConfigCache.get()
+                singletonComponent.interstitialSplashControllerProvider.get() as InterstitialSplashController
+            splashOpenAdController = singletonComponent.appOpenAdManagerProvider.get() as AppOpenAdManager
+            val cameraProvider = singletonComponent.cameraManagerProvider.get() as CameraManager
+            appOpenAdController = singletonComponent.interstitialSingleControllerProvider.get() as InterstitialSingleController
+            appScope = singletonComponent.coroutineScopeProvider.get() as CoroutineScope
+            singletonComponent.fireBaseFetchProvider.get()
+            locationStatus = singletonComponent.locationStatusProvider.get() as LocationStatus
         }
     }
 
     fun observeScreenOn() {
         // The LiveData is seeded from the "ScreenON" preference, false when unset, before the
         // observer attaches.
-        AdUtils.adLock.j(sharePreference.preferences.getBoolean("ScreenON", false))
+        AdUtils.adLock.value = sharePreference.preferences.getBoolean("ScreenON", false)
         // Must be called after the view exists, since viewLifecycleOwner throws otherwise. The
         // flag is set on the activity window, so it outlives this fragment until cleared.
         AdUtils.adLock.observe(viewLifecycleOwner) {
@@ -240,9 +281,11 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
     ) {
         // Registration is tied to the given fragment's view lifecycle, so that view must already
         // exist.
-        activityContext.m().a(
+        activityContext.onBackPressedDispatcher.addCallback(
             fragment.viewLifecycleOwner,
-            h0_2(callback, 3),
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() = callback()
+            },
         )
     }
 
@@ -251,8 +294,8 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
         // contextInjected value.
         if (contextWrapper == null) {
             val base = super.getContext()
-            contextWrapper = fe.h_2(base, this)
-            contextInjected = c0.d_2.w(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(base, this)
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -261,11 +304,171 @@ abstract class BaseAdFragment : Fragment(), he.b_2 {
         val wrapper = contextWrapper
         // On a repeat attach, the existing wrapper must resolve to the same activity. Otherwise
         // this assertion fails with the message below.
-        la.n_2.e(
-            wrapper == null || fe.f_2.b(wrapper) == activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
         )
         ensureContextWrapper()
         injectFields()
     }
+
+    /** Java Hilt bases (app/compass, app/player, ...) override this to fill their screen's own fields. */
+    open fun inject() {}
+
+    /** The fragment component; the Java injectors cast it to FragmentComponentImpl. */
+    fun getComponent(): Any = generatedComponent()
+
+    // The screens were written against several bases that named the members above differently;
+    // each name below answers with the one member that holds the value.
+    val appPrefs: AppPrefs get() = sharePreference
+    val appPreferences: AppPrefs get() = sharePreference
+    val consentManager: ConsentManager get() = googleMobileAdsConsentManager
+    val coroutineScope: CoroutineScope get() = appScope
+    val interstitialSingleController: InterstitialSingleController get() = appOpenAdController
+    val splashInterstitialController: InterstitialSplashController get() = interstitialSplashController
+    val appOpenAdManager: AppOpenAdManager get() = splashOpenAdController
+    val locationHelper: LocationStatus get() = locationStatus
+    val interstitialManager: Lazy<InterstitialManager> get() = showInterstitial
+    val interstitialAdManager: Lazy<InterstitialManager> get() = showInterstitial
+    var screenName: String
+        get() = screenTag
+        set(value) {
+            screenTag = value
+        }
+
+    @JvmName("sharePreferenceOf")
+    fun getSharePreference(): AppPrefs = sharePreference
+
+    @JvmName("activityContextOf")
+    fun getActivityContext(): FragmentActivity = activityContext
+
+    @JvmName("consentManagerOf")
+    fun getConsentManager(): ConsentManager = googleMobileAdsConsentManager
+
+    fun consentManager(): ConsentManager = googleMobileAdsConsentManager
+
+    fun getHostActivity(): FragmentActivity = activityContext
+
+    fun hostActivity(): FragmentActivity = activityContext
+
+    fun fragmentContext(): Context = activityContext
+
+    fun g(): FragmentActivity? = activity
+
+    fun getMyPref(): AppPrefs = sharePreference
+
+    fun prefs(): AppPrefs = sharePreference
+
+    fun getPreferences(): AppPrefs = sharePreference
+
+    fun preferences(): AppPrefs = sharePreference
+
+    fun appPreferences(): AppPrefs = sharePreference
+
+    fun adPrefs(): AppPrefs = sharePreference
+
+    fun sharedPrefs(): AppPrefs = sharePreference
+
+    fun purchasePrefs(): AppPrefs = sharePreference
+
+    fun premiumManager(): AppPrefs = sharePreference
+
+    fun themePreferences(): AppPrefs = sharePreference
+
+    fun settings(): AppPrefs = sharePreference
+
+    fun internetController(): InternetController = internetController
+
+    fun networkMonitor(): InternetController = internetController
+
+    fun networkState(): InternetController = internetController
+
+    fun networkHelper(): InternetController = internetController
+
+    fun connectivity(): InternetController = internetController
+
+    fun locationHelper(): LocationStatus = locationStatus
+
+    fun permissionHelper(): LocationStatus = locationStatus
+
+    fun permissionManager(): LocationStatus = locationStatus
+
+    /** The navigation-fragment-ktx extension the screens were written with; throws when none. */
+    fun findNavController(): NavController = NavHostFragment.findNavController(this)
+
+    fun findNavControllerOrNull(): NavController? = findNavController(this)
+
+    fun findNavControllerSafely(): NavController? = findNavController(this)
+
+    fun runWhenActive(fragment: Fragment, action: () -> Unit) = runIfAttached(fragment, action)
+
+    /** Back presses go to action while the given fragment's view exists. */
+    fun handleBackPress(fragment: Fragment, action: () -> Unit) = addViewLifecycleCallback(fragment, action)
+
+    fun handleBackPress(action: () -> Unit) = addViewLifecycleCallback(this, action)
+
+    fun handleBackPressed(fragment: Fragment, action: () -> Unit) = addViewLifecycleCallback(fragment, action)
+
+    fun setBackPressCallback(fragment: Fragment, action: () -> Unit) = addViewLifecycleCallback(fragment, action)
+
+    fun addBackPressedCallback(fragment: Fragment, action: () -> Unit) = addViewLifecycleCallback(fragment, action)
+
+    fun setupBackPress(fragment: Fragment, action: () -> Unit) = addViewLifecycleCallback(fragment, action)
+
+    fun registerCallback(fragment: Fragment, action: () -> Unit) = addViewLifecycleCallback(fragment, action)
+
+    /** The tool screens honour the keep-screen-on setting, as observeScreenOn does. */
+    fun setupScreen() = observeScreenOn()
+
+    /** Runs the shimmer step only while the fragment is at least created, like runIfAttached. */
+    fun showShimmer(fragment: Fragment, action: Runnable) = runIfAttached(fragment) { action.run() }
+
+    /** Goes back when the current destination is currentId; with nothing to pop, takes actionId. */
+    fun popOrNavigate(currentId: Int, actionId: Int) {
+        val navController = findNavController(this) ?: return
+        if (navController.currentDestination?.id == currentId && !navController.popBackStack()) {
+            navController.navigate(actionId)
+        }
+    }
+
+    /** The screen's premium-state holder (ui.viewmodel.ViewModelHolder), from the Hilt factory. */
+    fun adViewModel(): ViewModelHolder = ViewModelProvider(this)[ViewModelHolder::class.java]
+
+    /** The same holder as a lazy value, as the shared-state collectors read it. */
+    val sharedViewModel: kotlin.Lazy<ViewModelHolder> = lazy(LazyThreadSafetyMode.NONE) { adViewModel() }
+
+    /** One banner loader under the three names the screens use; the ad code decides what shows. */
+    fun loadBannerAd(key: String, enabled: Boolean, container: ViewGroup, screen: String, onFail: () -> Unit) =
+        BannerAdHelper.loadBanner(this, key, enabled, container, screen, onFail)
+
+    fun loadBanner(key: String, enabled: Boolean, container: ViewGroup, screen: String, onFail: () -> Unit) =
+        loadBannerAd(key, enabled, container, screen, onFail)
+
+    fun showBanner(key: String, enabled: Boolean, container: ViewGroup, screen: String, onFail: () -> Unit) =
+        loadBannerAd(key, enabled, container, screen, onFail)
+
+    /** Hands each view-lifecycle event of the given fragment to action. */
+    fun observeState(fragment: Fragment, action: (Lifecycle.Event) -> Unit) {
+        fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event -> action(event) })
+    }
+
+    // The screens call these before leaving or when their views go; no caller says what more a
+    // base did there, so they leave the work to the screens themselves.
+    open fun runBeforeNavigation() {}
+
+    open fun prepareNavigation() {}
+
+    open fun onLeaveScreen() {}
+
+    open fun releaseResources() {}
+
+    open fun releaseViewResources() {}
+
+    open fun applyWindowSettings() {}
+
+    /**
+     * Called when the shared view model reports premium; screens with ad frames override it. The
+     * premium flag itself is kept by billing in the preferences, which every ad check reads.
+     */
+    open fun applyPremiumState() {}
 }

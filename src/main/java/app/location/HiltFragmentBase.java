@@ -2,45 +2,38 @@ package app.location;
 
 import android.app.Activity;
 import android.content.Context;
-import android.hardware.camera2.CameraManager;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.google.android.gms.location.SettingsClient;
 
-import app.ads.InternetController;
 import app.ads.LocationStatus;
-
-import la.n_2;
-
-import sg.s_2;
-
 import app.base.BaseFragment;
-import app.base.AdaptiveBannerController;
-import fe.f_2;
-import fe.h_2;
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import android.hardware.camera2.CameraManager;
+import app.ads.InternetController;
+import app.base.AdaptiveBannerController;
 import app.prefs.AppPrefs;
-import app.ads2.AdConfigProvider;
 import app.ads2.NativeAdController;
 import ads.ConsentManager;
 import ads.interstitial.InterstitialSplashController;
 import ads.interstitial.InterstitialSingleController;
 import app.openad.AppOpenAdManager;
-import app.config.RemoteConfigCache;
-import camera.image.ContextFix;
 
 /**
- * Builds a context wrapper for the fragment and fills LocationPermissionFragment's fields once
- * from the singleton component. injectFields casts this, so only LocationPermissionFragment
- * subclasses can use it.
+ * Builds a context wrapper for the fragment and fills LocationPermissionFragment's own fields once
+ * from the singleton component; BaseAdFragment fills the common ones. injectFields casts this, so
+ * only LocationPermissionFragment subclasses can use it.
  */
 public abstract class HiltFragmentBase extends BaseFragment {
-    public h_2 componentManager;
+    public ContextWrapper componentManager;
 
     public boolean contextInjected = false;
-    public boolean injected = false;
 
     /**
      * The wrapper is made at most once per fragment object, on first need, and reused after that.
@@ -48,8 +41,8 @@ public abstract class HiltFragmentBase extends BaseFragment {
     public final void ensureComponentContext() {
         if (componentManager == null) {
             Context context = super.getContext();
-            componentManager = new h_2(context, this);
-            contextInjected = ContextFix.needsFix(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,47 +69,32 @@ public abstract class HiltFragmentBase extends BaseFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context built from the inflater and this fragment rather than the
         // plain inflater context.
-        return inflater.cloneInContext(new h_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void injectFields() {
-        // The flag makes injection run once, although both onAttach overloads call it.
-        if (!injected) {
-            injected = true;
+        // BaseAdFragment's flag makes injection run once, although both onAttach overloads call it.
+        if (!getInjected()) {
+            super.injectFields();
             // The casts need getComponent to return FragmentComponentImpl; any other component
             // throws ClassCastException.
-            LocationPermissionFragmentInjector injector = (LocationPermissionFragmentInjector) getComponent();
             LocationPermissionFragment fragment = (LocationPermissionFragment) this;
-            SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) injector).singletonComponent;
-            fragment.appPrefs = (AppPrefs) singletonComponent.appPrefsProvider.get();
-            fragment.showInterstitial = ie.a_2.a(singletonComponent.showInterstitialProvider);
-            fragment.internetController = (InternetController) singletonComponent.internetControllerProvider.get();
-            fragment.appOpenAdManager = (AppOpenAdManager) singletonComponent.appOpenAdManagerProvider.get();
-            fragment.interstitialSplashController = (InterstitialSplashController) singletonComponent.interstitialSplashControllerProvider.get();
-            fragment.consentManager = (ConsentManager) singletonComponent.consentManagerProvider.get();
-            // Some providers are resolved here without keeping the result.
-            CameraManager cameraManager = (CameraManager) singletonComponent.cameraManagerProvider.get();
-            fragment.interstitialSingleController = (InterstitialSingleController) singletonComponent.interstitialSingleControllerProvider.get();
-            AdConfigProvider adConfigProvider = (AdConfigProvider) singletonComponent.adConfigProviderProvider.get();
-            fragment.coroutineScope = (s_2) singletonComponent.coroutineScopeProvider.get();
-            RemoteConfigCache remoteConfigCache = (RemoteConfigCache) singletonComponent.remoteConfigCacheProvider.get();
-            fragment.nativeAdController = (NativeAdController) singletonComponent.nativeAdControllerProvider.get();
-            fragment.adaptiveBannerController = (AdaptiveBannerController) singletonComponent.adaptiveBannerControllerProvider.get();
-            fragment.locationStatus = (LocationStatus) singletonComponent.locationStatusProvider.get();
+            SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) getComponent()).singletonComponent;
             fragment.settingsClient = (SettingsClient) singletonComponent.settingsClientProvider.get();
+            fragment.mLocationManagerPermission = (LocationStatus) singletonComponent.locationStatusProvider.get();
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        h_2 componentContextWrapper = componentManager;
+        ContextWrapper componentContextWrapper = componentManager;
         // A wrapper made earlier must belong to this same activity; otherwise this fails with the
         // message below, since the fragment must not be retained.
-        n_2.e(
+        Preconditions.checkState(
                 componentContextWrapper == null
-                        || f_2.b(componentContextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(componentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureComponentContext();

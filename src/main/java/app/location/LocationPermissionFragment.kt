@@ -6,11 +6,12 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.TypedValue
 import android.widget.TextView
-import androidx.fragment.app.b1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
-import databinding.PermissionDialogBinding
+import dialog.PermissionDialogBinding
 import javax.inject.Inject
 import app.ads.AdUtils
 import app.ads.LocationStatus
@@ -25,39 +26,42 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
      * Launchers are registered as property initializers because registration must happen before
      * the fragment reaches CREATED.
      */
+    @JvmField
     val settingsResolutionLauncher =
         registerForActivityResult(
-            b1_2(3),
-            LocationResultCallback(this, 0),
+            ActivityResultContracts.StartActivityForResult(),
+            LocationResultCallback(this, 0)::onActivityResult,
         )
 
-    val permissionLauncher =
+    @JvmField
+    val locationPermissionLauncher =
         registerForActivityResult(
-            b1_2(2),
-            LocationResultCallback(this, 1),
+            ActivityResultContracts.RequestPermission(),
+            LocationResultCallback(this, 1)::onActivityResult,
         )
 
     companion object {
+        /** Asks for location permission through the app's own dialog first. */
+        @JvmStatic
+        fun requestPermission(fragment: LocationPermissionFragment) = showPermissionDialog(fragment)
+
         @JvmStatic
         fun showPermissionDialog(fragment: LocationPermissionFragment) {
             val dialogBinding = PermissionDialogBinding.inflate(fragment.layoutInflater)
             val dialogBuilder =
-                j9.b_2(
+                MaterialAlertDialogBuilder(
                     fragment.activityContext,
                     R.style.MaterialAlertDialog_Rounded,
                 )
-            (dialogBuilder.c as i.b_2).p = dialogBinding.root
+            dialogBuilder.setView(dialogBinding.root)
 
-            val dialog = dialogBuilder.d()
+            val dialog = dialogBuilder.create()
             dialog.setCancelable(true)
-            // Back dismisses the dialog, but outside touches do not. Both buttons only dismiss it.
+            // Back dismisses the dialog, but outside touches do not. The close button dismisses
+            // it; the grant button goes on to the location checks and the system request.
             dialog.setCanceledOnTouchOutside(false)
-            dialogBinding.crossBtn.setOnClickListener {
-                dialog.dismiss()
-            }
-            dialogBinding.btnContinue.setOnClickListener {
-                dialog.dismiss()
-            }
+            dialogBinding.closeIv.setOnClickListener(LocationPermissionClickListener(dialog, fragment, 0))
+            dialogBinding.grantBtn.setOnClickListener(LocationPermissionClickListener(dialog, fragment, 1))
 
             // Showing a dialog on a finishing or destroyed activity fails, so it is skipped.
             if (!dialog.isShowing &&
@@ -83,11 +87,10 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
     }
 
     fun showEnableLocationDialog() {
-        val builder = j9.b_2(activityContext, 0)
-        val params = builder.c as i.b_2
-        params.d = activityContext.getString(R.string.enable_location)
-        params.f = activityContext.getString(R.string.enable_location_setting)
-        builder.p(activityContext.getString(R.string.ok)) { _, _ ->
+        val builder = MaterialAlertDialogBuilder(activityContext)
+        builder.setTitle(activityContext.getString(R.string.enable_location))
+        builder.setMessage(activityContext.getString(R.string.enable_location_setting))
+        builder.setPositiveButton(activityContext.getString(R.string.ok)) { _, _ ->
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             // No activity may handle the settings intent, and that failure is ignored.
             try {
@@ -95,20 +98,18 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
             } catch (e: Exception) {
             }
         }
-        params.i = activityContext.getString(R.string.cancel)
-        params.j = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
-        builder.d().show()
+        builder.setNegativeButton(activityContext.getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.create().show()
     }
 
     fun showPermissionDeniedDialog() {
         // Returns silently if the fragment is detached.
         val context = context ?: return
-        val builder = j9.b_2(context, 0)
-        val params = builder.c as i.b_2
-        params.d = context.getString(R.string.location_permission_grant)
-        params.f = context.getString(R.string.location_permission_grant_setting)
-        params.k = false
-        builder.p(context.getString(R.string.title_setting)) { _, _ ->
+        val builder = MaterialAlertDialogBuilder(context)
+        builder.setTitle(context.getString(R.string.location_permission_grant))
+        builder.setMessage(context.getString(R.string.location_permission_grant_setting))
+        builder.setCancelable(false)
+        builder.setPositiveButton(context.getString(R.string.title_setting)) { _, _ ->
             val intent =
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     // Opens this app's own details page.
@@ -116,9 +117,8 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
                 }
             startActivity(intent)
         }
-        params.i = context.getString(R.string.cancel)
-        params.j = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
-        val dialog = builder.d()
+        builder.setNegativeButton(context.getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        val dialog = builder.create()
         dialog.show()
         // Styling happens after show(), because the message view and buttons are looked up after
         // the dialog is shown. If the attribute is missing, the fallback 0 makes the text fully
@@ -135,7 +135,7 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
         }
 
 // Set negative button text color
-        dialog.c(DialogInterface.BUTTON_NEGATIVE)?.let {
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.let {
             val typedValue = TypedValue()
             val theme = context.theme
             it.setTextColor(
@@ -148,7 +148,7 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
         }
 
 // Set positive button text color
-        dialog.c(DialogInterface.BUTTON_POSITIVE)?.let {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.let {
             // AdUtils.clickCount holds the color int that BaseAdFragment.onCreate parses from the
             // saved palette index.
             it.setTextColor(AdUtils.clickCount)

@@ -2,37 +2,36 @@ package app.magnifier;
 
 import android.app.Activity;
 import android.content.Context;
-import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import app.di.FragmentComponentImpl;
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.magnifier.MagnifierFragment;
 
-import app.ads.InternetController;
 import app.ads.TorchController;
+import app.base.FragmentBase;
+import android.hardware.camera2.CameraManager;
+import app.ads.InternetController;
 import app.openad.AppOpenAdManager;
 import app.base.AdaptiveBannerController;
-import app.base.FragmentBase;
 import ads.ConsentManager;
-import app.di.ViewModelComponentImpl;
-import app.inject.ContextUnwrapper;
-import app.inject.InjectedContextWrapper;
 import ads.interstitial.InterstitialSingleController;
 import ads.interstitial.InterstitialSplashController;
-import app.lazy.ShowInterstitial_Factory;
-import app.ads2.AdConfigProvider;
 import app.ads2.NativeAdController;
 import app.prefs.AppPrefs;
-import app.remoteconfig.RemoteConfigCache;
-import app.scope.CoroutineScope;
-import app.util.ContextUtils;
 
 /**
  * Wraps the host context for injection and fills MagnifierFragment's fields once per instance.
  */
 public abstract class BaseMagnifierFragment extends FragmentBase {
 
-   public InjectedContextWrapper injectedContext;
+   public ContextWrapper injectedContext;
    public boolean contextReady = false;
    public boolean injected = false;
 
@@ -43,9 +42,9 @@ public abstract class BaseMagnifierFragment extends FragmentBase {
       if (injectedContext == null) {
          var activityContext = super.getContext();
 
-         this.injectedContext = new InjectedContextWrapper(activityContext, this);
+         this.injectedContext = FragmentComponentManager.createContextWrapper(activityContext, this);
          // Recorded so getContext can still return the wrapper once the host context is gone.
-         this.contextReady = camera.image.ContextHelper.hasBaseContext(super.getContext());
+         this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -55,7 +54,7 @@ public abstract class BaseMagnifierFragment extends FragmentBase {
       // wraps.
       super.onAttach(context);
       ensureContext();
-      injectMembers();
+      inject();
    }
 
    @Override
@@ -73,36 +72,20 @@ public abstract class BaseMagnifierFragment extends FragmentBase {
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated by this fragment get the injected wrapper as their context.
-      InjectedContextWrapper c = new InjectedContextWrapper(original, this);
+      ContextWrapper c = FragmentComponentManager.createContextWrapper(original, this);
       return original.cloneInContext(c);
    }
 
    @Override
-   public final void injectMembers() {
+   public final void inject() {
       // Both onAttach overloads call this; the flag keeps the fields from being assigned twice.
+      // BaseAdFragment has filled the common fields; the torch is MagnifierFragment's own.
       if (!injected) {
          injected = true;
-         var generated = (DialogButtonListener) generatedComponent();
          // Any subclass other than MagnifierFragment fails here with ClassCastException.
          var injectee = (MagnifierFragment) this;
-         var vmComponent = (ViewModelComponentImpl) generated;
-         var singletonComponent = vmComponent.applicationComponent;
-
-         injectee.appPrefs = (AppPrefs) singletonComponent.provider0.get();
-         injectee.showInterstitial = ShowInterstitial_Factory.create(singletonComponent.provider11);
-         injectee.internetController = (InternetController) singletonComponent.provider2.get();
-         injectee.consentManager = (ConsentManager) singletonComponent.provider4.get();
-         injectee.interstitialSplashController = (InterstitialSplashController) singletonComponent.provider12.get();
-         injectee.appOpenAdManager = (AppOpenAdManager) singletonComponent.provider14.get();
-         // Resolved from the component but not kept by this fragment.
-         CameraManager cameraManager = (CameraManager) singletonComponent.provider15.get();
-         injectee.interstitialSingleController = (InterstitialSingleController) singletonComponent.provider13.get();
-         AdConfigProvider adConfigProvider = (AdConfigProvider) singletonComponent.provider16.get();
-         injectee.appScope = (CoroutineScope) singletonComponent.provider5.get();
-         RemoteConfigCache remoteConfigCache = (RemoteConfigCache) singletonComponent.provider17.get();
-         injectee.nativeAdController = (NativeAdController) singletonComponent.provider6.get();
-         injectee.adaptiveBannerController = (AdaptiveBannerController) singletonComponent.provider18.get();
-         injectee.torchController = (TorchController) singletonComponent.provider24.get();
+         var singletonComponent = ((FragmentComponentImpl) generatedComponent()).singletonComponent;
+         injectee.flashlightProvider = (TorchController) singletonComponent.torchControllerProvider.get();
       }
    }
 
@@ -111,14 +94,14 @@ public abstract class BaseMagnifierFragment extends FragmentBase {
       super.onAttach(activity);
       // The wrapper must not be reused for another activity.
       boolean unwrappedContext = injectedContext == null
-            || ContextUnwrapper.unwrap(injectedContext) == activity;
+            || FragmentComponentManager.findActivity(injectedContext) == activity;
 
       // Checked before ensureContext, which would otherwise silently keep the wrapper of the
       // earlier activity.
-      ContextUtils.checkState(
+      Preconditions.checkState(
          unwrappedContext,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       ensureContext();
-      injectMembers();
+      inject();
    }
 }

@@ -36,7 +36,7 @@ public final class ExitCallback implements Function0<Unit> {
                 NavController navController = BaseAdFragment.findNavController(magnifierFragment);
                 // With no NavController nothing happens, not even the analytics event.
                 if (navController != null) {
-                    AnalyticsLogger.INSTANCE.logEvent2("Exit_magnifier_btn");
+                    AnalyticsLogger.logEvent2("Exit_magnifier_btn");
                     // Flag is cleared and controls restored before navigating up.
                     AdUtils.shown = false;
                     magnifierFragment.showControls();

@@ -1,9 +1,9 @@
 package app.magnifier;
 
-import android.hardware.camera2.CameraAccessException;
 import android.view.View;
 
-import androidx.camera.core.CameraInfoUnavailableException;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
 import androidx.core.content.ContextCompat;
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R;
@@ -12,13 +12,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.magnifier.Ma
 import app.ads.AdUtils;
 import app.ads.AnalyticsLogger;
 
-import app.camera.CameraControl;
-import app.camera.CameraControlImpl;
-import app.camera.CameraState;
-import app.camera.CameraStateImpl;
 import app.databinding.FragmentMagnifierBinding;
-
-import ui.camera.TaggedDelegate;
 
 /**
  * Handles the flashlight, camera flip, capture and return-from-capture buttons; action selects
@@ -48,66 +42,52 @@ public final class MagnifierClickListener implements View.OnClickListener {
          case 0:
             AnalyticsLogger.logEvent2("Magnifier_flash_light_btn");
 
-            CameraState cameraState;
-            Boolean isTorchOn;
-            // Without a camera entry or state, the click does nothing.
-            if (fragment.cameraEntry != null && (cameraState = fragment.cameraEntry.getCameraState()) != null) {
-               isTorchOn = ((CameraStateImpl) cameraState).torchState.isTorchOn();
-            } else {
-               isTorchOn = null;
-            }
-
-            if (isTorchOn == null) {
+            Camera camera = fragment.getCamera();
+            // Without a bound camera, the click does nothing.
+            if (camera == null || camera.getCameraInfo() == null) {
                return;
             }
-            boolean isTorchOn2 = isTorchOn.booleanValue();
+            boolean hasFlash = camera.getCameraInfo().hasFlashUnit();
 
-            // A false reading from torchState turns the flashlight off and shows the error; no
-            // torch is enabled.
-            if (!isTorchOn2) {
+            // A lens without a flash unit turns the flashlight off and shows the error; no torch
+            // is enabled.
+            if (!hasFlash) {
                fragment.turnOffFlashlight();
-               AdUtils.showFlashlightError(fragment.requireHostContext());
-            } else if (!fragment.flashlightOn) {
+               AdUtils.showFlashlightError(fragment.requireActivity());
+            } else if (!fragment.getTorchEnabled()) {
                // Flag and icon change before the control check, so they update even when no
                // control is available.
-               fragment.flashlightOn = true;
+               fragment.setTorchEnabled(true);
                controls.flashlightButton.setImageResource(R.drawable.ic_magnifier_flashlight);
 
-               if (fragment.cameraEntry == null) {
-                  return;
-               }
-               CameraControl cameraControl = fragment.cameraEntry.getControl();
+               CameraControl cameraControl = camera.getCameraControl();
                if (cameraControl == null) {
                   return;
                }
-               ((CameraControlImpl) cameraControl).enableTorch(isTorchOn2);
+               cameraControl.enableTorch(true);
             } else {
                fragment.turnOffFlashlight();
 
-               if (fragment.cameraEntry == null) {
-                  return;
-               }
-               CameraControl cameraControl = fragment.cameraEntry.getControl();
+               CameraControl cameraControl = camera.getCameraControl();
                if (cameraControl == null) {
                   return;
                }
-               ((CameraControlImpl) cameraControl).enableTorch(false);
+               cameraControl.enableTorch(false);
             }
             return;
          case 1:
             AnalyticsLogger.logEvent2("Magnifier_flip_camera_btn");
             // The flashlight is switched off before the camera changes.
             fragment.turnOffFlashlight();
-            if (fragment.flashlightOn) {
+            if (fragment.getTorchEnabled()) {
                controls.flashlightButton.setImageResource(R.drawable.ic_magnifier_flashlight);
             }
-            // Toggles between 0 and 1; any other index becomes 0.
-            fragment.cameraIndex = fragment.cameraIndex == 0 ? 1 : 0;
+            // Toggles the lens facing between front (0) and back (1); any other value becomes 0.
+            fragment.setZoomLevel(fragment.getZoomLevel() == 0 ? 1 : 0);
             try {
-               // A failure to start is ignored, and cameraIndex stays switched.
+               // A failure to start is ignored, and the lens stays switched.
                fragment.startCamera();
-            } catch (CameraInfoUnavailableException ignored) {
-            } catch (CameraAccessException ignored) {
+            } catch (Exception ignored) {
             }
             return;
          case 2:
@@ -116,17 +96,17 @@ public final class MagnifierClickListener implements View.OnClickListener {
             controls.captureButton.setVisibility(View.GONE);
             fragment.turnOffFlashlight();
 
-            if (fragment.cameraEntry != null) {
-               CameraControl cameraControl = fragment.cameraEntry.getControl();
+            if (fragment.getCamera() != null) {
+               CameraControl cameraControl = fragment.getCamera().getCameraControl();
                if (cameraControl != null) {
-                  ((CameraControlImpl) cameraControl).enableTorch(false);
+                  cameraControl.enableTorch(false);
                }
             }
             AnalyticsLogger.logEvent2("Capture_launch");
-            // With no imageCapture the button stays hidden and nothing is taken.
-            if (fragment.imageCapture != null) {
+            // With no image capture use case the button stays hidden and nothing is taken.
+            if (fragment.getCameraBinding() != null) {
                // The capture callback runs on the main thread.
-               fragment.imageCapture.takePicture(ContextCompat.getMainExecutor(fragment.requireHostContext()), new TaggedDelegate(fragment, 11));
+               fragment.getCameraBinding().takePicture(ContextCompat.getMainExecutor(fragment.requireContext()), new CaptureResultCallback(fragment));
             }
             return;
          default:

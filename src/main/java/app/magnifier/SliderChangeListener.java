@@ -12,7 +12,7 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
 import androidx.fragment.app.Fragment;
 import app.prefs.AppPrefs;
-import app.sos.SosMode;
+import app.sos.FlashMode;
 
 /**
  * Routes slider changes to the camera or to the SOS screen depending on mode.
@@ -84,9 +84,9 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
                   editor.putInt("flashingSpeedSOS", speed);
                   editor.apply();
 
-                  AnalyticsLogger.INSTANCE.logEvent2("Sos_light_sos_btn");
+                  AnalyticsLogger.logEvent2("Sos_light_sos_btn");
 
-                  fragment.mode = SosMode.SOS;
+                  fragment.mode = FlashMode.SOS;
                } else if (value == 0.0f) {
                   fragment.sosDelay = 100;
 
@@ -96,12 +96,12 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
                   editor.putInt("flashingSpeedSOS", speed);
                   editor.apply();
 
-                  AnalyticsLogger.INSTANCE.logEvent2("Sos_light_sos_btn");
+                  AnalyticsLogger.logEvent2("Sos_light_sos_btn");
 
-                  fragment.mode = SosMode.SOS;
+                  fragment.mode = FlashMode.SOS;
 
                } else if (value == 1.0f) {
-                  fragment.mode = SosMode.SIMPLE;
+                  fragment.mode = FlashMode.SIMPLE;
                }
 
                // Runs for every value; a value outside 0 to 9 or a fraction leaves the mode as it

@@ -2,26 +2,23 @@ package app.player;
 
 import android.app.Activity;
 import android.content.Context;
-import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
 
-import app.camera.CameraHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import app.checks.ContextUtils;
+import app.ads.VibratorController;
+import app.di.FragmentComponentImpl;
 
-import app.di.SingletonComponentImpl;
-import app.di.ViewModelComponentImpl;
-import app.di.internal.LazyProvider;
 
-import app.inject.ComponentContextWrapper;
-import app.inject.ComponentSupplier;
-
-import app.ads2.AdConfigProvider;
-import app.ads2.NativeAdController;
 import app.ads2.NativeAdFragment;
-
-import app.remoteconfig.RemoteConfigCache;
+import android.hardware.camera2.CameraManager;
+import app.di.SingletonComponentImpl;
+import app.ads2.NativeAdController;
 
 /**
  * Base fragment that wraps its context for injection and fills QiblaFragment's fields when
@@ -29,7 +26,7 @@ import app.remoteconfig.RemoteConfigCache;
  */
 public abstract class InjectableFragment extends NativeAdFragment {
 
-    public ComponentContextWrapper injectedContext;
+    public ContextWrapper injectedContext;
     public boolean contextReady = false;
     public boolean injected = false;
 
@@ -41,8 +38,8 @@ public abstract class InjectableFragment extends NativeAdFragment {
 
         if (injectedContext == null) {
             Context context = super.getContext();
-            injectedContext = new ComponentContextWrapper(context, this);
-            contextReady = CameraHelper.isReady(super.getContext());
+            injectedContext = FragmentComponentManager.createContextWrapper(context, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +62,8 @@ public abstract class InjectableFragment extends NativeAdFragment {
         inject();
     }
 
-    // Fills the dependencies of the concrete fragment once
+    // Fills the dependencies of the concrete fragment once; BaseAdFragment and NativeAdFragment
+    // have filled the common ones and the native ad controller.
     @Override
     public final void inject() {
 
@@ -73,41 +71,24 @@ public abstract class InjectableFragment extends NativeAdFragment {
         if (!injected) {
             injected = true;
 
-            GeneratedComponent injectManual = (GeneratedComponent)generatedComponent();
-
             // This cast throws unless this is a QiblaFragment, so only that subclass can use this
             // base.
             QiblaFragment fragment = (QiblaFragment)this;
 
-            SingletonComponentImpl applicationComponent = ((ViewModelComponentImpl)injectManual).applicationComponent;
-
-            fragment.appPrefs = applicationComponent.provider0.get();
-            fragment.showInterstitial = LazyProvider.lazy(applicationComponent.provider11);
-            fragment.internetController = applicationComponent.provider2.get();
-            fragment.consentManager = applicationComponent.provider4.get();
-            fragment.interstitialSplashController = applicationComponent.provider12.get();
-            fragment.appOpenAdManager = applicationComponent.provider14.get();
-            CameraManager cameraManager = applicationComponent.provider15.get();
-            fragment.interstitialController = applicationComponent.provider13.get();
-
-            AdConfigProvider adConfigProvider = applicationComponent.provider16.get();
-
-            fragment.scope = applicationComponent.provider5.get();
-
-            RemoteConfigCache remoteConfigCache = applicationComponent.provider17.get();
-
-            fragment.nativeAdController = (NativeAdController)applicationComponent.provider6.get();
-            fragment.vibratorController = applicationComponent.provider22.get();
+            // The controller is built here from the activity's vibrator; no provider holds one.
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
+            fragment.vibratorController = new VibratorController(
+                    component.activityComponent.activity.getSystemService(Vibrator.class));
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = this.injectedContext;
+        ContextWrapper wrapper = this.injectedContext;
         // Throws if the fragment is attached again to a different activity than the one its
         // existing wrapper holds.
-        ContextUtils.check(wrapper == null || ComponentSupplier.unwrap(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureInjected();
         inject();
@@ -116,9 +97,9 @@ public abstract class InjectableFragment extends NativeAdFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // Views inflated through this inflater receive a ComponentContextWrapper instead of the
+        // Views inflated through this inflater receive a Hilt context wrapper instead of the
         // plain context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 }

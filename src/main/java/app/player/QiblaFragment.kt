@@ -160,7 +160,7 @@ class QiblaFragment : InjectableFragment() {
                         if (rotation.toInt() >= targetBearing.toInt() - 3 && rotation.toInt() <= targetBearing.toInt() + 2) {
                             if (!vibrated) {
                                 vibrated = true
-                                val sharedPreferences = settings().sharedPreferences
+                                val sharedPreferences = settings().preferences
                                 // Vibration stays off unless the "Vibrate" preference is true.
                                 if (sharedPreferences.getBoolean("Vibrate", false)) {
                                     // Beep and vibration are suppressed while permissionRequested

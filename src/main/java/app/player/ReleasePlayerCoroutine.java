@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import kotlin.coroutines.Continuation;
 
-import app.coroutines.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Stops the player if it is playing and releases it
-public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2 {
+public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Both kinds run identical code. The kind is only copied into instances made by create.

@@ -64,6 +64,10 @@ class AppPrefs {
 
     fun isAdFree(): Boolean = isAdsRemoved
 
+    /** The call form of [isAdsRemoved] that the ad controllers use. */
+    @JvmName("isAdsRemovedNow")
+    fun isAdsRemoved(): Boolean = isAdsRemoved
+
     fun isPremium(): Boolean = isAppPurchased()
 
 

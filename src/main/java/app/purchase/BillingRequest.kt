@@ -3,7 +3,6 @@ package app.purchase
 import android.net.ConnectivityManager
 import androidx.lifecycle.k_2
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
@@ -16,7 +15,5 @@ class BillingRequest(
     @JvmField val dispatcher: CoroutineDispatcher,
     @JvmField val service: ConnectivityManager
 ) {
-    @Suppress("UNCHECKED_CAST")
-    fun getNetworkFlow(): Flow<Boolean> =
-        callbackFlow(k_2(this, null, 18) as suspend ProducerScope<Boolean>.() -> Unit)
+    fun getNetworkFlow(): Flow<Boolean> = callbackFlow<Boolean>(k_2<Unit>(this, null, 18))
 }

@@ -11,13 +11,13 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import app.ads.applovin.AdHolder
-import app.coroutines.CoroutineLauncher
-import app.ui.ActivityColors
+import dialogs.DialogUtils as ActivityColors
 import app.viewmodel.CompassViewModel
 import app.views.ChannelFactory
 
@@ -85,6 +85,14 @@ class DistanceFragment : ConfigKey(), OnMapReadyCallback, LocationListener {
 
     var lastLocation: Location? = null
     var distanceText: String? = null
+
+    /** Location settings were switched on (LambdaDispatcher kind 14): the map is redrawn from the last fix. */
+    fun onLocationSettingsEnabled() {
+        lastLocation?.let { onLocationChanged(it) }
+    }
+
+    /** The name LocationObserver reads [distanceText] (the last latitude, four decimals) by. */
+    val mLatitude: String? get() = distanceText
 
     override fun onLocationChanged(location: Location) {
         lastLocation = location
@@ -165,7 +173,7 @@ class DistanceFragment : ConfigKey(), OnMapReadyCallback, LocationListener {
         (binding!!.tertiary as MapView).onResume()
         val activity: FragmentActivity? = g()
         val root = binding!!.primary as ConstraintLayout
-        AdUtils.applyStatusBarTheme(root, activity)
+        AdUtils.applyStatusBarTheme(root, activity ?: return)
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
@@ -179,7 +187,7 @@ class DistanceFragment : ConfigKey(), OnMapReadyCallback, LocationListener {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         (binding!!.tertiary as MapView).onCreate(bundle)
-        CoroutineLauncher.launchJob(y0_2.f(viewLifecycleOwner), null, DistanceFragmentLambda(this, null, 2), 3)
+        viewLifecycleOwner.lifecycleScope.launch { LocationObserver(this@DistanceFragment).launchCollectors(this) }
         AnalyticsLogger.logScreenView("DistanceScreen", "DistanceFragment")
         (binding!!.tertiary as MapView).getMapAsync(this)
         (binding!!.secondary as ShapeableImageView).setOnClickListener(MapCameraClickListener(this, 0))
@@ -192,5 +200,5 @@ class DistanceFragment : ConfigKey(), OnMapReadyCallback, LocationListener {
 
     var bearing = 0.0f
 
-    private val viewModel: CompassViewModel by viewModels()
+    val viewModel: CompassViewModel by viewModels()
 }

@@ -28,7 +28,7 @@ class LifecycleCollector(
     }
 
     suspend fun collectCompass() {
-        val viewModelValue = fragment.viewModel.value
+        val viewModelValue = fragment.viewModel
         viewModelValue.azimuthState.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.RESUMED

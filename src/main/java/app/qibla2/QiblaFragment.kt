@@ -17,6 +17,7 @@ import app.ads.VibratorController
 import app.binding.QiblaBinding
 import level.LevelMeterViewModel
 import app.listeners.ClickDispatcher
+import app.player.ReleasePlayerCoroutine
 import app.viewmodel.CompassViewModel
 import camera.image.ImageDialogs
 import com.google.android.material.button.MaterialButton

@@ -14,15 +14,15 @@ class SosFragmentOwnerLambda(val fr: SosFragment, val id: Int) :
     override fun invoke(): Any {
         when (id) {
             0 -> {
-                return fr.requireActivity().getViewModelStore()
+                return fr.requireActivity().viewModelStore
             }
 
             1 -> {
-                return fr.requireActivity().getDefaultViewModelCreationExtras()
+                return fr.requireActivity().defaultViewModelCreationExtras
             }
 
             2 -> {
-                return fr.requireActivity().getDefaultViewModelProviderFactory()
+                return fr.requireActivity().defaultViewModelProviderFactory
             }
 
             else -> {

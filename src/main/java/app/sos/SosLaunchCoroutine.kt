@@ -31,7 +31,7 @@ suspend fun runSosLaunch(fr: SosFragment, launch: Int) {
                         fr.onAccuracyChanged()
                     } else {
                         fr.onAccuracyChanged()
-                        AdUtils.Companion.adsEnabled
+                        AdUtils.adsEnabled
                     }
                     (fr.binding!!.compassView as CompassView).setHeading(
                         azimuthState.azimuth.value,
@@ -42,13 +42,13 @@ suspend fun runSosLaunch(fr: SosFragment, launch: Int) {
 
         // This collects while the view is at least STARTED.
         2 -> {
-            fr.levelMeterViewModel.levelState
+            fr.levelMeterViewModel.levelFlow
                 .flowWithLifecycle(fr.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { value -> collectSosState(fr, value, 0) }
         }
 
         else -> {
-            fr.flashlightProvider.flashState
+            fr.flashlightProvider.torchEvents
                 .flowWithLifecycle(fr.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { value -> collectSosState(fr, value, 1) }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
-class SafeWindowManager(val owner: SafeToastContext, val windowManager: WindowManager) : WindowManager {
+class SafeWindowManager(val owner: SafeToastContext, val windowManager: WindowManager) : WindowManager by windowManager {
 	/**
 	 * Every failure while adding a view is swallowed, so a failed add leaves the view unattached.
 	 */

@@ -14,23 +14,23 @@ import kotlinx.coroutines.flow.collectLatest
 class CollectFlowCoroutine(private val fragment: TorraLinFragment, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = when (kind) {
         // collectLatest cancels a handler still running when a newer value arrives.
-        0 -> fragment.compassViewModel.sensorFlow.flowWithLifecycle(
+        0 -> fragment.getCompassViewModel().sensorFlow.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.RESUMED
         ).collectLatest(RotateCompassCoroutine(fragment, 0))
-        1 -> fragment.compassViewModel.magneticFlow.flowWithLifecycle(
+        1 -> fragment.getCompassViewModel().magneticFlow.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.RESUMED
         ).collectLatest(MagneticFieldCoroutine(fragment))
-        2 -> fragment.locationViewModel.value.address.flowWithLifecycle(
+        2 -> fragment.locationViewModel.address.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.RESUMED
         ).collectLatest(RotateCompassCoroutine(fragment, 1))
-        3 -> fragment.adViewModel.value.levelFlow.flowWithLifecycle(
+        3 -> fragment.adViewModel.levelFlow.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).collectLatest(PremiumStateCollector(fragment, 4))
-        else -> fragment.sensorViewModel.value.locationFlow.flowWithLifecycle(
+        else -> fragment.sensorViewModel.locationFlow.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.RESUMED
         ).collectLatest(RotateCompassCoroutine(fragment, 3))

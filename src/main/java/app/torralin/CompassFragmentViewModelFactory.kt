@@ -10,7 +10,7 @@ class CompassFragmentViewModelFactory(private val fragment: TorraLinFragment, pr
         // Uses the owner's default factory when it has one, and otherwise the fragment's own
         // default factory. The lazy owner is created at most once, and the factory is looked up on
         // every call.
-        val savedStateRegistryOwner: ViewModelProvider.Factory = extracted.value.let { if (it is HasDefaultViewModelProviderFactory) it.getDefaultViewModelProviderFactory() else null } ?: fragment.getDefaultViewModelProviderFactory()
+        val savedStateRegistryOwner: ViewModelProvider.Factory = extracted.value.let { if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelProviderFactory else null } ?: fragment.defaultViewModelProviderFactory
         return savedStateRegistryOwner
     }
 }

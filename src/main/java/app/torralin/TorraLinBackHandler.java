@@ -5,7 +5,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.torraLin.Tor
 import app.ads.AnalyticsLogger;
 import app.location.BaseAdFragment;
 
-import f3.w_2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,10 +40,10 @@ public final class TorraLinBackHandler implements Function0 {
             default: {
                 AnalyticsLogger.logEvent2("Compass_Type_screen_backPress");
                 TorraLinFragment fragment = this.fragment;
-                w_2 navController;
+                NavController navController;
                 // With no controller found the pop is skipped and nothing else happens.
                 if ((navController = BaseAdFragment.findNavController(fragment)) != null) {
-                    navController.b();
+                    navController.navigateUp();
                 }
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.binding.PremiumBinding
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentSettingsBinding
 import welratia.WelraTiaFragment
 import app.navigation.NavigationHost
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.compass.CompassFragment
@@ -24,7 +24,7 @@ class PremiumStateCollector(private val target: Any, val kind: Int) : suspend (B
         // Kinds above 11 and negative kinds store the inverse of isPremium under
         // SKIP_SPLASH_SCREEN.
         when (kind) {
-            0 -> (target as PremiumBinding).navigationPremium.visibility =
+            0 -> (target as NavigationHost).navigationPremium.visibility =
                 if (!isPremium) View.VISIBLE else View.GONE
 
             1 -> if (isPremium) (target as TutorialFragment).applyPremiumState()
@@ -48,7 +48,7 @@ class PremiumStateCollector(private val target: Any, val kind: Int) : suspend (B
                 val p = target as LevelMeterFragment
                 // Skipped when the stored preference already reports premium, so an
                 // already-applied state is not reapplied.
-                if (isPremium && !p.preferences.isPremium()) {
+                if (isPremium && !p.preferences().isPremium()) {
                     p.applyPremiumState()
                 }
             }
@@ -70,10 +70,10 @@ class PremiumStateCollector(private val target: Any, val kind: Int) : suspend (B
                 }
             }
 
-            11 -> (target as PremiumBinding).premiumCard.visibility =
+            11 -> (target as FragmentSettingsBinding).premiumCard.visibility =
                 if (!isPremium) View.VISIBLE else View.GONE
 
-            else -> com.applovin.impl.mediation.ads.e_2.u((target as SettingMainFragment).preferences.preferences, "SKIP_SPLASH_SCREEN", !isPremium)
+            else -> com.applovin.impl.mediation.ads.e_2.u((target as SettingMainFragment).preferences().preferences, "SKIP_SPLASH_SCREEN", !isPremium)
         }
     }
 }

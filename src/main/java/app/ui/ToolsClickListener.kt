@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.z0
+import androidx.core.os.bundleOf
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import ads.interstitial.InterstitialManager
@@ -26,25 +26,24 @@ class ToolsClickListener(val fragment: ToolsFragment, val action: Int) : View.On
                 AnalyticsLogger.logEvent2("tools_premium_btn")
                 // The purchase screen opens only while connected; offline, a check-internet toast
                 // is shown instead.
-                if (fragment.internetState.isConnected()) {
+                if (fragment.internetController.isConnected()) {
                     // The ad step runs only when this flag is set and never blocks the purchase
                     // screen from opening.
                     if (com.bumptech.glide.c_2.j_2) {
-                        fragment.showAdIfNeeded()
+                        fragment.runBeforeNavigation()
                     }
 
-                    // The pair is passed before the purchase activity starts.
-                    android.support.v4.media.session.a_2.d(Pair("IsForPremium", 2))
+                    // The purchase screen is told where it was opened from.
                     fragment.startActivity(
                         Intent(
-                            fragment.g(),
+                            fragment.requireActivity(),
                             PurchaseActivity::class.java
-                        )
+                        ).putExtras(bundleOf(Pair("IsForPremium", 2)))
                     )
                 } else {
                     AdUtils.showToast(
-                        fragment.g(),
-                        fragment.g().getString(R.string.check_internet)
+                        fragment.requireActivity(),
+                        fragment.requireActivity().getString(R.string.check_internet)
                     )
                 }
             }
@@ -53,12 +52,12 @@ class ToolsClickListener(val fragment: ToolsFragment, val action: Int) : View.On
             // directly through navigation.
             1 -> {
                 AnalyticsLogger.logEvent2("Home_me_btn")
-                (fragment.interstitialManager.get() as InterstitialManager).showInterstitial(
-                    fragment.g(),
+                (fragment.showInterstitial.get() as InterstitialManager).showInterstitial(
+                    fragment.requireActivity(),
                     "KEY_FOR_INTER_COMPASS_CLICK",
                     com.bumptech.glide.c_2.F,
                     "compass_home",
-                    z0(fragment, 3)
+                    { fragment.navigateTo(R.id.compassFragment) }
                 )
             }
 

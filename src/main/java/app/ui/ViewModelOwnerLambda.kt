@@ -2,7 +2,9 @@ package app.ui
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
+import viewmodel.creation.EmptyCreationExtras
+import functions.ResultSupplier
+import lazy.LazyValue
 
 /**
  * Producer used by view model delegates over a lazily resolved [ViewModelStoreOwner].
@@ -10,9 +12,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * the owner's default creation extras, or the empty extras when the owner provides none.
  */
 class ViewModelOwnerLambda(
-    val lazyOwner: Lazy<*>,
+    val lazyOwner: LazyValue<*>,
     val caseIndex: Int,
-) : () -> Any? {
+) : ResultSupplier {
 
     /**
      * The owner is read from lazyOwner on every call, so the first call of any case forces its
@@ -33,85 +35,85 @@ class ViewModelOwnerLambda(
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
                 // The extras come from the resolved owner, not from whoever holds this producer,
                 // so they reflect that owner's state at the time of the call.
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             2 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             3 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             4 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             5 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             6 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             7 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             8 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             9 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             10 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             11 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             12 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             13 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             14 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             15 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             16 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             17 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             18 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             19 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             20 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             21 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             22 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             23 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             24 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             25 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             26 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             27 -> {
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
             28 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             else -> {
@@ -119,7 +121,7 @@ class ViewModelOwnerLambda(
                 // numbers past 28. For example, caseIndex 100 returns extras.
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val hasFactory = value as? HasDefaultViewModelProviderFactory
-                hasFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+                hasFactory?.defaultViewModelCreationExtras ?: EmptyCreationExtras.instance
             }
         }
     }

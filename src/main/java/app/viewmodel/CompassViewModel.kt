@@ -7,7 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.SensorTracker
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class CompassViewModel(
@@ -32,6 +34,11 @@ class CompassViewModel(
 
     /** The name the compass screen's collector reads [azimuthState] by. */
     val sensorData get() = azimuthState
+
+    /** The names the compass-types screen and its collectors read the same flows by. */
+    val sensorFlow get() = azimuthState
+    val magneticFlow get() = accuracyState
+    val azimuthFlow: Flow<Float> = azimuthState.map { it.azimuth.degrees }
 
     fun hasCompassSensor(): Boolean =
         compassListener.activity.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)

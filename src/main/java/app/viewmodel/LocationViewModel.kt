@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.LocationTracker
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
 class LocationViewModel(
     val locationController: LocationTracker
 ) : ViewModel() {
-    val locationChannel = Channel<Any?>()
+    val locationChannel = Channel<Location?>()
     val locationFlow = locationChannel.receiveAsFlow()
 
     /** The name the compass screen reads the same flow by. */
@@ -22,7 +23,10 @@ class LocationViewModel(
      */
     fun startLocationUpdates() {
         viewModelScope.launch(
-            block = TutorialSuspendLambda<Unit>(this, null, 11)
+            block = TutorialSuspendLambda(this, null, 11)
         )
     }
+
+    /** The name the compass-types screen starts the same updates by. */
+    fun requestLocationUpdates() = startLocationUpdates()
 }

@@ -2,22 +2,34 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.stateIn
-import weather.DirectionController
+import repository.DirectionController
+import vg.m0_2
+import vg.p0
 
 class WeatherViewModel(
     val weatherAsync: DirectionController
 ) : ViewModel() {
 
     // StateFlow for weather data
-    val weatherState = weatherAsync.state.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val weatherState = m0_2.m(weatherAsync.resultFlow, viewModelScope, p0.a, null)
 
     /**
-     * The coordinates of the last current-weather request, as strings; empty until the weather
-     * screen sets them.
+     * Empty until set by callers; nothing here fills it.
      */
-    var latitude: String = ""
+    var cityName: String = ""
 
-    var longitude: String = ""
+    var regionName: String = ""
+
+    /** The request the weather screen launches. */
+    val repository: DirectionController
+        get() = weatherAsync
+
+    /** cityName and regionName hold the latitude and longitude; the weather handlers read them by these names. */
+    var latitude: String
+        get() = cityName
+        set(value) { cityName = value }
+
+    var longitude: String
+        get() = regionName
+        set(value) { regionName = value }
 }

@@ -23,7 +23,7 @@ class HomeActionCallback(private val fragment: HomeFragment, private val code: I
             5 -> fragment.navigateTo(R.id.torraLinFragment)
             6 -> fragment.navigateTo(R.id.qiblaMainFragment)
             7 -> fragment.navigateTo(R.id.weatherFragment)
-            8 -> fragment.lifecycleScope.launch { BackgroundTask<Unit>(fragment, null, 5).run() }
+            8 -> fragment.lifecycleScope.launch { BackgroundTask(fragment, null, 5).run() }
             9 -> fragment.navigateTo(R.id.spiritMeterFragment)
             else -> fragment.navigateTo(R.id.morseCodeFragment)
         }

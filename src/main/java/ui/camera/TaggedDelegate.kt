@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
+/* Imports of the library bodies kept in comments below (CameraX, Facebook, Vungle, Play Billing internals), not compiled:
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
@@ -28,7 +29,9 @@ import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.gms.internal.play_billing.zzbt
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.gms.internal.play_billing.zzie
+*/
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.splash.SplashFragment
+/* As above (and the billing setup built in app.billing.BillingHelper; splash.SplashAction exists nowhere):
 import com.vungle.ads.VungleError
 import com.vungle.mediation.VungleInterstitialAdapter
 import app.camera.s1_2
@@ -43,6 +46,7 @@ import app.billing.listener.PurchaseCallback
 import purchase.PurchaseListener
 import splash.SplashAction
 import app.camera2.h1_2
+*/
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -52,8 +56,11 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
 // Shared implementation of many callbacks; the behaviour is selected by [kind].
+/* The other interfaces belong to the library kinds kept in comments below (not on the class path); only the splash ad listener (kind 18) is built:
 class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListener, AdCallback,
     com.vungle.ads.i_2, p0, f.b_2, y5.d_2 {
+*/
+class TaggedDelegate : AdCallback {
     /**
      * Picks which interface methods do work and what target must hold. Each cast of target throws
      * ClassCastException on a mismatch.
@@ -86,12 +93,16 @@ class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListen
             3 -> AtomicLong()
             // Eight bytes hold exactly one Long for d.
             6 -> ByteBuffer.allocate(8)
+            /* CameraX quirk lookups (library); not compiled:
             25 -> y.a_2.a_5.c(ExtraSupportedSurfaceCombinationsQuirk::class.java)
             26 -> y.a_2.a_5.c(ExtraCroppingQuirk::class.java)
+            */
+            25, 26 -> throw UnsupportedOperationException("library branch not built")
             else -> HashSet<Any?>()
         }
     }
 
+    /* Constructors of library kinds 10, 16 and 12 (CameraX quirks and capture session, EmojiCompat text view); not compiled:
     /**
      * Kind 10 keeps the result of looking up IncorrectJpegMetadataQuirk.
      */
@@ -115,6 +126,7 @@ class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListen
         this.kind = 12
         this.target = u2.g_2(view)
     }
+    */
 
     /**
      * Navigation is skipped while com.bumptech.glide.c_2.d is true.
@@ -124,6 +136,7 @@ class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListen
         if (!bool) SplashFragment.navigateNext(target as SplashFragment)
     }
 
+    /* Library bodies (Play Billing ProxyBillingActivityV2 result, CameraX future transform, appcompat Toolbar menu callbacks); their classes are not on the class path, so they are not compiled:
     /**
      * Forwards the billing response code and extras to the receiver when one is set. Any
      * non-success is logged, and the activity finishes in every case.
@@ -179,7 +192,9 @@ class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListen
             }
         }
     }
+    */
 
+    /* The billing setup (onBillingSetupFinished / onBillingServiceDisconnected) is built in app.billing.BillingHelper, which BillingManager names: this copy inlines BillingClientImpl internals (zzie, zzbt, y5.o_2). d, e and f are library bodies (Glide digest, appcompat Toolbar, Glide). Not compiled:
     /**
      * Response code 0 starts four queries: in-app and subscription product details, then in-app
      * and subscription purchases. Any other code sends billingResult.c to the listener.
@@ -305,7 +320,9 @@ class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListen
     override fun g() {
         target as BillingManager
     }
+    */
 
+    /* Library bodies (CameraX PreviewView, Play Billing params builder, gRPC OkHttp headers, Vungle interstitial); not compiled, as above:
     override fun h(factory: y_2): s_2 {
         return f0_2(this)
     }
@@ -409,6 +426,7 @@ class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListen
             VungleInterstitialAdapter.j(adapter).onAdOpened(adapter)
         }
     }
+    */
 
     override fun onAdClosed() {
         val fragment = target as SplashFragment
@@ -417,11 +435,14 @@ class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListen
         try {
             if (!com.bumptech.glide.c_2.d) {
                 SplashFragment.navigateNext(fragment)
+                /* runSafely and splash.SplashAction exist nowhere in the tree; not compiled:
                 fragment.runSafely(fragment, SplashAction(fragment, 1))
+                */
             }
         } catch (e: Exception) {}
     }
 
+    /* Library bodies (Vungle ad listener, Facebook MediaView listener, CameraX capture-session callback); not compiled, as above:
     override fun onAdEnd(ad: com.vungle.ads.l_2) {}
 
     override fun onAdFailedToLoad(ad: com.vungle.ads.l_2, error: VungleError) {
@@ -492,4 +513,5 @@ class TaggedDelegate : t_2, e0_2, l0.a_2, d6.g_2, n.k_2, l0.c_2, MediaViewListen
     override fun onSuccess(result: Any?) {}
 
     override fun onVolumeChange(view: MediaView, volume: Float) {}
+    */
 }

@@ -1,6 +1,8 @@
 package app.ads.applovin
 
+/* Imports of the library bodies kept in comments below, not compiled:
 import app.listeners.g0_2
+*/
 
 import android.content.Context
 import android.graphics.Rect
@@ -22,15 +24,20 @@ import android.widget.FrameLayout
 import android.widget.RatingBar
 
 import androidx.camera.core.CameraControl.OperationCanceledException
+/* As above (CameraX):
 import androidx.concurrent.futures.k_2
+*/
 import androidx.constraintlayout.widget.ConstraintLayout
+/* As above (lifecycle ViewModelProvider internals):
 import androidx.lifecycle.c1_2
 import androidx.lifecycle.f1_2
 import androidx.lifecycle.h1_2
 import androidx.lifecycle.i1_2
 import androidx.lifecycle.j1_2
+*/
 import androidx.lifecycle.y0_2
 import androidx.viewpager2.widget.ViewPager2
+/* As above (WorkManager, Glide, AppLovin):
 import androidx.work.impl.WorkDatabase_Impl
 
 import b2.n_2
@@ -38,11 +45,13 @@ import b2.n_2
 import com.applovin.adview.AppLovinAdView
 import com.applovin.mediation.AppLovinUtils
 import com.applovin.sdk.AppLovinAdSize
+*/
 import com.google.android.gms.ads.AdSize
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 
+/* As above (core ViewCompat, Glide, CameraX):
 import e2.p0
 
 import f6.m_2
@@ -51,6 +60,7 @@ import f6.u_2
 import app.camera.i0_2
 
 import ui.camera.d0_2
+*/
 
 import java.lang.ref.ReferenceQueue
 import java.nio.ByteBuffer
@@ -58,6 +68,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.regex.Matcher
 
+/* As above (gRPC, flatbuffers, Room, appcompat menus, coroutines internals, CameraX):
 import je.o0_2
 
 import ke.a3_2
@@ -84,13 +95,17 @@ import app.camera2.f2_2
 import app.camera2.x0_2
 
 import w.h_2
+*/
 
 /**
  * Each constructor sets `kind` and decides what the four untyped slots hold. Every method casts
  * those slots to the types its own constructor stored. Calling a method on a holder built by a
  * different constructor fails with a ClassCastException or a null cast.
  */
+/* The AppLovin init listener, CameraX zoom and ViewBinding interfaces belong to the library kinds below (not on the class path); not compiled:
 class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
+*/
+class AdHolder {
 
     @JvmField
     val kind: Int
@@ -112,6 +127,7 @@ class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
         this.kind = kind
     }
 
+    /* WorkManager constraint trackers (kind 0, library: t4/o4 are not on the class path); not compiled:
     companion object {
         @JvmField
         var instance: AdHolder? = null
@@ -135,7 +151,9 @@ class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
             return instance!!
         }
     }
+    */
 
+    /* CameraX crop-region zoom (kind 19) and Glide active resources: library bodies whose classes are not on the class path; not compiled:
     /**
      * The pending zoom completer is completed only once a capture result carries exactly the
      * requested crop region. Both fields are then cleared so it completes once.
@@ -223,13 +241,18 @@ class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
             oldEntry.clear()
         }
     }
+    */
 
+    /* ViewBinding.getRoot (c4.a_2, not served) is not overridden now:
     override fun getRoot(): View = when (kind) {
+    */
+    fun getRoot(): View = when (kind) {
         20, 21, 22, 23, 24 -> primary as ConstraintLayout
         25 -> primary as MaterialCardView
         else -> primary as ConstraintLayout
     }
 
+    /* Library bodies copied in with the app's view-binding holder (Glide, androidx.collection, Room, appcompat menus, Camera2 stream maps, regex MatchResult, ViewModelProvider, AppLovin banner, coroutines mutex, ViewPager2 accessibility); their classes are not on the class path and no app code calls them, so they are not compiled:
     /**
      * Only the map removal and field reads happen under the lock. The resource is handed to the
      * listener after the lock is released.
@@ -520,6 +543,7 @@ class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
             }
         }
     }
+    */
 
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) {
         this.kind = kind
@@ -529,6 +553,7 @@ class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
         quaternary = fourth
     }
 
+    /* Constructors of library kinds (coroutines/fragment, WorkManager, gRPC, androidx.collection, Glide, ViewModelProvider, CameraX); not compiled, as above:
     constructor(scope: s_2, host: androidx.fragment.app.s_2, lifecycleTarget: androidx.lifecycle.k_2) {
         kind = 11
         primary = scope
@@ -607,6 +632,7 @@ class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
         primary = d0_2(map, 17)
         secondary = sizeFilter
     }
+    */
 
     @Suppress("UNUSED_PARAMETER")
     constructor(
@@ -624,6 +650,7 @@ class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
         quaternary = view
     }
 
+    /* Constructors of library kinds (CameraX, EmojiCompat metadata, gRPC, AppLovin, appcompat menus, regex, Room, ViewPager2, coroutines); not compiled, as above:
     constructor(
         cameraRepository: i0_2,
         cameraCoordinator: a0.a_2,
@@ -778,4 +805,5 @@ class AdHolder : com.google.ads.mediation.applovin.d_2, f2_2, c4.a_2 {
         primary = Any()
         secondary = HashSet<Any?>()
     }
+    */
 }

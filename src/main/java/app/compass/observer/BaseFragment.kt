@@ -3,7 +3,7 @@ package app.compass.observer
 import app.ads.TorchController
 import app.di.FragmentComponentImpl
 import app.location.LocationPermissionFragment
-import coil.Coil
+import coil.ImageLoader
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.compass.CompassFragment
 
 /**
@@ -23,7 +23,7 @@ abstract class BaseFragment : LocationPermissionFragment() {
         super.injectFields()
         val component = generatedComponent() as FragmentComponentImpl
         val fragment = this as CompassFragment
-        fragment.imageLoader = Coil.imageLoader(component.activityComponent.activity)
+        fragment.imageLoader = component.singletonComponent.serviceProvider.get() as ImageLoader
         fragment.flashlightProvider = component.singletonComponent.torchControllerProvider.get() as TorchController
     }
 }

@@ -27,7 +27,7 @@ class CompassUpdateHandler(
                 }
                 // Assumes the view binding is present; the !! throws if it has been cleared.
                 val binding = fragment.binding!!
-                (binding.compassView as CompassView).setHeading(sensorData.azimuth.degrees, fragment.preferences().sharedPreferences.getBoolean("Vibrate", false))
+                (binding.compassView as CompassView).setHeading(sensorData.azimuth.degrees, fragment.preferences().preferences.getBoolean("Vibrate", false))
             }
             1 -> {
                 val fetchedAddress = any as String

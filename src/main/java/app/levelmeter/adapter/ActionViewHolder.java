@@ -11,9 +11,9 @@ public final class ActionViewHolder extends RecyclerView.ViewHolder {
 
     public final SettingsAdapter owner;
 
-    public final app.lifecycle.ViewModelLazy binding;
+    public final SwitchRowBinding binding;
 
-    public ActionViewHolder(SettingsAdapter owner,  app.lifecycle.ViewModelLazy binding) {
+    public ActionViewHolder(SettingsAdapter owner,  SwitchRowBinding binding) {
         super((ConstraintLayout)binding.root);
         this.owner = owner;
         this.binding = binding;

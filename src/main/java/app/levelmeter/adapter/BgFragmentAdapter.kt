@@ -19,6 +19,9 @@ class BgFragmentAdapter(
         return items.count()
     }
 
+    /** The tab title of page [position] (its sub-category). */
+    fun titleAt(position: Int): String = items[position].subCategoryTitle
+
     override fun createFragment(position: Int): Fragment {
         // Despite its name, this holds the model's image list, not a Context.
         val context = items[position].imagesList

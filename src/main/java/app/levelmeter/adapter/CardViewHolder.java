@@ -9,11 +9,11 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class CardViewHolder extends RecyclerView.ViewHolder {
 
-    public final app.lifecycle.ViewModelLazy binding;
+    public final binding.MultiBinding binding;
 
     public final CompassBgAdapter tabs;
 
-    public CardViewHolder(CompassBgAdapter tabs, app.lifecycle.ViewModelLazy binding) {
+    public CardViewHolder(CompassBgAdapter tabs, binding.MultiBinding binding) {
         super((MaterialCardView)binding.root); // root view is a MaterialCardView
         this.tabs = tabs;
         this.binding = binding;

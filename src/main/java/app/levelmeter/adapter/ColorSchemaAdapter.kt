@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
@@ -13,20 +14,24 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.Hilt_BaseActivity
 import app.prefs.AppPrefs
-import m6.ToolbarBinding
-import n.SchemaListener
+import app.meta.ToolbarBinding
+import androidx.viewbinding.ViewBindings
 import ob.ColorItem
 
 /**
  * Grid of gradient color swatches. A check icon marks the row at selectedPosition.
  */
-class ColorSchemaAdapter(private val activity: Hilt_BaseActivity, private val sharePreference: AppPrefs) : ListAdapter<ColorItem, RecyclerView.ViewHolder>(ItemType.typeFive)  {
+class ColorSchemaAdapter(private val activity: Hilt_BaseActivity, private val sharePreference: AppPrefs) : ListAdapter<ColorItem, RecyclerView.ViewHolder>(ItemType.typeFive as DiffUtil.ItemCallback<ColorItem>)  {
     /**
      * Starts from the stored bubble position. Callers that change it must notify the old and new
      * rows for the check icon to move.
      */
     var selectedPosition = sharePreference.bubblePosition
-    var onSchemaSelected: SchemaListener? = null
+
+    /** The preferences the swatch click (ClickDispatcher kind 5) stores the choice in. */
+    val prefs: AppPrefs get() = sharePreference
+    /** Told the position of a tapped swatch (LevelMeterFragment stores and applies it). */
+    var onColorSelected: ((Int) -> Unit)? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ItemViewHolder
@@ -57,10 +62,10 @@ class ColorSchemaAdapter(private val activity: Hilt_BaseActivity, private val sh
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(activity).inflate(R.layout.row_color_schema_layout, parent, false)
         var missingId = R.id.cvColorSchema
-        val colorCard = a.a_2.j<MaterialCardView>(R.id.cvColorSchema, view)
+        val colorCard = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cvColorSchema)
         if (colorCard != null) {
             missingId = R.id.ivChecked
-            val checkedIcon = a.a_2.j<ShapeableImageView>(R.id.ivChecked, view)
+            val checkedIcon = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivChecked)
             if (checkedIcon != null) {
                 val binding = ToolbarBinding(view as ConstraintLayout, colorCard, checkedIcon, 19)
                 return  ItemViewHolder(this, binding)

@@ -17,12 +17,13 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.Hilt_BaseActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.bg.ImagesListModel
-import imaging.ImageRequestBuilder
-import v4.ImageRequestQueue
-import v4.ImageService
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
+import coil.ImageLoader
+import coil.request.ImageRequest
 
-class CompassBgAdapter(context: Hilt_BaseActivity, private val sharePreference: AppPrefs, private val imageLoader: ImageService) :
-    ListAdapter<ImagesListModel, RecyclerView.ViewHolder>(DiffCallbacks.images) {
+class CompassBgAdapter(context: Hilt_BaseActivity, private val sharePreference: AppPrefs, private val imageLoader: ImageLoader) :
+    ListAdapter<ImagesListModel, RecyclerView.ViewHolder>(ItemType.typeZero as DiffUtil.ItemCallback<ImagesListModel>) {
     private var defaultStrokeColor: Int = 0
     private var selsectedStrokeColor: Int = 0
     /**
@@ -33,8 +34,8 @@ class CompassBgAdapter(context: Hilt_BaseActivity, private val sharePreference: 
 
     init {
         // Both stroke colors are resolved once here rather than on every bind.
-        defaultStrokeColor = s1.a_2.getColor(context, R.color.default_stroke_color)
-        selsectedStrokeColor = s1.a_2.getColor(context, R.color.select_stroke_color)
+        defaultStrokeColor = ContextCompat.getColor(context, R.color.default_stroke_color)
+        selsectedStrokeColor = ContextCompat.getColor(context, R.color.select_stroke_color)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -66,13 +67,13 @@ class CompassBgAdapter(context: Hilt_BaseActivity, private val sharePreference: 
         val holderData = getItem(position)
         val holder = viewHolder as CardViewHolder
 
-        val bgCompassIv = holder.bgCompassBinding.firstView as ShapeableImageView
+        val bgCompassIv = holder.binding.firstView as ShapeableImageView
 
-        val videoInactive = holder.bgCompassBinding.secondView as MaterialButton
+        val videoInactive = holder.binding.secondView as MaterialButton
         DebugLog.log(position, "CompassBgAdapter: Pos:", "cvv")
-        val purchasedBg = holder.bgCompassBinding.fourthView as ShapeableImageView
+        val purchasedBg = holder.binding.fourthView as ShapeableImageView
 
-        val cardView = holder.bgCompassBinding.thirdView as MaterialCardView
+        val cardView = holder.binding.thirdView as MaterialCardView
         // The purchase overlay is hidden when the whole app is purchased, when this background is
         // owned, or for positions 0 to 2, which are always shown without it.
         purchasedBg.visibility =
@@ -96,21 +97,21 @@ class CompassBgAdapter(context: Hilt_BaseActivity, private val sharePreference: 
             // and the bgDefault button shown.
             if (it.isEmpty()) {
                 bgCompassIv.strokeWidth = 3f
-                val requestBuilder = ImageRequestBuilder(bgCompassIv.context)
-                requestBuilder.url = null
-                requestBuilder.into(bgCompassIv)
+                val requestBuilder = ImageRequest.Builder(bgCompassIv.context)
+                requestBuilder.data(null)
+                requestBuilder.target(bgCompassIv)
                 val imageRequest = requestBuilder.build()
-                (imageLoader as ImageRequestQueue).enqueue(imageRequest)
+                imageLoader.enqueue(imageRequest)
                 videoInactive.visibility = View.VISIBLE
             } else {
                 videoInactive.visibility = View.GONE
                 bgCompassIv.strokeWidth = 0f
                 val url = "http://$it"
-                val requestBuilder = ImageRequestBuilder(bgCompassIv.context)
-                requestBuilder.url = url
-                requestBuilder.into(bgCompassIv)
+                val requestBuilder = ImageRequest.Builder(bgCompassIv.context)
+                requestBuilder.data(url)
+                requestBuilder.target(bgCompassIv)
                 val imageRequest = requestBuilder.build()
-                (imageLoader as ImageRequestQueue).enqueue(imageRequest)
+                imageLoader.enqueue(imageRequest)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
@@ -24,7 +25,7 @@ import coil.request.ImageRequest
  * Grid of dial styles. The row at the stored style position gets the selected stroke, and rows
  * past index 13 show a lock overlay unless they have been bought.
  */
-class DialAdapter(private val activity: Hilt_BaseActivity, private val sharePreference: AppPrefs, private val imageLoader: ImageLoader) : ListAdapter<DialItem, RecyclerView.ViewHolder>(ItemType.typeThree) {
+class DialAdapter(private val activity: Hilt_BaseActivity, private val sharePreference: AppPrefs, private val imageLoader: ImageLoader) : ListAdapter<DialItem, RecyclerView.ViewHolder>(ItemType.typeThree as DiffUtil.ItemCallback<DialItem>) {
     /**
      * Read once when the adapter is built. A later change to "newCompassStylePosition" shows only
      * after a new adapter is created.

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.clicks.ClickDispatcher
@@ -14,7 +15,8 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.Hilt_BaseActivity
 import app.ads.InternetController
 import app.prefs.AppPrefs
-import m6.ToolbarBinding
+import app.meta.ToolbarBinding
+import androidx.viewbinding.ViewBindings
 import ob.SettingItem
 import app.dispatch.DispatchFunction
 
@@ -25,7 +27,7 @@ import app.dispatch.DispatchFunction
 class SettingsAdapter(
     val activity: Hilt_BaseActivity,
     private val sharePreference: AppPrefs,
-    val internetController: InternetController) : ListAdapter<SettingItem, RecyclerView.ViewHolder>(ItemType.typeTwo) {
+    val internetController: InternetController) : ListAdapter<SettingItem, RecyclerView.ViewHolder>(ItemType.typeTwo as DiffUtil.ItemCallback<SettingItem>) {
 
     var onItemClick: DispatchFunction?=null
     private val typeOne = 0
@@ -108,14 +110,14 @@ class SettingsAdapter(
                 var missingId = R.id.clDescription
                 // clDescription and imageView3 are only checked for presence. The binding keeps
                 // just the two text views.
-                if (a.a_2.j<ConstraintLayout>(R.id.clDescription, view) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clDescription) != null) {
                     missingId = R.id.imageView3
-                    if (a.a_2.j<ShapeableImageView>(R.id.imageView3, view) != null) {
+                    if (ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imageView3) != null) {
                         missingId = R.id.text_heading
-                        val textHeading = a.a_2.j<MaterialTextView>(R.id.text_heading, view)
+                        val textHeading = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_heading)
                         if (textHeading != null) {
                             missingId = R.id.text_sub_heading
-                            val textSubHeading = a.a_2.j<MaterialTextView>(R.id.text_sub_heading, view)
+                            val textSubHeading = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_sub_heading)
                             if (textSubHeading != null) {
                                 val binding = ToolbarBinding(view as ConstraintLayout, textHeading, textSubHeading, 20)
                                 return SectionViewHolder(this, binding)
@@ -133,20 +135,20 @@ class SettingsAdapter(
                 var missingId = R.id.clDescription
                 // Five views are required. The first one missing ends the chain, and its id goes
                 // into the exception.
-                if (a.a_2.j<ConstraintLayout>(R.id.clDescription, view) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clDescription) != null) {
                     missingId = R.id.premium_btn
-                    val premiumBtn = a.a_2.j<MaterialTextView>(R.id.premium_btn, view)
+                    val premiumBtn = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.premium_btn)
                     if (premiumBtn != null) {
                         missingId = R.id.switchCompat
-                        val switchCompat = a.a_2.j<Switch>(R.id.switchCompat, view)
+                        val switchCompat = ViewBindings.findChildViewById<Switch>(view, R.id.switchCompat)
                         if (switchCompat != null) {
                             missingId = R.id.text_heading
-                            val textHeading = a.a_2.j<MaterialTextView>(R.id.text_heading, view)
+                            val textHeading = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_heading)
                             if (textHeading != null) {
                                 missingId = R.id.text_sub_heading
-                                val textSubHeading = a.a_2.j<MaterialTextView>(R.id.text_sub_heading, view)
+                                val textSubHeading = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_sub_heading)
                                 if (textSubHeading != null) {
-                                    val binding = a3.b_2(view as ConstraintLayout, premiumBtn, switchCompat, textHeading, textSubHeading, 14)
+                                    val binding = SwitchRowBinding(view as ConstraintLayout, premiumBtn, switchCompat, textHeading, textSubHeading, 14)
                                     return ActionViewHolder(this, binding)
                                 }
                             }

@@ -5,18 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.applovin.AdHolder
 import app.callbacks2.LambdaDispatcher
-import app.ui.clicks.ItemClickListener
+import app.ui.clicks.ClickDispatcher
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.Hilt_BaseActivity
-import f5.ImageRequestBuilder
 import ob.SettingItem
-import v4.Images
 import vb.VersionRowBinding
 import views.ViewLookup
 
@@ -25,7 +26,7 @@ import views.ViewLookup
  * submitList.
  */
 class SettingsAdapter2(val activity: Hilt_BaseActivity) :
-    ListAdapter<SettingItem, RecyclerView.ViewHolder>(ItemType.typeTwo) {
+    ListAdapter<SettingItem, RecyclerView.ViewHolder>(ItemType.typeTwo as DiffUtil.ItemCallback<SettingItem>) {
     var onItemClick: LambdaDispatcher? = null
     /**
      * Any type other than 0 or 1 maps to -1, and both create and bind treat every non-zero type as
@@ -107,9 +108,9 @@ class SettingsAdapter2(val activity: Hilt_BaseActivity) :
             // The slots follow the constructor order used above: secondary is the icon, tertiary
             // the arrow, quaternary the heading.
             val icon = binding.secondary as ShapeableImageView
-            val imageLoader = Images.loader(icon.context)
-            val request = ImageRequestBuilder(icon.context)
-            request.data = item.icon
+            val imageLoader = icon.context.imageLoader
+            val request = ImageRequest.Builder(icon.context)
+            request.data(item.icon)
             request.target(icon)
             // The icon loads asynchronously; enqueue returns before the image is set.
             imageLoader.enqueue(request.build())
@@ -121,14 +122,14 @@ class SettingsAdapter2(val activity: Hilt_BaseActivity) :
                     title != context.getString(R.string.rate_us_text)
                 ) View.VISIBLE else View.GONE
             // Set on every bind because a recycled holder may now show a different position.
-            holder.itemView.setOnClickListener(ItemClickListener(6, holder, owner))
+            holder.itemView.setOnClickListener(ClickDispatcher(6, holder, owner))
         } else {
             val holder = holder as SimpleBindingViewHolder
             val binding = holder.binding
             val icon = binding.icon
-            val imageLoader = Images.loader(icon.context)
-            val request = ImageRequestBuilder(icon.context)
-            request.data = item.icon
+            val imageLoader = icon.context.imageLoader
+            val request = ImageRequest.Builder(icon.context)
+            request.data(item.icon)
             request.target(icon)
             imageLoader.enqueue(request.build())
             binding.title.text = item.title

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SimpleBindingViewHolder extends RecyclerView.ViewHolder {
 
-    public final app.binding.ListItemBinding binding;
+    public final vb.VersionRowBinding binding;
 
-    public SimpleBindingViewHolder(app.binding.ListItemBinding binding) {
+    public SimpleBindingViewHolder(vb.VersionRowBinding binding) {
         super(binding.root);
         this.binding = binding;
     }

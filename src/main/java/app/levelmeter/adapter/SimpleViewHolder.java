@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SimpleViewHolder extends RecyclerView.ViewHolder {
 
-    public final app.binding.ListItemBinding binding;
+    public final layoutbinding.WeatherBinding binding;
 
-    public SimpleViewHolder(app.binding.ListItemBinding binding) {
+    public SimpleViewHolder(layoutbinding.WeatherBinding binding) {
         super(binding.root);
         this.binding = binding;
     }

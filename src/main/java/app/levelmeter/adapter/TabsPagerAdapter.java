@@ -2,7 +2,7 @@ package app.levelmeter.adapter;
 
 import androidx.fragment.app.Fragment;
 
-public final class TabsPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
+public final class TabsPagerAdapter extends app.pager.FragmentPagerBase {
 
     public final int kind; // selects which set of pages is shown
 

@@ -3,6 +3,7 @@ package app.levelmeter.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import views.ChannelFactory
@@ -15,7 +16,7 @@ import items.WeatherItem
 import layoutbinding.WeatherBinding
 
 class WeatherAdapter(private val context: Hilt_BaseActivity) :
-    ListAdapter<WeatherItem, RecyclerView.ViewHolder>(DiffCallbacks.weather) {
+    ListAdapter<WeatherItem, RecyclerView.ViewHolder>(ItemType.typeOne as DiffUtil.ItemCallback<WeatherItem>) {
 
     /**
      * missingId always names the first required child that is absent.

@@ -230,10 +230,8 @@ class ClickDispatcher(
                         // background.
                         editor.putInt("BubblePos", position)
                         editor.apply()
-                        // The action adapter's owner must be a LevelMeterFragment, or the cast
-                        // throws.
-                        val action = adapter.actionAdapter
-                        (action.owner as LevelMeterFragment).updateIndicatorImages()
+                        // The level meter screen is told the new swatch and applies it.
+                        adapter.onColorSelected?.invoke(position)
                     }
                 }
             }

@@ -2,50 +2,34 @@ package app.ui.clicks;
 
 import android.app.Activity;
 import android.content.Context;
-import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.di.SingletonComponentImpl;
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.suggestion.SuggestionFragment;
 
-import app.ads.InternetController;
-
-import fe.f_2;
-import fe.h_2;
-
-import ads.interstitial.InterstitialSplashController;
-
-import la.n_2;
-
-import sg.s_2;
-
 import app.location.BaseAdFragment;
-
-import app.di.ViewModelComponentImpl;
-
+import android.hardware.camera2.CameraManager;
+import app.ads.InternetController;
+import ads.interstitial.InterstitialSplashController;
 import app.openad.AppOpenAdManager;
-
 import app.prefs.AppPrefs;
-
 import ads.ConsentManager;
-
-import app.ads2.AdConfigProvider;
-
 import ads.interstitial.InterstitialSingleController;
 
-import tg.c_2;
-
-import camera.image.ContextFlags;
-
 /**
- * Wraps the fragment's context and inflater in h_2, and injects SuggestionFragment's dependencies
+ * Wraps the fragment's context and inflater in a Hilt context wrapper, and injects SuggestionFragment's dependencies
  * once per instance.
  */
 public abstract class SuggestionBase extends BaseAdFragment
 {
-    public h_2 serviceContext;
+    public ContextWrapper serviceContext;
 
     public boolean contextReady = false;
 
@@ -53,11 +37,11 @@ public abstract class SuggestionBase extends BaseAdFragment
     {
         if (serviceContext == null)
         {
-            h_2 wrapper = new h_2(super.getContext(), this);
+            ContextWrapper wrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             serviceContext = wrapper;
             // contextReady is fixed when the wrapper is first built. It decides whether getContext
             // keeps answering once super has no context.
-            contextReady = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,50 +68,27 @@ public abstract class SuggestionBase extends BaseAdFragment
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState)
     {
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-        // Every inflater request gets a fresh h_2 wrapped around the base inflater.
-        return base.cloneInContext(new h_2(base, this));
+        // Every inflater request gets a fresh Hilt context wrapper wrapped around the base inflater.
+        return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
     }
-
-    public boolean injected = false;
 
     @Override
     public final void injectFields()
     {
-        // Both onAttach overloads call this, and the flag keeps injection to a single run per
-        // instance.
-        if(!injected)
-        {
-            injected = true;
-            // This instance must be a SuggestionFragment and observeScreenOnOwner must return a
-            // ViewModelComponentImpl. Otherwise these casts throw ClassCastException.
-            DialogClickListener component = (DialogClickListener) observeScreenOnOwner();
-            SuggestionFragment owner = (SuggestionFragment)this;
-           
-            SingletonComponentImpl injector = ((ViewModelComponentImpl) component).singletonComponent;
-            owner.sharePreference = (AppPrefs) injector.appPrefsProvider.get();
-            owner.showInterstitial = ie.a_2.a(injector.showInterstitialProvider);
-            owner.internetController = (InternetController) injector.internetControllerProvider.get();
-            owner.consentManager = (ConsentManager) injector.consentManagerProvider.get();
-            owner.interstitialSplashController = (InterstitialSplashController) injector.interstitialSplashControllerProvider.get();
-            owner.splashOpenAdController = (AppOpenAdManager) injector.appOpenAdManagerProvider.get();
-            CameraManager cameraManager = (CameraManager) injector.cameraManagerProvider.get();
-            
-            owner.appOpenAdController = (InterstitialSingleController) injector.interstitialSingleControllerProvider.get();
-            AdConfigProvider adConfigProvider = (AdConfigProvider) injector.adConfigProviderProvider.get();
-            owner.appScope = (s_2) injector.appScopeProvider.get();
-            c_2 remoteConfig = (c_2) injector.remoteConfigProvider.get();
-        }
+        // BaseAdFragment fills every field SuggestionFragment has injected, once per instance,
+        // although both onAttach overloads call this.
+        super.injectFields();
     }
 
     @Override
     public final void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        final h_2 serviceContext = this.serviceContext;
+        final ContextWrapper serviceContext = this.serviceContext;
         // Fails when a wrapper already exists but was built for a different activity than the one
         // now attaching.
-        n_2.e(
-            serviceContext == null || f_2.b(serviceContext) == activity,
+        Preconditions.checkState(
+            serviceContext == null || FragmentComponentManager.findActivity(serviceContext) == activity,
             "onAttach called multiple times with different Context! " +
             "Hilt Fragments should not be retained."
         );

@@ -23,4 +23,8 @@ class QiblaController(val scope: CoroutineScope) {
     val dayFormat = SimpleDateFormat("EEE", Locale.getDefault())
 
     val weatherState = MutableStateFlow(WeatherState(null, null))
+
+    /** WeatherCastViewModel's name for [weatherState]. */
+    val resultFlow: MutableStateFlow<WeatherState>
+        get() = weatherState
 }

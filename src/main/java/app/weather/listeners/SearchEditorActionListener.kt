@@ -5,7 +5,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.ads.AdUtils
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
-import databinding.FragmentWeatherBinding
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentWeatherBinding
+import app.weather.hide
+import app.weather.showToast
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 
 // Mode 0 reacts to the IME search action only; other modes also react to IME_NULL and the Enter key.
@@ -43,15 +45,15 @@ class SearchEditorActionListener(private val mode: Int, private val fragment: We
 
     private fun submitSearch() {
         // Whitespace-only input counts as empty and shows a toast instead of searching.
-        if (binding.editSearchLangId.text.toString().trim().isNotEmpty()) {
+        if (binding.searchField.text.toString().trim().isNotEmpty()) {
             fragment.searchWeatherByAddress(
-                binding.editSearchLangId.text.toString().trim()
+                binding.searchField.text.toString().trim()
             )
             // The keyboard is hidden only once a search has actually started.
-            fragment.keyboardHelper.hideKeyboard(fragment.requireActivity())
+            fragment.inputController.hide(fragment.activity)
         } else {
             AdUtils.showToast(
-                fragment.requireActivity(),
+                fragment.activity,
                 fragment.getString(R.string.search_field_is_not_empty)
             )
 

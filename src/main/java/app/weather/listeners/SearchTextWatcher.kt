@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.ads.AdUtils
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import databinding.FragmentMorseCodeBinding
-import databinding.FragmentWeatherBinding
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentWeatherBinding
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.morse.MorseCodeFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 
@@ -27,7 +27,7 @@ class SearchTextWatcher(private val binding: Any, private val fragment: Any, pri
         when(mode){
             0->{
                 if (s.isNotEmpty()) {
-                    (binding as FragmentWeatherBinding).cancelOne.visibility = View.VISIBLE
+                    (binding as FragmentWeatherBinding).clearButton.visibility = View.VISIBLE
                 } else {
                     // Clearing the search redraws the weather from the cached settings, and only
                     // when settings are cached.
@@ -36,7 +36,7 @@ class SearchTextWatcher(private val binding: Any, private val fragment: Any, pri
                             it
                         )
                     }
-                    (binding as FragmentWeatherBinding).cancelOne.visibility = View.GONE
+                    (binding as FragmentWeatherBinding).clearButton.visibility = View.GONE
 
                 }
             }
@@ -59,16 +59,16 @@ class SearchTextWatcher(private val binding: Any, private val fragment: Any, pri
             else {
                 (binding as FragmentMorseCodeBinding).crosseBtn.visibility = View.INVISIBLE
 
-                (fragment as MorseCodeFragment).binding!!.inputEt.text?.clear()
+                (fragment as MorseCodeFragment).binding!!.inputField.text?.clear()
                 // Emptying the field resets the Morse screen: shown code cleared, the running
                 // transmission stopped and flashlight off.
-                fragment.binding!!.morseCodeResult.text = ""
+                fragment.binding!!.statusText.text = ""
                 fragment.isFlashing = true
                 fragment.flashlightProvider.turnOff()
 
                 // The toggle button is restyled as disabled and relabelled with the "on" text.
                 // Each activity!! throws if the fragment is detached.
-                val btn =fragment.binding!!.lightOnBtn
+                val btn =fragment.binding!!.toggleButton
                 btn.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -83,7 +83,7 @@ class SearchTextWatcher(private val binding: Any, private val fragment: Any, pri
                     )
                 )
                 btn.text = (fragment as MorseCodeFragment).activity!!.getString(R.string.on_text)
-                (fragment as MorseCodeFragment).transmitButtonDisabled(
+                (fragment as MorseCodeFragment).setTransmitButtonDisabled(
                     binding as FragmentMorseCodeBinding
                 )
             }

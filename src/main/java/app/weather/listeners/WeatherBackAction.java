@@ -39,7 +39,7 @@ public final class WeatherBackAction implements Function0<Unit> {
                     // Without a nav controller nothing is logged or popped, because here logging
                     // comes after the null check.
                     if (nav != null) {
-                        AnalyticsLogger.INSTANCE.logEvent2("Weather_Screen_backPress");
+                        AnalyticsLogger.logEvent2("Weather_Screen_backPress");
                         nav.popBackStack();
                     }
                     return Unit.INSTANCE;

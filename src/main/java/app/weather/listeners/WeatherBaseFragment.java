@@ -2,60 +2,50 @@ package app.weather.listeners;
 
 import android.app.Activity;
 import android.content.Context;
-import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
 
-import com.google.android.gms.location.SettingsClient;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment;
 
-import app.ads.InternetController;
 import app.ads.KeyboardHider;
-import app.ads.LocationStatus;
-import app.ads2.AdConfigProvider;
-import app.ads2.NativeAdController;
-import app.base.AdaptiveBannerController;
 import app.di.ActivityComponentImpl;
 import app.di.FragmentComponentImpl;
 import app.di.SingletonComponentImpl;
 import app.levelmeter.adapter.WeatherAdapter;
 import app.location.LocationPermissionFragment;
+import android.hardware.camera2.CameraManager;
+import com.google.android.gms.location.SettingsClient;
+import app.ads.InternetController;
+import app.ads.LocationStatus;
+import app.ads2.NativeAdController;
+import app.base.AdaptiveBannerController;
 import app.openad.AppOpenAdManager;
 import app.prefs.AppPrefs;
-
 import ads.ConsentManager;
 import ads.interstitial.InterstitialSingleController;
 import ads.interstitial.InterstitialSplashController;
-
-import camera.image.d_2;
-
-import fe.f_2;
-import fe.h_2;
-
-import ie.a_2;
-
-import la.n_2;
-
-import sg.s_2;
-
-import tg.c_2;
 
 /**
  * Base for WeatherFragment: inject casts this to WeatherFragment, so only that class can extend
  * it.
  */
 public abstract class WeatherBaseFragment extends LocationPermissionFragment {
-    public h_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean useWrapper = false;
     /**
      * The wrapper is made once; useWrapper is read from the base context at that moment and then
      * kept.
      */
-    public final void ensureContextWrapper() {
+    public final void ensureContextWrapper2() {
         if (contextWrapper == null) {
             Context context=super.getContext();
-            contextWrapper = new h_2(context, this);
-            useWrapper=d_2.w(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            useWrapper=FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -66,7 +56,7 @@ public abstract class WeatherBaseFragment extends LocationPermissionFragment {
         if (base == null && !useWrapper) {
             return null;
         } else {
-            ensureContextWrapper();
+            ensureContextWrapper2();
             return contextWrapper;
         }
 
@@ -74,7 +64,7 @@ public abstract class WeatherBaseFragment extends LocationPermissionFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ensureContextWrapper();
+        ensureContextWrapper2();
         inject();
     }
     @Override
@@ -82,53 +72,53 @@ public abstract class WeatherBaseFragment extends LocationPermissionFragment {
         super.onAttach(activity);
         // Both onAttach overloads may run; per its message, the check rejects a second attach with
         // a different activity.
-        n_2.e(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );
-        ensureContextWrapper();
+        ensureContextWrapper2();
         inject();
     }
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views are inflated through a clone of the inflater bound to a new h_2.
-        return inflater.cloneInContext(new h_2(inflater, this));
+        // Views are inflated through a clone of the inflater bound to a new Hilt context wrapper.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     public boolean injected = false;
 
     @Override
     public final void inject() {
         // The flag makes injection run only once, although both onAttach paths call it.
+        // BaseAdFragment and HiltFragmentBase have filled the common and location fields.
         if (!injected) {
             injected = true;
-            WeatherFragment_GeneratedInjector injector = (WeatherFragment_GeneratedInjector) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
             WeatherFragment fragment = (WeatherFragment) this;
-            FragmentComponentImpl component = (FragmentComponentImpl) injector;
             SingletonComponentImpl singleton = component.singletonComponent;
-            fragment.appPrefs = (AppPrefs) singleton.appPrefsProvider.get();
-            fragment.showInterstitial = a_2.a(singleton.interstitialManagerProvider);
-            fragment.internetController = (InternetController) singleton.internetControllerProvider.get();
-            fragment.consentManager = (ConsentManager) singleton.consentManagerProvider.get();
-            fragment.interstitialSingleController = (InterstitialSingleController) singleton.singleControllerProvider.get();
-            fragment.appOpenAdManager = (AppOpenAdManager) singleton.appOpenAdManagerProvider.get();
-            CameraManager manager = (CameraManager) singleton.cameraManagerProvider.get();
-            fragment.interstitialSplashController = (InterstitialSplashController) singleton.splashControllerProvider.get();
-            AdConfigProvider adConfig = (AdConfigProvider) singleton.adConfigProvider.get();
-            fragment.coroutineScope = (s_2) singleton.coroutineScopeProvider.get();
-            c_2 dispatcher = (c_2) singleton.dispatcherProvider.get();
-            fragment.nativeAdController = (NativeAdController) singleton.nativeAdControllerProvider.get();
-            fragment.bannerController = (AdaptiveBannerController) singleton.bannerControllerProvider.get();
-            fragment.locationStatus = (LocationStatus) singleton.locationStatusProvider.get();
-            fragment.settingsClient = (SettingsClient) singleton.settingsClientProvider.get();
             ActivityComponentImpl activityComponent = component.activityComponent;
-            // The activity component is prepared before its activity is used to build the
-            // WeatherAdapter.
-            activityComponent.prepare();
-            fragment.weatherAdapter = new WeatherAdapter(activityComponent.activity);
+            fragment.setWeatherAdapter(new WeatherAdapter(activityComponent.activity));
             // The keyboard hider is set after the adapter, so it is the last field assigned.
-            fragment.keyboardHider = (KeyboardHider) singleton.keyboardHiderProvider.get();
+            fragment.setInputController((KeyboardHider) singleton.keyboardHiderProvider.get());
         }
+    }
+
+    /** Called once location settings are satisfied. */
+    public void onLocationAvailable() {
+    }
+
+    @Override
+    public void onLocationReady() {
+        onLocationAvailable();
+    }
+
+    /** The name WeatherTaskRunnable kind 0 calls onLocationAvailable by. */
+    public final void onLocationPermissionGranted() {
+        onLocationAvailable();
+    }
+
+    public final void requestLocationEnable() {
+        showEnableLocationDialog();
     }
 }

@@ -25,12 +25,12 @@ class WeatherClickListener(
             }
             1 -> {
                 // Back button → show interstitial
-                fragment.showInterstitial.get().showInterstitial(
+                fragment.interstitialManager.get().showInterstitial(
                     fragment.requireActivity(),
                     "KEY_FOR_INTER_WEATHER_BACK_CLICK",
                     com.bumptech.glide.c_2.o0,
                     "weather_back_click",
-                    WeatherBackAction(fragment, 0)
+                    WeatherBackCallback(fragment, 0)
                 )
             }
             2 -> {

@@ -3,6 +3,7 @@ package app.weather.listeners
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.ui.PremiumStateCollector
+import app.weather.handle
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -21,19 +22,19 @@ class WeatherFlowCollector(private val fragment: WeatherFragment, private val mo
                 // a newer value arrives.
                 fragment.hostViewModel.flow
                     .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                    .collectLatest { PremiumStateCollector(fragment, 2).invoke(it) }
+                    .collectLatest { PremiumStateCollector(fragment, 2).handle(it) }
             }
           // Flow modes 1 to 4 map to handler modes 0 to 3 (location, address search, settings,
           // weather data).
           1->{
-              fragment.weatherDataViewModel.locationFlow.flowWithLifecycle(
+              fragment.weatherDataViewModelDelegate.value.locationFlow.flowWithLifecycle(
                   fragment.viewLifecycleOwner.lifecycle,
                   Lifecycle.State.RESUMED
               )
                   .collectLatest { WeatherResultHandler(fragment, it, 0).handle(viewLifecycleOwner) }
           }
             2->{
-                fragment.addressViewModel.searchState.flowWithLifecycle(
+                fragment.addressViewModelDelegate.value.searchState.flowWithLifecycle(
                     fragment.viewLifecycleOwner.lifecycle,
                     Lifecycle.State.RESUMED
                 )
@@ -48,7 +49,7 @@ class WeatherFlowCollector(private val fragment: WeatherFragment, private val mo
 
             }
             else ->{
-                fragment.locationViewModel.weatherState.flowWithLifecycle(
+                fragment.locationViewModelDelegate.value.weatherState.flowWithLifecycle(
                     fragment.viewLifecycleOwner.lifecycle,
                     Lifecycle.State.RESUMED
                 )

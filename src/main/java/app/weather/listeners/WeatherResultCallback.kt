@@ -14,12 +14,12 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.Weat
  * permission result. The id must match the launcher's contract, because result is cast to that
  * contract's type.
  */
-class WeatherResultCallback<T>(
+class WeatherResultCallback(
     private val fragment: WeatherFragment,
     private val id: Int
-) : ActivityResultCallback<T> {
+) : ActivityResultCallback<Any> {
 
-    override fun onActivityResult(result: T) {
+    override fun onActivityResult(result: Any) {
         when (id) {
             0 -> {
                 val activityResult = result as ActivityResult
@@ -36,11 +36,11 @@ class WeatherResultCallback<T>(
                                 if (resultString.length > 0) {
                                     val binding = fragment.binding!!
                                     AnalyticsLogger.logEvent("Weather_speak_btn")
-                                    binding.editSearchLangId.setText(resultString)
+                                    binding.searchInput.setText(resultString)
                                     // 0 is View.VISIBLE, so the clear button shows once text is
                                     // filled in.
-                                    binding.cancelOne.visibility = 0
-                                    fragment.searchWeatherByAddress(resultString)
+                                    binding.clearButton.visibility = 0
+                                    fragment.searchCity(resultString)
                                 }
                             }
                         } catch (_: Exception) {

@@ -4,9 +4,15 @@ import android.location.Address
 import android.location.Location
 import android.view.View
 import app.ads.AdUtils
-import app.weather.WeatherState
 import app.weather.forecast.ForecastRequest
-import model.AppSettings
+import app.weather.getWeatherAdapter
+import app.weather.hide
+import app.weather.isEnabled
+import app.weather.loadWeatherData
+import app.weather.showToast
+import app.weather.submit
+import app.weather.model.AppSettings
+import app.weather.model.WeatherData
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -33,7 +39,7 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
             }
             3 -> {
                 // A null result throws here, since the cast is non-nullable.
-                handleWeatherData(result as WeatherState)
+                handleWeatherData(result as WeatherData)
             }
             else->{
                 // Each collector gets its own coroutine so a suspended flow does not block the
@@ -63,11 +69,11 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
 
     private fun handleLocation(location: Location) {
         // The progress bar is hidden before the try, so it hides even when no load starts.
-        fragment.binding!!.pbWeatherDetail.visibility = View.GONE
+        fragment.binding!!.locationProgress.visibility = View.GONE
         try {
             val binding = fragment.binding!!
             
-            if (fragment.networkMonitor().isConnected()) {
+            if (fragment.fetchState().isEnabled()) {
                 try {
                     // The pending flag lets repeated location updates start only one load until it
                     // is cleared.
@@ -75,11 +81,11 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
                         fragment.isAddressSearchPending = true
                         // Posting defers the load until after this callback returns, on the view's
                         // message queue.
-                        binding.clNetworkFound.post {
+                        binding.contentView.post {
                             fragment.loadWeatherData(
-                                useCurrentLocation = false,
-                                lat = location.latitude,
-                                lng = location.longitude
+                                checkAddress = false,
+                                latitude = location.latitude,
+                                longitude = location.longitude
                             )
                         }
                     }
@@ -97,11 +103,11 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
         fragment.let { 
             if (address == null) {
                 AdUtils.showToast(
-                    it.requireActivity(), "Try Again, Address not found"
+                    it.activity, "Try Again, Address not found"
                 )
 
             } else {
-                it.keyboardHelper.hideKeyboard(it.requireActivity())
+                it.inputController.hide(it.activity)
                 it.isFetchingWeather = false
                 it.loadWeatherData(true, address.latitude, address.longitude)
             }
@@ -119,14 +125,14 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
                     AdUtils.appSettings = settings
                 }
                 val binding = it.binding!!
-                binding.pbWeatherDetail.visibility = View.INVISIBLE
-                binding.clNetworkFound.visibility = View.VISIBLE
-                binding.layoutWifiGroup.visibility = View.GONE
+                binding.loadingLayout.visibility = View.INVISIBLE
+                binding.weatherLayout.visibility = View.VISIBLE
+                binding.emptyLayout.visibility = View.GONE
                 it.bindWeatherData(settings)
 
                 // Reload the forecast when the coordinates differ from the last requested ones
-                if (it.weatherViewModel.latitude != it.locationViewModel.latitude
-                    || it.weatherViewModel.longitude != it.locationViewModel.longitude
+                if (it.weatherViewModel.latitude != it.locationViewModelDelegate.value.latitude
+                    || it.weatherViewModel.longitude != it.locationViewModelDelegate.value.longitude
                 ) {
                     // Copying weatherViewModel's coordinates into locationViewModel makes the
                     // check above pass only once per change of coordinates.
@@ -136,17 +142,17 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
                     val forecastBinding = it.binding!!
                     if (it.weatherAdapter != null) {
                         // The stale forecast is emptied and hidden until new data arrives.
-                        it.weatherAdapter2.submitList(ArrayList())
+                        it.getWeatherAdapter().submit(ArrayList())
                     }
-                    forecastBinding.rvWeatherList.visibility = View.INVISIBLE
-                    forecastBinding.txtToday.visibility = View.INVISIBLE
-                    forecastBinding.txtWeakly.visibility = View.INVISIBLE
-                    if (it.networkMonitor().isConnected()) {
+                    forecastBinding.forecastRecyclerView.visibility = View.INVISIBLE
+                    forecastBinding.forecastTitle.visibility = View.INVISIBLE
+                    forecastBinding.forecastSubtitle.visibility = View.INVISIBLE
+                    if (it.fetchState().isEnabled()) {
                         it.lastUseCurrentLocation = useCurrentLocation
-                        val locationViewModel = it.locationViewModel
+                        val locationViewModel = it.locationViewModelDelegate.value
                         locationViewModel.latitude = latitude
                         locationViewModel.longitude = longitude
-                        val repository = locationViewModel.weather4CastAsync
+                        val repository = locationViewModel.repository
                         // isLoading is set before launching so overlapping calls start at most one
                         // forecast request.
                         if (!repository.isLoading) {
@@ -167,7 +173,7 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
         }
     }
 
-    private fun handleWeatherData(data: WeatherState) {
+    private fun handleWeatherData(data: WeatherData) {
         fragment.let { 
             val weatherList = data.list
             val forecastList = data.forecast
@@ -176,9 +182,9 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
             // stay as they are.
             if (weatherList != null && forecastList != null) {
                 val binding = it.binding!!
-                binding.rvWeatherList.visibility = View.VISIBLE
-                binding.txtToday.visibility = View.VISIBLE
-                binding.txtWeakly.visibility = View.VISIBLE
+                binding.forecastRecyclerView.visibility = View.VISIBLE
+                binding.forecastTitle.visibility = View.VISIBLE
+                binding.forecastSubtitle.visibility = View.VISIBLE
                  if (!it.lastUseCurrentLocation) {
                     AdUtils.weatherList = weatherList
                     AdUtils.forecastList = forecastList
@@ -191,7 +197,7 @@ class WeatherResultHandler(private val fragment: WeatherFragment, private val re
                     if (it.weatherAdapter != null) {
                         // The adapter is updated only if it already exists. Exceptions from submit
                         // are swallowed.
-                        it.weatherAdapter2.submitList(it.weatherList)
+                        it.getWeatherAdapter().submit(it.weatherList)
                     }
                 } catch (e: Exception) {
                     // ignored

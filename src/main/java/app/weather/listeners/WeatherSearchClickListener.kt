@@ -4,7 +4,8 @@ import android.content.res.ColorStateList
 import android.view.View
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
-import databinding.FragmentWeatherBinding
+import app.databinding.FragmentWeatherBinding
+import app.weather.updateItems
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
 
@@ -27,25 +28,30 @@ class WeatherSearchClickListener(
             0 -> {
                 // All tabs are reset first, so only the tapped one keeps the accent tint and
                 // selected text color.
-                fragment.updateSearchButtonStyles()
-                binding.txtToday.apply {
+                fragment.resetTabButtons()
+                binding.leftTabButton.apply {
                     backgroundTintList = ColorStateList.valueOf(AdUtils.accentColor)
-                    setTextColor(fragment.selectedButtonColor)
+                    setTextColor(fragment.selectedTextColor)
                 }
                 try {
-                    // The 3-hourly list stays empty until the forecast arrives.
-                    fragment.weatherAdapter2.submitList(fragment.weatherList)
+                    // Until weather data exists, only the button styling changes and the adapter
+                    // keeps its current rows.
+                    if (fragment.weatherData != null) {
+                        fragment.forecastAdapter.updateItems(fragment.leftTabItems)
+                    }
                 } catch (_: Exception) {
                 }
             }
             1 -> {
-                fragment.updateSearchButtonStyles()
-                binding.txtWeakly.apply {
+                fragment.resetTabButtons()
+                binding.rightTabButton.apply {
                     backgroundTintList = ColorStateList.valueOf(AdUtils.accentColor)
-                    setTextColor(fragment.selectedButtonColor)
+                    setTextColor(fragment.selectedTextColor)
                 }
                 try {
-                    fragment.weatherAdapter2.submitList(fragment.forecastList)
+                    if (fragment.weatherData != null) {
+                        fragment.forecastAdapter.updateItems(fragment.rightTabItems)
+                    }
                 } catch (_: Exception) {
                 }
             }
@@ -54,11 +60,11 @@ class WeatherSearchClickListener(
                 try {
                     // Trimmed, so input of only spaces counts as empty and shows the toast rather
                     // than searching.
-                    val query = binding.editSearchLangId.text.toString().trim()
+                    val query = binding.searchInput.text.toString().trim()
                     if (query.length > 0) {
                         // The input is read and trimmed again here. It gives the same text as
                         // query.
-                        fragment.searchWeatherByAddress(binding.editSearchLangId.text.toString().trim())
+                        fragment.searchCity(binding.searchInput.text.toString().trim())
                         fragment.keyboardHelper.hideKeyboard(fragment.requireActivity())
                     } else {
                         AdUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.search_field_is_not_empty))

@@ -1,20 +1,18 @@
 package app.weather.listeners
 
+/* Imports of the library bodies below, which are not compiled:
 import android.animation.ValueAnimator
 import android.app.Activity
-import android.hardware.camera2.CameraDevice
 import android.os.Build
 import android.os.SystemClock
 import android.os.Trace
 import android.view.Choreographer
-import androidx.camera.core.CameraSelector
 import androidx.lifecycle.e1_2
 import app.ads.applovin.AdHolder
 import app.anim.AnimationScheduler
 import app.anim.DurationScaleListener
 import app.anim.RunnableFrameCallback
 import app.anim.SpringAnimator
-import app.callbacks2.LambdaDispatcher
 import app.camera.CameraDeviceController
 import app.camera.CameraReopener
 import app.camera.CameraStateCallback
@@ -56,16 +54,26 @@ import app.transition.SeekEndListener
 import app.transition.TransitionEvents
 import app.util.CompatUtils
 import com.google.android.material.carousel.CarouselLayoutManager
+import java.io.ByteArrayInputStream
+*/
+import android.hardware.camera2.CameraDevice
+import androidx.camera.core.CameraSelector
+import app.callbacks2.LambdaDispatcher
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.compass.CompassFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.language.LanguageFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.magnifier.MagnifierFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.qibla.QiblaMainFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
-import java.io.ByteArrayInputStream
 
 /**
  * One Runnable serves many callers. The id picks the action, and target must be the type cast for
  * that id or a ClassCastException is thrown. Any id above 28 treats target as an ImageQueue.
+ *
+ * Kinds 0, 7, 13, 14, 25 and 26 are built: the app's screens (weather, compass, language,
+ * magnifier, qibla) and a plain camera2 close. The other bodies were library internals copied in with
+ * them (Material carousel, Play Tasks, CameraX/camera2, concurrent-futures, EmojiCompat, core's
+ * ActivityRecreator, DynamicAnimation/transition seeking, render and session/sync machinery); their
+ * classes are not on the class path, so they stay in comments and their kinds (and ids above 28) throw.
  */
 class WeatherTaskRunnable(private val target: Any, private val id: Int) : Runnable {
 
@@ -73,6 +81,8 @@ class WeatherTaskRunnable(private val target: Any, private val id: Int) : Runnab
         when (id) {
             0 -> (target as WeatherFragment).onLocationPermissionGranted()
 
+            // Material carousel (1.8+), Play Tasks, CameraX surface/camera2 state and concurrent-futures internals; not on the class path.
+            /*
             1 -> (target as CarouselLayoutManager).requestLayout()
 
             2 -> (target as SuccessListener).onSuccess(TaskResult(19))
@@ -106,9 +116,13 @@ class WeatherTaskRunnable(private val target: Any, private val id: Int) : Runnab
             }
 
             6 -> (target as androidx.concurrent.futures.n_2).cancel(true)
+            */
+            1, 2, 3, 4, 5, 6 -> throw UnsupportedOperationException("library branch not built")
 
             7 -> (target as CompassFragment).startCompass()
 
+            // Library stream, sync and session-job internals (StreamUtils, app.sync, app.session do not exist); not on the class path.
+            /*
             8 -> StreamUtils.closeQuietly(target as ByteArrayInputStream)
 
             9 -> (target as PendingTask).execute()
@@ -134,6 +148,8 @@ class WeatherTaskRunnable(private val target: Any, private val id: Int) : Runnab
                 // The work runs on the owner's executor, not on the thread that runs this.
                 owner.executor.execute(IndexedRunnable(owner, 26))
             }
+            */
+            8, 9, 10, 11, 12 -> throw UnsupportedOperationException("library branch not built")
 
             13 -> {
                 val fragment = target as LanguageFragment
@@ -162,6 +178,8 @@ class WeatherTaskRunnable(private val target: Any, private val id: Int) : Runnab
                 }
             }
 
+            // Render library and core ActivityRecreator internals (app.render, app.compat do not exist); not on the class path.
+            /*
             15 -> (target as RenderSurface).close()
 
             16 -> {
@@ -233,7 +251,11 @@ class WeatherTaskRunnable(private val target: Any, private val id: Int) : Runnab
                     }
                 }
             }
+            */
+            15, 16, 17, 18 -> throw UnsupportedOperationException("library branch not built")
 
+            // Spring animation/transition, Play Tasks, render, EmojiCompat and sync internals; AdHolder.task and its emoji constructor are not built.
+            /*
             19 -> {
                 // Advances the running spring animations by one frame
                 val scheduler = (target as AnimationScheduler).frameDispatcher.scheduler as AnimationScheduler
@@ -518,11 +540,15 @@ class WeatherTaskRunnable(private val target: Any, private val id: Int) : Runnab
             }
 
             24 -> SyncJob.process(target as SyncJob)
+            */
+            19, 20, 21, 22, 23, 24 -> throw UnsupportedOperationException("library branch not built")
 
             25 -> (target as QiblaMainFragment).requestDataOnce()
 
             26 -> (target as CameraDevice).close()
 
+            // camera2 reopen, CameraX capture pipeline and image queue internals; not on the class path.
+            /*
             27 -> {
                 val adHolder = target as e1_2
                 if (!adHolder.b) {
@@ -541,6 +567,19 @@ class WeatherTaskRunnable(private val target: Any, private val id: Int) : Runnab
             28 -> (target as CaptureSessionHolder).pipeline.shutdown()
 
             else -> (target as ImageQueue).clear()
+            */
+            27, 28 -> throw UnsupportedOperationException("library branch not built")
+            else -> throw UnsupportedOperationException("library branch not built")
         }
     }
 }
+
+/**
+ * Kind 14's name for the lens it picks. MagnifierFragment keeps that lens in zoomLevel, which
+ * startCamera passes to requireLensFacing.
+ */
+private var MagnifierFragment.lensFacing: Int
+    get() = zoomLevel
+    set(value) {
+        zoomLevel = value
+    }

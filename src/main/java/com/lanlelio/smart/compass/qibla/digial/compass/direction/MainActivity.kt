@@ -1,6 +1,5 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction
 
-import a.ChildViews
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -17,7 +16,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.u_2
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.BaseActivity
 import app.di.DismissListener
 import app.di.LoadOnceJob
 import app.di.MainClickListener
@@ -26,21 +26,20 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
-import d.EdgeToEdgeHelper
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
-import app.ads.SessionManager
-import i.DialogParams
-import i.ThemedDialog
+import androidx.appcompat.app.AlertDialog
+import app.ads.RemoteConfigManager
+import app.purchase.BillingRequest
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.WindowCompat
+import kotlinx.coroutines.CoroutineScope
 import ui.camera.RootBinding
-import j9.DialogBuilder
 import kotlinx.coroutines.launch
 import ob.MainViewModel
-import r2.BillingRequest
-import s1.ContextCompat
-import sg.ScopeProvider
-import u1.FontLoader
-import z5.DialogUtils
+import app.dialogs.DialogUtils
 
 class MainActivity : Hilt_MainActivity() {
 
@@ -53,19 +52,25 @@ class MainActivity : Hilt_MainActivity() {
     var isAppReadyForAds = false
 
     @JvmField
-    var sheetDialog: ThemedDialog? = null
+    var sheetDialog: AlertDialog? = null
 
     @JvmField
-    var exitDialog: ThemedDialog? = null
+    var exitDialog: AlertDialog? = null
 
-    lateinit var scopeProvider: ScopeProvider
-    lateinit var sessionManager: SessionManager
-    lateinit var billingRequest: BillingRequest
+    lateinit var coroutineScope: CoroutineScope
+    lateinit var mNetworkMonitorImp: BillingRequest
+    lateinit var fireBaseFetch: RemoteConfigManager
 
     val viewModel: MainViewModel by viewModels()
 
-    val nav by lazy { findNavController(R.id.nav_host_fragment_activity_main) }
+    val nav by lazy { Navigation.findNavController(this, R.id.nav_host_fragment_activity_main) }
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** Screens and dialogs are built on this activity's own context. */
+    fun currentActivity(): BaseActivity = activityContext
+
+    override fun initViews() {
+    }
 
     override fun handleBackPress() {
         val navController = nav
@@ -89,12 +94,12 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.enable(this)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         val root = view as ConstraintLayout
         // The nav host must exist before setContentView; otherwise the resource name of the
         // missing ID is reported.
-        if (ChildViews.find(R.id.nav_host_fragment_activity_main, view) as FragmentContainerView? == null) {
+        if (view.findViewById<FragmentContainerView?>(R.id.nav_host_fragment_activity_main) == null) {
             val resourceName = view.resources.getResourceName(R.id.nav_host_fragment_activity_main)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
@@ -111,7 +116,7 @@ class MainActivity : Hilt_MainActivity() {
                     if (app.isRestricted) {
                         null
                     } else {
-                        FontLoader.loadFont(app, R.font.roboto_regular, TypedValue(), 0, null, false, false)
+                        ResourcesCompat.getFont(app, R.font.roboto_regular)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -134,7 +139,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // Each new instance can show the exit sheet again.
         exitDialogShown = false
-        AnalyticsLogger.logScreen("MainScreen", "MainActivity")
+        AnalyticsLogger.logScreenView("MainScreen", "MainActivity")
         lifecycleScope.launch(block = u_2(this, null, 1))
     }
 
@@ -144,10 +149,10 @@ class MainActivity : Hilt_MainActivity() {
         with(currentActivity()) {
             // Only the dialog tracked in DialogUtils is closed, and it is cleared only when it was
             // actually showing.
-            if (!isDestroyed && !isFinishing) DialogUtils.currentDialog?.let { dialog ->
+            if (!isDestroyed && !isFinishing) DialogUtils.dialog?.let { dialog ->
                 if (!isFinishing && !isDestroyed && dialog.isShowing) {
                     dialog.dismiss()
-                    DialogUtils.currentDialog = null
+                    DialogUtils.dialog = null
                 }
             }
         }
@@ -185,8 +190,8 @@ class MainActivity : Hilt_MainActivity() {
     fun releaseAds() {
         if (c_2.J) {
             // The callback is cleared only when an ad was loaded.
-            if (adLoaded) nativeSingleController.setCallback(null)
-            adLoaded = false
+            if (isAdRequested) nativeSingleController.setCallback(null)
+            isAdRequested = false
             // The nativeAd reference is set to null whether or not it was set before.
             if (nativeAd != null) nativeAd!!.destroy();nativeAd = null
         }
@@ -197,7 +202,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun showExitBottomSheet() {
-        AnalyticsLogger.logScreen("ExitDialog", "MainActivity")
+        AnalyticsLogger.logScreenView("ExitDialog", "MainActivity")
 
         val view = LayoutInflater.from(currentActivity()).inflate(R.layout.exit_bottom_sheet, null, false)
         val root = view as ConstraintLayout
@@ -206,38 +211,38 @@ class MainActivity : Hilt_MainActivity() {
         // Each lookup records its ID before searching, so leaving this block early reaches the
         // throw below with the ID of the view that was absent.
         run views@{
-            val compassMagnifierCard = ChildViews.find(missingId, view) as MaterialCardView? ?: return@views
+            val compassMagnifierCard = view.findViewById<MaterialCardView?>(missingId) ?: return@views
             missingId = R.id.exitNativeAd
-            val exitNativeAd = ChildViews.find(missingId, view) as LinearLayout? ?: return@views
+            val exitNativeAd = view.findViewById<LinearLayout?>(missingId) ?: return@views
             missingId = R.id.guideLine1
-            ChildViews.find(missingId, view) as Guideline? ?: return@views
+            view.findViewById<Guideline?>(missingId) ?: return@views
             missingId = R.id.icon_compass_magnifier
-            ChildViews.find(missingId, view) as ShapeableImageView? ?: return@views
+            view.findViewById<ShapeableImageView?>(missingId) ?: return@views
             missingId = R.id.icon_morse_code
-            ChildViews.find(missingId, view) as ShapeableImageView? ?: return@views
+            view.findViewById<ShapeableImageView?>(missingId) ?: return@views
             missingId = R.id.morse_code_card
-            val morseCodeCard = ChildViews.find(missingId, view) as MaterialCardView? ?: return@views
+            val morseCodeCard = view.findViewById<MaterialCardView?>(missingId) ?: return@views
             missingId = R.id.subheading_magnifier
-            ChildViews.find(missingId, view) as MaterialTextView? ?: return@views
+            view.findViewById<MaterialTextView?>(missingId) ?: return@views
             missingId = R.id.subheading_morse_code
-            ChildViews.find(missingId, view) as MaterialTextView? ?: return@views
+            view.findViewById<MaterialTextView?>(missingId) ?: return@views
             missingId = R.id.textView12
-            ChildViews.find(missingId, view) as MaterialTextView? ?: return@views
+            view.findViewById<MaterialTextView?>(missingId) ?: return@views
             missingId = R.id.title_magnifier
-            ChildViews.find(missingId, view) as MaterialTextView? ?: return@views
+            view.findViewById<MaterialTextView?>(missingId) ?: return@views
             missingId = R.id.title_morse_code
-            ChildViews.find(missingId, view) as MaterialTextView? ?: return@views
+            view.findViewById<MaterialTextView?>(missingId) ?: return@views
             missingId = R.id.tvHeading
-            ChildViews.find(missingId, view) as TextView? ?: return@views
+            view.findViewById<TextView?>(missingId) ?: return@views
             missingId = R.id.txtExit
-            val txtExit: View = ChildViews.find(missingId, view) as MaterialButton? ?: return@views
+            val txtExit: View = view.findViewById<MaterialButton?>(missingId) ?: return@views
             missingId = R.id.txtNo
-            val txtNo: View = ChildViews.find(missingId, view) as MaterialButton? ?: return@views
+            val txtNo: View = view.findViewById<MaterialButton?>(missingId) ?: return@views
 
             // If the activity is finishing, the method returns without a dialog and without
             // throwing.
             if (!isFinishing && !isDestroyed) {
-                val builder = DialogBuilder(currentActivity(), 0).apply { (params as DialogParams).view = root }
+                val builder = MaterialAlertDialogBuilder(currentActivity()).setView(root)
                 with(builder.create().also { exitDialog = it }) {
                     window?.setLayout(
                         /* width = */ ViewGroup.LayoutParams.MATCH_PARENT,
@@ -258,7 +263,7 @@ class MainActivity : Hilt_MainActivity() {
                 // The state is checked again after the dialog is built.
                 if (!isFinishing && !isDestroyed) {
                     // Ad-free users get the ad container hidden instead of filled.
-                    if (!appPrefs().isAdFree()) {
+                    if (!sharePreference.isAdFree()) {
                         showNativeAd(exitNativeAd, c_2.Q)
                     }
                     else exitNativeAd.visibility = View.GONE
@@ -278,5 +283,10 @@ class MainActivity : Hilt_MainActivity() {
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    companion object {
+        /** Request code of launches that expect no result. */
+        const val REQUEST_NONE = 0
     }
 }

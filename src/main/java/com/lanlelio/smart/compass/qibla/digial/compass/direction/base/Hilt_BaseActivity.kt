@@ -1,33 +1,31 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.base
 
-import a9.ViewModelFactoryInfo
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
-import androidx.localbroadcastmanager.content.b_2
-import viewmodel.creation.f_2
-import c2.SavedStateHolder
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import ads.ConsentManager
+import app.ads.InternetController
 import app.di.ActivityComponentImpl
-import ee.HiltViewModelFactory
-import ee.ViewModelEntryPoint
-import fe.ActivityComponentManager
-import fe.d_2
-import he.GeneratedComponentManager
-import ie.ViewModelFactoryModule
-import java.util.Objects
-import app.location.ActivityEntryPoint
-import la.ContextUtils
-import z5.DialogUtils
+import app.prefs.AppPrefs
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 abstract class Hilt_BaseActivity : AppCompatActivity(),
-    GeneratedComponentManager {
+    GeneratedComponentManager<Any> {
     @Volatile
     var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
 
-    var savedStateHolder: SavedStateHolder? = null
+    var savedStateHolder: SavedStateHandleHolder? = null
     var isInjected = false
 
     /**
@@ -35,6 +33,9 @@ abstract class Hilt_BaseActivity : AppCompatActivity(),
      * are set before BaseActivity reads them after super.onCreate.
      */
     init {
+        // This activity library version neither registers the SavedStateHandle provider nor fills
+        // the creation extras that Hilt's view-model factory reads, so it is done here.
+        enableSavedStateHandles()
         // Inject as soon as a context is available
         addOnContextAvailableListener(object : OnContextAvailableListener {
             override fun onContextAvailable(context: Context) {
@@ -52,33 +53,25 @@ abstract class Hilt_BaseActivity : AppCompatActivity(),
             return
         }
         isInjected = true
-        val entryPoint = generatedComponent() as ActivityEntryPoint
         val activity = this as BaseActivity
-        val singletonComponent = (entryPoint as ActivityComponentImpl).applicationComponent
-        activity.adManager = singletonComponent.providesConsentManagerProvider.get()
-        activity.internetController = singletonComponent.privesInternetControllerProvider.get()
-        activity.sharePreference = singletonComponent.providesAppDataStoreProvider.get()
+        val singletonComponent = (generatedComponent() as ActivityComponentImpl).applicationComponent
+        activity.adManager = singletonComponent.consentManagerProvider.get() as ConsentManager
+        activity.internetController = singletonComponent.internetControllerProvider.get() as InternetController
+        activity.sharePreference = singletonComponent.appPrefsProvider.get() as AppPrefs
     }
 
     /**
      * Wraps the default factory so ViewModels can come from the component, with the default
      * factory as fallback.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val factory: ViewModelProvider.Factory = super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-        val entryPoint: ViewModelEntryPoint =
-            DialogUtils.findEntryPoint<ViewModelEntryPoint>(
-                this, ViewModelEntryPoint::class.java
-            )
-        val viewModelCreator: b_2 =
-            (entryPoint as ActivityComponentImpl).createViewModelFactory()
-        return HiltViewModelFactory(
-            viewModelCreator.b as ViewModelFactoryModule,
-            Objects.requireNonNull(factory),
-            viewModelCreator.c as ViewModelFactoryInfo
-        )
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras(super.defaultViewModelCreationExtras).apply {
+            set(SAVED_STATE_REGISTRY_OWNER_KEY, this@Hilt_BaseActivity)
+            set(VIEW_MODEL_STORE_OWNER_KEY, this@Hilt_BaseActivity)
+        }
 
     final override fun generatedComponent(): Any {
         return componentManager().generatedComponent()
@@ -101,23 +94,12 @@ abstract class Hilt_BaseActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val retainedManager = componentManager().activity as ActivityComponentManager
-        val factory = ActivityComponentManager.createFactory(
-            retainedManager.application,
-            retainedManager.activity as Hilt_BaseActivity
-        )
-        // The holder comes from the component obtained through the activity's component manager.
-        val component = factory.create(d_2::class) as d_2
-        savedStateHolder = component.c
+        // The holder comes from the retained component behind the activity's component manager.
+        savedStateHolder = componentManager().savedStateHandleHolder
 
         // Hand the activity's creation extras to the holder once
-        if (savedStateHolder!!.creationExtras == null) {
-            val defaultViewModelCreationExtras = this.defaultViewModelCreationExtras
-            ContextUtils.checkOwner(
-                savedStateHolder!!.owner,
-                "setExtras should only be called for an Activity that extends ComponentActivity"
-            )
-            savedStateHolder!!.creationExtras = defaultViewModelCreationExtras as f_2
+        if (savedStateHolder!!.isInvalid) {
+            savedStateHolder!!.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -126,7 +108,7 @@ abstract class Hilt_BaseActivity : AppCompatActivity(),
         if (savedStateHolder != null) {
             // Clearing the extras keeps the holder from referencing this activity's extras after
             // it is destroyed.
-            savedStateHolder!!.creationExtras = null
+            savedStateHolder!!.clear()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.BaseActivi
 
 abstract class Hilt_PurchaseActivity : BaseActivity() {
 
-    var injected = false
+    private var injected = false
 
     init {
         addOnContextAvailableListener(

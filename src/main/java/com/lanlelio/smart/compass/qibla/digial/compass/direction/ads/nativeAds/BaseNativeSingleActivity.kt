@@ -109,4 +109,9 @@ abstract class BaseNativeSingleActivity : Hilt_BaseNativeSingleActivity() {
         }
         super.onPause()
     }
+
+    companion object {
+        /** Read (and not used) by NativeAdCallback when the exit sheet's ad arrives. */
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -2,23 +2,27 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.background
 
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
+import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.b1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentChooseBgBinding
+import app.camera3.ChooseBgBinding
 import app.compass.ChooseBgBaseFragment
+import app.compass.ObserveStateCoroutine
 import app.data.RepositoryViewModel
-import data.UiState
+import app.data.UiState
 import kotlinx.coroutines.launch
 import level.LevelMeterViewModel
 
@@ -29,16 +33,32 @@ class ChooseBgFragment : ChooseBgBaseFragment() {
      */
     val bgViewModel: LevelMeterViewModel by activityViewModels()
     private var binding: FragmentChooseBgBinding? = null
-    private val bannerViewModel: RepositoryViewModel by viewModels()
+    val bannerViewModel: RepositoryViewModel by viewModels()
     var items: List<Any> = emptyList()
     /**
      * The result callback retries the request only while a view binding exists; after
      * onDestroyView it does nothing.
      */
-    private val activityResultLauncher =
-        registerForActivityResult(b1_2(3)) {
+    val activityResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             binding?.let { current -> callApi(current) }
         }
+
+    /** The Wi-Fi settings launcher under the name ChooseBgClickListener kind 0 uses. */
+    val wifiSettingsLauncher get() = activityResultLauncher
+
+    /** The loaded categories (FlashToggleCoroutine kind 0 reloads while this is empty). */
+    val backgroundItems: List<Any> get() = items
+
+    /** Back online (FlashToggleCoroutine kind 0): the offline prompt goes. */
+    fun onInternetRestored() {
+        binding?.wifiLayoutOff?.visibility = View.GONE
+    }
+
+    /** Loads the catalogue again when the connection returns (FlashToggleCoroutine kind 0). */
+    fun loadBackgrounds(@Suppress("UNUSED_PARAMETER") views: ChooseBgBinding) {
+        binding?.let { callApi(it) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,8 +94,9 @@ class ChooseBgFragment : ChooseBgBaseFragment() {
         handleBackPress(this) {
             popOrNavigate(R.id.chooseBgFragment, R.id.action_chooseBgFragment_to_mainFragment)
         }
+        // Opens the Wi-Fi settings; coming back retries the load (activityResultLauncher).
         binding.enableWifi.setOnClickListener {
-            callApi(binding)
+            activityResultLauncher.launch(Intent(Settings.ACTION_WIFI_SETTINGS))
         }
         if (!networkMonitor().isConnected()) {
             binding.wifiLayoutOff.visibility = View.VISIBLE
@@ -132,6 +153,9 @@ class ChooseBgFragment : ChooseBgBaseFragment() {
                 }
             }
         }
+        // The categories go into the tabs and pages (app/compass/ObserveStateCoroutine kind 0 →
+        // LoadDataCoroutine kind 0) as the catalogue state arrives.
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveStateCoroutine(this, ChooseBgBinding.bind(binding.root), 0))
         callApi(binding)
         binding.tryAgainLayOut.tryAgainBtn.setOnClickListener {
             callApi(binding)
@@ -139,14 +163,13 @@ class ChooseBgFragment : ChooseBgBaseFragment() {
     }
 
     /**
-     * No new request starts while the state is Loading or Error, so repeated taps or a launcher
-     * result cannot start a second fetch; only a state that is neither Loading nor Error lets this
-     * proceed.
+     * No new request starts while the state is Loading, so repeated taps or a launcher result
+     * cannot start a second fetch; after an Error the retry buttons load again.
      */
     fun callApi(binding: FragmentChooseBgBinding) {
         Log.d("cvv", "callApi")
         val state = bannerViewModel.uiState.value
-        if (state is UiState.Loading || state is UiState.Error) {
+        if (state is UiState.Loading) {
             return
         }
         if (networkMonitor().isConnected()) {

@@ -16,7 +16,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import toolbar.ToolbarBinding
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
-import views.ViewFinder
+import views.ViewLookup as ViewFinder
 
 /**
  * Calibration help screen. Its views are looked up and bound by hand into a QiblaBinding.
@@ -147,14 +147,14 @@ class CalibrationFragment : NativeAdFragment() {
         applyStroke(binding!!.llCompassCalibration2 as LinearLayout)
         applyStroke(binding!!.llCompassCalibration3 as LinearLayout)
         val toolbarCustom = binding!!.toolbarCustom as ToolbarBinding
-        (toolbarCustom.tvTitleName as MaterialTextView).text = requireActivity().getString(R.string.calibrate)
-        (toolbarCustom.image as ShapeableImageView).setOnClickListener {
+        (toolbarCustom.titleText as MaterialTextView).text = requireActivity().getString(R.string.calibrate)
+        (toolbarCustom.backIcon as ShapeableImageView).setOnClickListener {
             // The toolbar icon and the system back press both just pop the back stack, so they
             // behave the same.
-            findNavController().popBackStack()
+            findNavController(this)?.popBackStack()
         }
         addBackPressedCallback(this) {
-            findNavController().popBackStack()
+            findNavController(this)?.popBackStack()
         }
     }
 

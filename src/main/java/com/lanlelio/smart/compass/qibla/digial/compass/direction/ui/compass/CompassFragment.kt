@@ -48,7 +48,7 @@ class CompassFragment : BaseFragment() {
     private val sensorViewModel by viewModels<CompassViewModel>()
     private val locationViewModel by viewModels<AddressViewModel>()
     private val dialStyleViewModel by viewModels<NetworkViewModelFactory>()
-    var flashMode = FlashMode.OFF
+    @JvmField var flashMode = FlashMode.OFF
     private val bannerViewModel by viewModels<LocationViewModel>()
     lateinit var flashlightProvider: TorchController
     private var dispatcher: q_2? = null
@@ -100,7 +100,7 @@ class CompassFragment : BaseFragment() {
         sensorViewModel.stopCompass()
         super.onDestroyView()
     }
-    var flashOn = false
+    @JvmField var flashOn = false
     var hasFlash = false
 
     /** The name the torch click (ClickDispatcher kind 12) reads [hasFlash] by. */
@@ -112,18 +112,25 @@ class CompassFragment : BaseFragment() {
     val addressViewModelLazy: Lazy<AddressViewModel> get() = lazyOf(locationViewModel)
     val locationViewModelLazy: Lazy<LocationViewModel> get() = lazyOf(bannerViewModel)
 
+    /** The dial styles the saved "newCompassStylePosition" indexes. */
+    fun dialStyles() = dialStyleViewModel.styleRepository.styles.value
+
     /** Restarts the heading sensors (WeatherTaskRunnable kind 7). */
     fun startCompass() = sensorViewModel.startCompass(requireActivity(), false)
 
-    /** A heading arrived, so the turning dial is shown instead of the static picture. */
+    /**
+     * A reading arrived: with a compass sensor the turning dial is shown instead of the static
+     * picture (the first, empty reading also comes on devices without one, which keep the picture).
+     */
     fun updateCompass() {
+        if (!sensorViewModel.hasCompassSensor()) return
         val views = binding ?: return
         views.defaultCompass.visibility = View.GONE
         views.compassIv.visibility = View.VISIBLE
     }
 
     /** Premium users get no ad under the compass (PremiumStateCollector kind 3). */
-    fun applyPremiumState() {
+    override fun applyPremiumState() {
         binding?.adFrameBanner?.visibility = View.GONE
     }
 
@@ -288,9 +295,9 @@ class CompassFragment : BaseFragment() {
         startLocationUpdates()
     }
 
-    val locationPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            if (granted) {
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+            if (permissions.values.all { it }) {
                 startLocationUpdates()
             }
         }

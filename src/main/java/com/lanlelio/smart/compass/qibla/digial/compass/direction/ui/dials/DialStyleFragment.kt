@@ -4,20 +4,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
+import android.app.Dialog
 import androidx.core.content.edit
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
-import app.ads.AnalyticsLogger
 import app.callbacks2.LambdaDispatcher
 import app.levelmeter.adapter.DialAdapter
 import app.location.BaseAdFragment
 import coil.imageLoader
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.Hilt_BaseActivity
-import nb.DialItem
-import styles.DialStyleRepository
+import app.dial.DialStyleCollectJob
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import styles.NetworkViewModelFactory
+import ui.viewmodel.ViewModelHolder
 import toolbar.ToolbarBinding
 
 /**
@@ -31,13 +35,14 @@ class DialStyleFragment : BaseAdFragment() {
 
     lateinit var mDialStyleAdapters: DialAdapter
 
-    /** The unlock dialog while it shows; its buttons dismiss it through this field. */
-    var dialog: AlertDialog? = null
+    /** The dial list (DialStyleCollectJob kind 0): the compass's own dial styles. */
+    val mainViewModel: NetworkViewModelFactory by activityViewModels()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        AnalyticsLogger.logEvent("Dial_style_screen_launch")
-    }
+    /** The premium state (DialStyleCollectJob kind 1 → PremiumStateCollector kind 5). */
+    val languageViewModel: ViewModelHolder by viewModels()
+
+    /** The unlock dialog while it shows; its buttons dismiss it through this field. */
+    var dialog: Dialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.fragment_dial_style, container, false)
@@ -66,8 +71,10 @@ class DialStyleFragment : BaseAdFragment() {
         val dialRv = view.findViewById<RecyclerView>(R.id.dialRv)
         dialRv.layoutManager = GridLayoutManager(activityContext, 3)
         dialRv.adapter = mDialStyleAdapters
-        // The same dial list the compass draws from, in the saved-position order.
-        mDialStyleAdapters.submitList(DialStyleRepository().styles.value.map { DialItem(it.drawableRes) })
+        // The same dial list the compass draws from, in the saved-position order, and the premium
+        // state, both collected while the view is started.
+        viewLifecycleOwner.lifecycleScope.launch { DialStyleCollectJob(this@DialStyleFragment, 0).invoke(this) }
+        viewLifecycleOwner.lifecycleScope.launch { DialStyleCollectJob(this@DialStyleFragment, 1).invoke(this) }
     }
 
     /** Saves the chosen dial and returns to the compass, which shows it. */

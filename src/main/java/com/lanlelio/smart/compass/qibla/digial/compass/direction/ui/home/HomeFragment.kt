@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.b1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +31,8 @@ import app.ads.AnalyticsLogger
 import app.ads.interstitial.InterstitialCallback
 import app.ads2.AdSize2
 import app.ads2.NativeAdFragment
-import app.ui.LazyValueProvider
+import app.ads2.configure
+import com.google.android.play.core.appupdate.AppUpdateManager
 import app.ui.homeBlock
 import banner.BannerAds
 import callbacks.ResultSupplier
@@ -39,21 +40,20 @@ import databinding.FragmentHomeBinding
 import home.actions.HomeBaseFragment
 import home.actions.HomeClickListener
 import home.actions.AppUpdateHandler
-import levelmeter.LevelMeterViewModel
-import navigation.findNavController
+import level.LevelMeterViewModel
 import ui.viewmodel.ViewModelHolder
-import views.ViewFinder
+import views.ViewLookup as ViewFinder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class HomeFragment : HomeBaseFragment() {
-    private var binding: FragmentHomeBinding? = null
-    private val homeViewModel by activityViewModels<LevelMeterViewModel>()
-    private val compassViewModel: ViewModelHolder by viewModels()
+    var binding: FragmentHomeBinding? = null
+    val homeViewModel by activityViewModels<LevelMeterViewModel>()
+    val compassViewModel: ViewModelHolder by viewModels()
 
     init {
         // The launcher is registered but not kept
-        registerForActivityResult(b1_2(2)) { }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     }
 
     /**
@@ -61,16 +61,20 @@ class HomeFragment : HomeBaseFragment() {
      * is done as a property initializer.
      */
     private val resultLauncher =
-        registerForActivityResult(b1_2(4)) { }
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
 
     private val dataListener =
         AppUpdateHandler(this)
 
     private var bannerJob: Job?=null
-    private var listenerRegistry: LazyValueProvider? = null
+    /** The update manager the install listener was registered with (set by requestAppUpdate). */
+    var listenerRegistry: AppUpdateManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The update flow (LambdaDispatcher kind 17) starts through these two.
+        updateResultLauncher = resultLauncher
+        installStateListener = dataListener
         AnalyticsLogger.logEvent2("Home_screen_launch")
         lifecycleScope.launch {
             homeBlock(this@HomeFragment, 0x0)
@@ -190,7 +194,7 @@ class HomeFragment : HomeBaseFragment() {
             return root
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroy() {
@@ -199,7 +203,7 @@ class HomeFragment : HomeBaseFragment() {
         // ever set, nothing is unregistered.
         listenerRegistry?.let { registry ->
             synchronized(registry) {
-                registry.listeners.unregister(dataListener)
+                registry.unregisterListener(dataListener)
             }
         }
     }
@@ -247,8 +251,8 @@ class HomeFragment : HomeBaseFragment() {
             // most once per process, even if the fragment is created again.
             if (c_2.g && ! it.isDebugMode) {
                 it.isDebugMode = true
-                val openAppAdController = it.openAppAdController
-                openAppAdController.myApp = it
+                val openAppAdController = it.appController
+                openAppAdController.appClass = it
                 // A failure to add the observer is only printed. Because the flag is already set,
                 // it is not retried.
                 try {
@@ -355,7 +359,7 @@ class HomeFragment : HomeBaseFragment() {
     }
 
 
-    fun showInterstitialAd(
+    fun runAction(
         activity: FragmentActivity,
         consentGiven: Boolean,
         screenName: String,
@@ -368,7 +372,7 @@ class HomeFragment : HomeBaseFragment() {
         val listener = InterstitialCallback(callback, 1)
 
         val interstitialMaxShowCount = c_2.H.toInt()
-        val sharedPreferences = controller.pref.prefs
+        val sharedPreferences = controller.pref.preferences
 
         sharedPreferences.getInt("AdKeyCounter", 0)
         val shownTimes = sharedPreferences.getInt("AdShownTimes", 0)
@@ -381,7 +385,7 @@ class HomeFragment : HomeBaseFragment() {
         }
         controller.useCounter = true
 
-        if (controller.pref.isAdsRemoved() || !consentGiven || c_2.d || c_2.e) {
+        if (controller.pref.isAdsRemoved || !consentGiven || c_2.d || c_2.e) {
             listener.onAdClosed()
             return
         }

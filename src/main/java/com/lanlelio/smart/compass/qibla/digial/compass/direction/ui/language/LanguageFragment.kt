@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.edit
 import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdUtils
-import app.ads.AnalyticsLogger
 import app.levelmeter.adapter.ItemType
 import app.levelmeter.adapter.LanguageAdapter
 import app.location.BaseAdFragment
@@ -17,26 +17,25 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.LanguageModel
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentLanguageBinding
 import java.util.Locale
+import ui.viewmodel.ViewModelHolder
 
 /**
  * The language list (AdUtils.getLanguages), filtered by the text typed above it. A tapped row is
  * ticked (LanguageViewHolder → LambdaDispatcher kind 19 sets [selectedLanguage]); the apply button
  * stores its code as "Language", which MyApp and BaseActivity read when they build the context, so
  * the activity is recreated for the next screens to show that language. On the first run the
- * onboarding follows; opened from the settings, it goes back there.
+ * onboarding follows; otherwise it goes back (or home when nothing is left to go back to).
  */
 class LanguageFragment : BaseAdFragment() {
     var binding: FragmentLanguageBinding? = null
 
     lateinit var mLanguageAdapter: LanguageAdapter
 
+    /** The premium state (TutorialSuspendLambda kind 8 collects it into applyPremiumState). */
+    val viewModel: ViewModelHolder by viewModels()
+
     /** The row the user ticked; null while the stored language is kept. */
     var selectedLanguage: LanguageModel? = null
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        AnalyticsLogger.logEvent("Language_screen_launch")
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentLanguageBinding.inflate(inflater, container, false)
@@ -75,8 +74,9 @@ class LanguageFragment : BaseAdFragment() {
         val navController = findNavController(this)
         if (!sharePreference.preferences.getBoolean("isOnboardingShown", false)) {
             navController?.navigate(R.id.action_navigation_to_tutorialFragment, null)
-        } else {
-            navController?.navigateUp()
+        } else if (navController?.popBackStack() != true) {
+            // Opened through the global action, which clears the back stack: home follows.
+            navController?.navigate(R.id.action_navigation_to_HomeFragment, null)
         }
         if (selectedLanguage != null) {
             activityContext.recreate()

@@ -25,15 +25,22 @@ import ads.showNativeAd
 import databinding.LevelMeterBinding
 import databinding.ToolbarBinding
 import extensions.getColorFromAttr
+import ads.interstitial.DelayedAction
+import android.content.Context
+import android.hardware.SensorManager
+import levelmeter.getSelectedColor
+import levelmeter.submitColors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import levelmeter.BaseFragment
 import levelmeter.ColorSchemes
 import levelmeter.CompassSensor
-import model.LevelMeterViewModel
+import level.LevelMeterViewModel
 import util.applyStatusBarTheme
 import util.getInfoList
+import util.code
+import levelmeter.prefs
 import util.loadImageResource
 import util.logEvent
 import util.logScreenView
@@ -45,12 +52,14 @@ import java.text.DecimalFormat
  * binding!! uses need a live view.
  */
 class LevelMeterFragment : BaseFragment() {
-    private var binding: LevelMeterBinding? = null
+    var binding: LevelMeterBinding? = null
 
     private var preferences: CompassSensor? = null
+    /** The accelerometer the level loop reads; made in onViewCreated, listening while resumed. */
+    lateinit var bubble: CompassSensor
     private var colorIndex = 0
-    private var calibrateOffsetX = 0f
-    private var calibrateOffsetY = 0f
+    var calibrateOffsetX = 0f
+    var calibrateOffsetY = 0f
     lateinit var mLevelMeterAdapter: ColorSchemaAdapter
     private val adDelay: Long = 200
 
@@ -233,6 +242,7 @@ class LevelMeterFragment : BaseFragment() {
             delay(delayMillis)
             updateIndicatorImages()
         }
+        bubble.start()
         val activity = requireActivity()
         val viewBinding = binding!!
         applyStatusBarTheme(viewBinding.rootView, activity)
@@ -299,8 +309,9 @@ class LevelMeterFragment : BaseFragment() {
                 true
             }
             setOnClickListener {
-                // Saves whatever offsets the fields hold when tapped. These are the values loaded
-                // from preferences below unless something changes them.
+                // The current reading becomes the zero of both axes, and is kept for later visits.
+                calibrateOffsetX = bubble.x
+                calibrateOffsetY = bubble.y
                 val editor = sharedPrefs().prefs.edit()
                 editor.putFloat("calibrateOffsetX", calibrateOffsetX)
                 editor.putFloat("calibrateOffsetY", calibrateOffsetY)
@@ -322,11 +333,12 @@ class LevelMeterFragment : BaseFragment() {
             // Six columns, one row for six color schemes.
             recyclerView.layoutManager = GridLayoutManager(requireActivity(), 6)
             recyclerView.adapter = mLevelMeterAdapter
-            // The chosen position is stored as "mColor" and pushed to the view model. The view
-            // model's selectedColor collector above then redraws the indicators.
+            // The chosen position is stored as "BubblePos" (AppPrefs.bubblePosition, which the
+            // indicators read) and pushed to the view model. The view model's selectedColor
+            // collector above then redraws the indicators.
             mLevelMeterAdapter.onColorSelected = { position ->
                 val colorEditor = sharedPrefs().prefs.edit()
-                colorEditor.putInt("mColor", position)
+                colorEditor.putInt("BubblePos", position)
                 colorEditor.apply()
                 viewModel.setSelectedColor(position)
             }
@@ -336,6 +348,21 @@ class LevelMeterFragment : BaseFragment() {
         }
         // Draws the indicators immediately instead of waiting for the delayed redraw in onResume.
         updateIndicatorImages()
+        bubble = CompassSensor(requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        // The level loop: every 50 ms it moves the bubbles and shows the angles from the
+        // accelerometer, until the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { DelayedAction(3, 50L, this@LevelMeterFragment).invoke() }
     }
+
+    override fun onPause() {
+        super.onPause()
+        bubble.stop()
+    }
+
+    // The level loop's names (ads/interstitial/DelayedAction kind 3) for the colour setting and
+    // for a tick with the accelerometer listening; such a tick needs nothing more here.
+    fun themeSettings() = sharedPrefs()
+
+    fun onBubbleActive() {}
 
 }

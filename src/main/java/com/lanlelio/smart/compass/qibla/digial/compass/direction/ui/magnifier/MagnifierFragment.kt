@@ -1,12 +1,14 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.magnifier
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Bundle
 import android.util.Log
 import android.util.Size
@@ -19,7 +21,9 @@ import android.widget.RelativeLayout
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.camera.core.Camera
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -28,7 +32,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.b1_2
 
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.slider.Slider
@@ -38,6 +41,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.utils.ZoomImageView
 
 import ads.createAdView
+import i0.a
 import app.ads.AnalyticsLogger
 import helpers.ShimmerShowRunnable
 import app.ads.TorchController
@@ -93,8 +97,8 @@ class MagnifierFragment : BaseMagnifierFragment() {
         // registerForActivityResult must be called before the fragment is started, so both
         // launchers are created in onCreate. Their results arrive in PermissionResultCallback with
         // tags 0 and 1.
-        cameraPermissionLauncher = registerForActivityResult(b1_2(2), PermissionResultCallback(this, 0))
-        secondaryPermissionLauncher = registerForActivityResult(b1_2(3), PermissionResultCallback(this, 1))
+        cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 0))
+        secondaryPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 1))
     }
 
     override fun onCreateView(
@@ -272,9 +276,8 @@ class MagnifierFragment : BaseMagnifierFragment() {
 
         binding!!.icPlusIv.setOnClickListener(ZoomBrightnessClickListener(this, binding!!,3))
 
-        if (checkCameraPermission()) {
-            setupControls()
-        }
+        // checkCameraPermission sets up the controls itself when the permission is held.
+        checkCameraPermission()
 
 
     }
@@ -364,7 +367,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
     fun startCamera() {
         val aspectRatioStrategy = u0.a_2.a
 
-        val cameraManager = flashlightProvider.cameraManager
+        val cameraManager = requireContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val cameraIdList = cameraManager.cameraIdList
         var outputSizeList: List<Size> = emptyList()
         // outputSizeList stays empty when there is no camera or a lookup fails, so the size check
@@ -415,9 +418,9 @@ class MagnifierFragment : BaseMagnifierFragment() {
                         it.setSurfaceProvider(binding!!.previewView.surfaceProvider)
                     }
 
-                val captureBuilder = t5.d_2(6)
-                (captureBuilder.b as i0.h1_2).E(i0.w0_2.b, 1)
-                cameraBinding = captureBuilder.d()
+                cameraBinding = ImageCapture.Builder()
+                    .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                    .build()
             }
 
             // Unbinding first keeps repeated calls, such as from onResume, from stacking use cases

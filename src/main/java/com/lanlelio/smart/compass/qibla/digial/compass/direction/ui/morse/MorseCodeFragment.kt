@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import databinding.FragmentMorseCodeBinding
-import toolbar.ToolbarBinding
+import include.ToolbarBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import morse.BaseFragment
@@ -37,8 +37,7 @@ import app.ads.AdUtils
 import app.ads.ClipboardHolder
 import app.ads.KeyboardHider
 import app.ads.TorchController
-import kotlinx.coroutines.CoroutineDispatcher
-import views.ViewLookup
+import views.ViewFinder
 
 class MorseCodeFragment : BaseFragment() {
     var fragmentConfig: ClipboardHolder? = null
@@ -46,7 +45,7 @@ class MorseCodeFragment : BaseFragment() {
 
     // When set, a running transmission keeps the light off and skips the remaining symbols
     var isFlashing = false
-    var ioDispatcher: CoroutineDispatcher? = null
+    var ioDispatcher: sg.x_2? = null
     lateinit var flashlightProvider: TorchController
     lateinit var mInputController: KeyboardHider
 
@@ -84,7 +83,7 @@ class MorseCodeFragment : BaseFragment() {
         // destroyed at that point.
         val binding = binding!!
         (binding.lightOnBtn as MaterialButton).apply {
-            backgroundTintList = ColorStateList.valueOf(AdUtils.clickCount)
+            backgroundTintList = ColorStateList.valueOf(AdUtils.mainColor)
             setTextColor(
                 ContextCompat.getColor(
                     requireActivity(),
@@ -163,6 +162,9 @@ class MorseCodeFragment : BaseFragment() {
         )
     }
 
+    /** The input watcher's name for [transmitButtonDisabled]. */
+    fun setTransmitButtonDisabled(fragmentBinding: FragmentMorseCodeBinding) = transmitButtonDisabled(fragmentBinding)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -171,41 +173,41 @@ class MorseCodeFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_morse_code, container, false)
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.adFrame_bottom
-        val adFrameBottom = ViewLookup.findChildViewById(R.id.adFrame_bottom, view) as LinearLayout?
+        val adFrameBottom = ViewFinder.findChildViewById(R.id.adFrame_bottom, view) as LinearLayout?
         if (adFrameBottom != null) {
             missingId = R.id.copy_iv
-            val copyIv = ViewLookup.findChildViewById(R.id.copy_iv, view) as ShapeableImageView?
+            val copyIv = ViewFinder.findChildViewById(R.id.copy_iv, view) as ShapeableImageView?
             if (copyIv != null) {
                 missingId = R.id.crosse_btn
-                val cross = ViewLookup.findChildViewById(R.id.crosse_btn, view) as ShapeableImageView?
+                val cross = ViewFinder.findChildViewById(R.id.crosse_btn, view) as ShapeableImageView?
                 if (cross != null) {
                     missingId = R.id.edit_Card
-                    if ((ViewLookup.findChildViewById(R.id.edit_Card, view) as MaterialCardView?) != null) {
+                    if ((ViewFinder.findChildViewById(R.id.edit_Card, view) as MaterialCardView?) != null) {
                         missingId = R.id.input_et
-                        val inputEt = ViewLookup.findChildViewById(R.id.input_et, view) as TextInputEditText?
+                        val inputEt = ViewFinder.findChildViewById(R.id.input_et, view) as TextInputEditText?
                         if (inputEt != null) {
                             missingId = R.id.light_on_btn
-                            val lightOnBtn = ViewLookup.findChildViewById(R.id.light_on_btn, view) as MaterialButton?
+                            val lightOnBtn = ViewFinder.findChildViewById(R.id.light_on_btn, view) as MaterialButton?
                             if (lightOnBtn != null) {
                                 missingId = R.id.morse_code_result
                                 val morseCodeResultTv =
-                                    ViewLookup.findChildViewById(R.id.morse_code_result, view) as MaterialTextView?
+                                    ViewFinder.findChildViewById(R.id.morse_code_result, view) as MaterialTextView?
                                 if (morseCodeResultTv != null) {
                                     missingId = R.id.morse_code_tv
-                                    if ((ViewLookup.findChildViewById(R.id.morse_code_tv, view) as MaterialTextView?) != null) {
+                                    if ((ViewFinder.findChildViewById(R.id.morse_code_tv, view) as MaterialTextView?) != null) {
                                         missingId = R.id.morse_scrolled
-                                        if ((ViewLookup.findChildViewById(R.id.morse_scrolled, view) as NestedScrollView?) != null) {
+                                        if ((ViewFinder.findChildViewById(R.id.morse_scrolled, view) as NestedScrollView?) != null) {
                                             missingId = R.id.scrollView
-                                            if ((ViewLookup.findChildViewById(R.id.scrollView, view) as ScrollView?) != null) {
+                                            if ((ViewFinder.findChildViewById(R.id.scrollView, view) as ScrollView?) != null) {
                                                 missingId = R.id.toolbar_custom
                                                 val toolbarCustomView: View? =
-                                                    ViewLookup.findChildViewById(R.id.toolbar_custom, view)
+                                                    ViewFinder.findChildViewById(R.id.toolbar_custom, view)
                                                 if (toolbarCustomView != null) {
                                                     val toolbarCustom: ToolbarBinding =
                                                         ToolbarBinding.bind(toolbarCustomView)
                                                     missingId = R.id.transmit_btn
                                                     val transmitBtn =
-                                                        ViewLookup.findChildViewById(R.id.transmit_btn, view) as MaterialButton?
+                                                        ViewFinder.findChildViewById(R.id.transmit_btn, view) as MaterialButton?
                                                     if (transmitBtn != null) {
                                                         val root = view as ConstraintLayout
                                                         binding = FragmentMorseCodeBinding(
@@ -217,7 +219,8 @@ class MorseCodeFragment : BaseFragment() {
                                                             lightOnBtn,
                                                             morseCodeResultTv,
                                                             toolbarCustom,
-                                                            transmitBtn
+                                                            transmitBtn,
+                                                            3
                                                         )
                                                         return root
                                                     }
@@ -261,7 +264,7 @@ class MorseCodeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         val toolbar = binding.toolbarCustom as ToolbarBinding
-        (toolbar.titleText as MaterialTextView).text = requireActivity().getString(R.string.morse_code_text)
+        (toolbar.title as MaterialTextView).text = requireActivity().getString(R.string.morse_code_text)
         (toolbar.backIcon as ShapeableImageView).setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
@@ -301,7 +304,7 @@ class MorseCodeFragment : BaseFragment() {
                 transmitButtonDisabled(binding)
             } else {
                 transmitBtn.isEnabled = true
-                transmitBtn.backgroundTintList = ColorStateList.valueOf(AdUtils.clickCount)
+                transmitBtn.backgroundTintList = ColorStateList.valueOf(AdUtils.mainColor)
                 transmitBtn.setTextColor(
                     ContextCompat.getColor(
                         requireActivity(),

@@ -25,7 +25,8 @@ import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import databinding.PremiumBinding
 import extensions.DebouncedClickListener
-import extensions.findNavControllerSafely
+import app.ads.interstitial.InterstitialCallback
+import com.bumptech.glide.c_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -516,11 +517,12 @@ class PremiumFragment : PremiumBaseFragment() {
         }
 
         if (launchSource == 0 || launchSource == 1) {
-            if (!interstitialAdManager().isShowingAd && interstitialAdManager().interstitialAd != null) {
-                interstitialAdManager().showInterstitialAd(
-                    fragmentContext(),
+            // c_2.i: a full-screen ad is already showing.
+            if (!c_2.i && interstitialAdManager().ad != null) {
+                interstitialAdManager().showOrLoad(
+                    requireActivity(),
+                    InterstitialCallback({ findNavControllerSafely()?.navigate(R.id.FragmentHome, null, null) }, 1),
                     "premium_cross",
-                    { findNavControllerSafely()?.navigate(R.id.FragmentHome, null, null) },
                     true
                 )
             } else {
@@ -569,7 +571,7 @@ class PremiumFragment : PremiumBaseFragment() {
                 yearlyPrice.setTextColor(unselectedTextColor)
                 fourthPlanTitle.setTextColor(unselectedTextColor)
                 fourthPlanPrice.setTextColor(unselectedTextColor)
-                if (!appPreferences().isDarkMode()) {
+                if (!appPreferences().isAppTheme) {
                     weeklyCard.setCardBackgroundColor(selectedBackgroundColor)
                     monthlyCard.setCardBackgroundColor(selectedTextColor)
                     yearlyCard.setCardBackgroundColor(selectedTextColor)
@@ -583,7 +585,7 @@ class PremiumFragment : PremiumBaseFragment() {
                 fourthPlanCard.strokeColor = unselectedStrokeColor
                 yearlyCard.strokeColor = unselectedStrokeColor
 
-                if (!appPreferences().isDarkMode()) {
+                if (!appPreferences().isAppTheme) {
                     monthlyTitle.setTextColor(selectedTextColor)
                     monthlyPrice.setTextColor(selectedTextColor)
                     weeklyTitle.setTextColor(unselectedTextColor)
@@ -605,7 +607,7 @@ class PremiumFragment : PremiumBaseFragment() {
                 fourthPlanCard.strokeColor = unselectedStrokeColor
                 monthlyCard.strokeColor = unselectedStrokeColor
 
-                if (!appPreferences().isDarkMode()) {
+                if (!appPreferences().isAppTheme) {
                     yearlyTitle.setTextColor(selectedTextColor)
                     yearlyPrice.setTextColor(selectedTextColor)
                     weeklyTitle.setTextColor(unselectedTextColor)
@@ -627,7 +629,7 @@ class PremiumFragment : PremiumBaseFragment() {
                 yearlyCard.strokeColor = unselectedStrokeColor
                 monthlyCard.strokeColor = unselectedStrokeColor
 
-                if (!appPreferences().isDarkMode()) {
+                if (!appPreferences().isAppTheme) {
                     fourthPlanTitle.setTextColor(selectedTextColor)
                     fourthPlanPrice.setTextColor(selectedTextColor)
                     weeklyTitle.setTextColor(unselectedTextColor)

@@ -11,18 +11,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import base.BaseFragment
-import base.CustomWebChromeClient
+import android.webkit.WebChromeClient
+import app.ads.AdUtils
+import app.callbacks2.LambdaDispatcher
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import bindingutil.ViewLookup
-import toolbar.ToolbarBinding
+import bindings.PrivacyBinding
 import app.ads.AnalyticsLogger
-import util.applyStatusBarTheme
-import welratia.MosqueWebViewClient
+import welratia.PrivacyWebViewClient
 
 /**
  * Shows either the terms page or the privacy page in a WebView, with a progress bar above it.
  */
 class PrivacyFragment : BaseFragment() {
-    private var binding: ToolbarBinding? = null
+    var binding: PrivacyBinding? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -36,7 +38,7 @@ class PrivacyFragment : BaseFragment() {
             val webView = ViewLookup.findChildViewById(R.id.webView, view) as WebView?
             if (webView != null) {
                 val root = view as ConstraintLayout
-                binding = ToolbarBinding(root, progressBar, webView, 15)
+                binding = PrivacyBinding(root, progressBar, webView, 15)
                 return root
             }
         }
@@ -66,17 +68,22 @@ class PrivacyFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         binding!!.webView.onResume()
-        binding!!.root.applyStatusBarTheme(activity)
+        AdUtils.applyStatusBarTheme(binding!!.root, requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Enable back press
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            this@PrivacyFragment.findNavControllerSafely()?.navigateUp()
+            // Opened from PurchaseActivity (containerPremium) there is no nav host: the fragment
+            // manager pops it instead (LambdaDispatcher kind 23).
+            if (requireActivity() is MainActivity) {
+                this@PrivacyFragment.findNavControllerSafely()?.navigateUp()
+            } else {
+                LambdaDispatcher(this@PrivacyFragment, 23).invoke(null)
+            }
         }
         AnalyticsLogger.logScreenView("PrivacyScreen", "PrivacyFragment")
-        initViews()
 
 
         // Setup WebView
@@ -94,8 +101,8 @@ class PrivacyFragment : BaseFragment() {
         }
 
         try {
-            webView.webChromeClient = CustomWebChromeClient()
-            webView.webViewClient = MosqueWebViewClient(this, 1)
+            webView.webChromeClient = WebChromeClient()
+            webView.webViewClient = PrivacyWebViewClient(this)
 
             // With no arguments, or no "isFromTerm" key, the privacy page is loaded.
             if (arguments?.getBoolean("isFromTerm") == true)

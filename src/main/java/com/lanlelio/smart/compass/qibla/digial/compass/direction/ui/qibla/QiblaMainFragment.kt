@@ -26,7 +26,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import timber.log.Timber
+import android.util.Log
 import app.levelmeter.adapter.TabsPagerAdapter
 import app.ads2.AdSize2 as AdSize
 import bindingutil.ViewLookup
@@ -65,7 +65,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
      * Activity Result API requires. A key missing from the result counts as denied, and either
      * fine or coarse location is enough.
      */
-    val locationPermissionsLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         val fineLocationGranted = permissions[Manifest.permission.ACCESS_FINE_LOCATION] ?: false
@@ -202,7 +202,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
         selectedColor = ContextUtils.getThemeColor(activity, R.attr.icBtnSelection, Color.WHITE)
         textColor = ContextUtils.getThemeColor(activity, R.attr.isSubHeadingColor, Color.WHITE)
         observeState(this) { state ->
-            Timber.d("Compass state: %s", state)
+            Log.d("QiblaMainFragment", "Compass state: $state")
         }
 
         // When location is off, the prompt is always shown, and data is requested first if
@@ -231,7 +231,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
             dialogBinding.grantBtn.setOnClickListener {
                 c_2.v0 = true
                 dialog.dismiss()
-                locationPermissionsLauncher.launch(
+                permissionLauncher.launch(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -253,7 +253,6 @@ class QiblaMainFragment : QiblaBaseFragment() {
         // device location is handed on to the pages through selectedText.
         viewLifecycleOwner.lifecycleScope.launch {
             dataViewModel.locationFlow.collect { location ->
-                Timber.d("Selected: %s", location)
                 selectedText.value = location
             }
         }

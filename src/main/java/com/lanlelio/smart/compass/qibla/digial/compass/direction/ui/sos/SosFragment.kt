@@ -18,18 +18,19 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.Fra
 import ads.BannerAds
 import app.ads2.AdSize2
 import app.viewmodel.CompassViewModel
-import handlers.TorchClickListener
+import app.ui.clicks.ClickDispatcher as TorchClickListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import level.LevelMeterViewModel
-import app.listeners.ClickDispatcher
+import listeners.ClickDispatcher
 import app.magnifier.SliderChangeListener
-import sg.q_2
+import kotlinx.coroutines.CoroutineDispatcher as q_2
 import sos.BaseFragment
 import sos.SosMode
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import app.ads.TorchController
+import app.sos.setCustomThumbDrawable
 
 class SosFragment : BaseFragment() {
 
@@ -38,13 +39,13 @@ class SosFragment : BaseFragment() {
      * Valid only between onCreateView and onDestroyView; any access outside that window throws a
      * NullPointerException.
      */
-    private val binding: FragmentSosBinding
+    val binding: FragmentSosBinding
         get() = _binding!!
     private lateinit var sosSettings: q_2
     private var sosJob: Job? = null
-    private var active = true
-    var sosDelay = 100
-    var mode: SosMode = SosMode.SIMPLE
+    @JvmField var active = true
+    @JvmField var sosDelay = 100
+    @JvmField var mode: SosMode = SosMode.SIMPLE
     var flashOn = false
 
     /**
@@ -64,6 +65,13 @@ class SosFragment : BaseFragment() {
 
     private val flash: TorchController
         get() = flashlightProvider
+
+    /** The view models as the SOS collectors (app/sos) read them. */
+    val compassViewModel: CompassViewModel get() = sosViewModel
+    val levelMeterViewModel: LevelMeterViewModel get() = flashViewModel
+
+    /** Told of each heading with its accuracy; the SOS compass shows no accuracy hint of its own. */
+    fun onAccuracyChanged() = Unit
 
 
     /**
@@ -140,6 +148,12 @@ class SosFragment : BaseFragment() {
                 flash.turnOn()
             }
 
+            SosMode.OFF -> {
+                // The light click turned the torch off: no job may relight it
+                cancelSos()
+                flash.turnOff()
+            }
+
             SosMode.SOS -> {
                 // Toggle state and start the SOS job
                 active = true
@@ -167,10 +181,6 @@ class SosFragment : BaseFragment() {
         val v = vb.flashIv
         showBanner()
 
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            sosCompassCoroutine(this@SosFragment)
-        }
 
         // Setup seekbar labels
         val seekLabels = listOf(

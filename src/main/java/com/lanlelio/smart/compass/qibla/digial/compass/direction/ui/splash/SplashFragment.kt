@@ -27,6 +27,7 @@ import app.billing.listener.PurchaseCallback
 import billingrequest.BillingRequest
 import bindings.ToolbarBinding
 import common.AcknowledgeParams
+import ui.camera.TaggedDelegate
 import common.acknowledge
 import ads.interstitial.InterstitialLoadCallback
 import interstitial.InterstitialTimeoutCallback
@@ -346,7 +347,7 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                     val controller = splashOpenAdController
                     val activity = activityContext
                     val tag = c_2.x0
-                    val callback = SplashAdListener(this)
+                    val callback = TaggedDelegate(this, 18)
                     val preference = controller.sharePreference
                     controller.listener = callback
                     controller.waitingToShow = false

@@ -23,6 +23,7 @@ import app.compass.sensor.CompassSensorListener
 class SpiritMeterFragment : SosMode() {
     var binding: FragmentSpiritMeterBinding? = null
     private lateinit var mSpiritSensorEventListener: CompassSensorListener
+    private var levelerView: GradienterScreenx_NewLevelerViewInterface? = null
     /** The level screen, inflated from binding.content by the sensor listener on its first event. */
     var gradienterScreen: GradienterScreenx_NewLevelerViewInterface? = null
 
@@ -56,24 +57,24 @@ class SpiritMeterFragment : SosMode() {
         // is unregistered on destroy.
         val sensorListener = CompassSensorListener(requireActivity())
         mSpiritSensorEventListener = sensorListener
-        sensorListener.enabled = true
+        sensorListener.isActive = true
         if (sensorListener.fragment != this) {
             sensorListener.fragment = this
         }
         // Mode 1 needs both paired sensors; every other mode uses a single sensor
-        if (sensorListener.sensorMode != 1 || sensorListener.gravitySensor != null && sensorListener.magneticSensor != null) {
+        if (sensorListener.sensorMode != 1 || sensorListener.accelerometer != null && sensorListener.magnetometer != null) {
             if (sensorListener.sensorMode != 1) {
                 sensorListener.sensorManager.registerListener(
-                    sensorListener, sensorListener.rotationVectorSensor, SensorManager.SENSOR_DELAY_GAME
+                    sensorListener, sensorListener.sensor, SensorManager.SENSOR_DELAY_GAME
                 )
             } else {
                 sensorListener.sensorManager.registerListener(
-                    sensorListener, sensorListener.gravitySensor, SensorManager.SENSOR_DELAY_GAME
+                    sensorListener, sensorListener.accelerometer, SensorManager.SENSOR_DELAY_GAME
                 )
                 // The magnetometer is registered at a faster rate than the accelerometer. If mode
                 // 1 lacks either sensor, nothing is registered and the listener stays idle.
                 sensorListener.sensorManager.registerListener(
-                    sensorListener, sensorListener.magneticSensor, SensorManager.SENSOR_DELAY_FASTEST
+                    sensorListener, sensorListener.magnetometer, SensorManager.SENSOR_DELAY_FASTEST
                 )
             }
         }
@@ -88,7 +89,7 @@ class SpiritMeterFragment : SosMode() {
         // The dialog is shown only after registration has been tried, and only if either feature
         // is missing.
         if (!supportsAccelerometer || !supportsMagneticFieldSensor) {
-            DialogUtils.showSensorNotSupportedDialog(hostActivity(), AdUtils.clickCount)
+            DialogUtils.showSensorNotSupportedDialog(hostActivity(), AdUtils.getClickCount())
         }
 
         handleBackPressed(this) { findNavController().popBackStack() }

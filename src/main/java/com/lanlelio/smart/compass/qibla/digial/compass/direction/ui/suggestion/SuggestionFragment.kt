@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+
+
 import android.widget.Toast
-
-
+import app.ui.clicks.ClickDispatcher
 import app.ui.clicks.SuggestionBase
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
@@ -49,9 +50,9 @@ class SuggestionFragment:SuggestionBase() {
         val binding = binding!!
 
         binding.toolbar.let {
-            it.title.text = hostActivity().getString(R.string.feedback_text)
+            it.titleText.text = hostActivity().getString(R.string.feedback_text)
             it.backIcon.setOnClickListener {
-              findNavController().popBackStack()
+              findNavController(this@SuggestionFragment)?.popBackStack()
             }
         }
 
@@ -59,9 +60,9 @@ class SuggestionFragment:SuggestionBase() {
         binding.txtSubmit.setTextColor(AdUtils.getClickCount())
         // The free-text field stays disabled until checkBox6 is clicked.
         binding.etWriteOtherIssues.setEnabled(false)
-        handleBackPressed(this) { findNavController().popBackStack() }
+        handleBackPressed(this) { findNavController(this)?.popBackStack() }
         binding.txtCancel.setOnClickListener {
-            findNavController().popBackStack()
+            findNavController(this@SuggestionFragment)?.popBackStack()
         }
         // Take focus explicitly, then pass the event on so normal text handling still runs. The
         // return value is whatever onTouchEvent reports.
@@ -104,8 +105,8 @@ class SuggestionFragment:SuggestionBase() {
             }
 
             if (selectedIssues.isNotEmpty()) {
-                Toast.makeText(requireContext(), "Thank you for your response", Toast.LENGTH_SHORT).show()
-                findNavController().popBackStack()
+                // The chosen options and the "other" text go out as the feedback mail.
+                ClickDispatcher(0, this@SuggestionFragment, binding).onClick(it)
 
             } else {
                 // No issues selected

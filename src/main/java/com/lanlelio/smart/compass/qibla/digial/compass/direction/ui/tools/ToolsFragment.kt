@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 
 import app.location.BaseAdFragment as ToolsBase
 
-import nav.findNavControllerOrNull
 
 import app.ads.AdUtils
 
@@ -35,7 +34,7 @@ class ToolsFragment : ToolsBase() {
      * Every destination on this screen goes through here, so runBeforeNavigation runs before each
      * one whenever c_2.j_2 is true. If no controller is found, the click does nothing.
      */
-    private fun navigateTo(destination: Int) {
+    fun navigateTo(destination: Int) {
         if (c_2.j_2) {
             runBeforeNavigation()
         }
@@ -83,7 +82,7 @@ class ToolsFragment : ToolsBase() {
             // This is tied to the fragment's lifecycle scope, not the view's. The collector keeps
             // running across view recreation until the fragment is destroyed. It only logs and
             // drives no UI.
-            lifecycleScope.launch { viewModel.isPremium.collectLatest { isPremium ->
+            lifecycleScope.launch { viewModel.state.collectLatest { isPremium ->
                     Log.d("AppPurchase", "Is Premium: $isPremium")
                 }
             }

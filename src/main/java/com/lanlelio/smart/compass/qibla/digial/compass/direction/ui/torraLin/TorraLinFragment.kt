@@ -11,7 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.b1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import app.torralin.CollectFlowCoroutine
+import app.torralin.TorraLinBackHandler
+import app.torralin.TorraLinClickListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdUtils
@@ -21,7 +24,7 @@ import app.address.AddressViewModel
 import app.camera.CameraPreviewFragment
 import app.compass.TorraLinBinding
 import app.torralin.TorraLinHiltBase
-import app.dialog.DialogUtils
+import dialogs.DialogUtils
 import level.LevelMeterViewModel
 import app.location.LocationPermissionFragment
 import app.viewmodel.CompassViewModel
@@ -40,10 +43,10 @@ class TorraLinFragment : TorraLinHiltBase() {
      * Valid only between onCreateView and onDestroyView; outside that window `_binding` is null
      * and this throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val compassViewModel: CompassViewModel by viewModels()
-    private val sensorViewModel: LocationViewModel by viewModels()
-    private val locationViewModel: AddressViewModel by viewModels()
+    val sensorViewModel: LocationViewModel by viewModels()
+    val locationViewModel: AddressViewModel by viewModels()
     val adViewModel: LevelMeterViewModel by activityViewModels()
 
     /**
@@ -52,19 +55,23 @@ class TorraLinFragment : TorraLinHiltBase() {
      */
     private var initialized = false
     private var cameraFragment: CameraPreviewFragment? = null
-    private var azimuth = 0f
-    private var lastLocation: Location? = null
+    var azimuth = 0f
+    var lastLocation: Location? = null
     private var selectedIconColor = -1
     private var subHeadingColor = -1
 
-    private val degreeFormat = DecimalFormat("##")
+    val degreeFormat = DecimalFormat("##")
+
+    /** The host activity as the app/torralin collectors read it. */
+    @get:JvmName("hostActivityOf")
+    val hostActivity get() = hostActivity()
 
 
     private val cameraPermissionLauncher =
-        registerForActivityResult(b1_2(1)) { updateCameraState() }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { updateCameraState() }
 
-    private val locationPermissionLauncher =
-        registerForActivityResult(b1_2(3)) {
+    private val locationPermissionsLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             if (permissionManager().hasLocationPermission()) initSensors()
         }
 
@@ -77,7 +84,8 @@ class TorraLinFragment : TorraLinHiltBase() {
             requireActivity(), Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
 
-        if (hasCamera) {
+        // The preview shows only while the user keeps the camera switch on ("DigitalCompass").
+        if (hasCamera && appPrefs.preferences.getBoolean("DigitalCompass", false)) {
             binding.cameraEnable.isChecked = true
             // A null `cameraFragment` means no preview is attached, so repeated calls from
             // onViewCreated and onResume add only one.
@@ -150,7 +158,7 @@ class TorraLinFragment : TorraLinHiltBase() {
             promptEnableLocation()
         } else if (!permissionManager().hasLocationPermission()) LocationPermissionFragment.requestPermission(this)
         else initSensors()
-        if (getCompassViewModel().hasCompassSensor().not()) DialogUtils.showSensorDialog(requireActivity(), AdUtils.sensorWarning)
+        if (getCompassViewModel().hasCompassSensor().not()) DialogUtils.showSensorDialog(requireActivity(), AdUtils.mainColor)
 
         AnalyticsLogger.logScreenView("TorraLinScreen", "TorraLinFragment")
         updateCameraState()
@@ -168,16 +176,17 @@ class TorraLinFragment : TorraLinHiltBase() {
                     binding.imageMainDial.rotation = -degrees
                 }
             }
-            handleBackPress(this@TorraLinFragment) { findNavController().navigateUp() }
+            handleBackPress(this@TorraLinFragment) { TorraLinBackHandler(this@TorraLinFragment, 0).invoke() }
             // Set before the listener is attached, so restoring the saved state does not launch a
             // camera permission request.
             cameraEnable.isChecked = appPrefs.preferences.getBoolean("DigitalCompass", false)
             cameraEnable.setOnCheckedChangeListener { _, isChecked ->
+                com.applovin.impl.mediation.ads.e_2.u(appPrefs.preferences, "DigitalCompass", isChecked)
                 if (isChecked) cameraPermissionLauncher.launch(Manifest.permission.CAMERA) else removeCameraFragment()
             }
 
             ivLocation.setOnClickListener { LocationPermissionFragment.requestPermission(this@TorraLinFragment) }
-            backPressIv.setOnClickListener { findNavController().navigateUp() }
+            backPressIv.setOnClickListener(TorraLinClickListener(this@TorraLinFragment, 1))
             torraLin.setOnClickListener { updateDialImage(0) }
             torraLinDigital.setOnClickListener { updateDialImage(1) }
             torraLinTelescope.setOnClickListener { updateDialImage(2) }
@@ -185,6 +194,7 @@ class TorraLinFragment : TorraLinHiltBase() {
         }
     }
 
+    @JvmName("compassViewModelOf")
     fun getCompassViewModel() = compassViewModel
     /**
      * Every style button is reset to the same tint and the telescope overlay hidden; only style 2
@@ -226,6 +236,8 @@ class TorraLinFragment : TorraLinHiltBase() {
             }
         }
         sensorViewModel.requestLocationUpdates()
+        // The address of each location reaches addressTv through the address collector.
+        viewLifecycleOwner.lifecycleScope.launch(block = CollectFlowCoroutine(this@TorraLinFragment, 2))
     }
 
     fun updateLocation(location: Location?) {

@@ -155,6 +155,10 @@ class TutorialFragment : NativeAdFragment() {
                         viewpager.currentItem = 2
                     }
 
+                    2 -> {
+                        navigateToHome()
+                    }
+
                     else -> {
                         navigateToHome()
                     }

@@ -19,12 +19,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.b1_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import app.weather.of
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.y0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import clicks.ClickDispatcher
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.launch
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
@@ -36,8 +40,13 @@ import dialogbinding.DialogLocationPermissionBinding
 import dialogs.DialogButtonAction
 import icons.WeatherIconMapper
 import models.AppSettings
-import models.LevelMeterViewModel
+import level.LevelMeterViewModel
 import tasks.WeatherFetchTask
+import app.weather.formatTime
+import app.weather.repository
+import app.weather.setItems
+import app.ads2.configure
+import v4.b
 import toolbar.ToolbarBinding
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
@@ -84,9 +93,9 @@ class WeatherFragment : WeatherBaseFragment() {
      * The launchers are registered as property initializers, so registration happens while the
      * fragment is being created and before it starts, as the Activity Result API requires.
      */
-    val permissionLauncher2 = registerForActivityResult(b1_2(3), WeatherResultCallback(this, 0))
-    val settingsLauncher = registerForActivityResult(b1_2(3), WeatherResultCallback(this, 1))
-    val enableWifiLauncher = registerForActivityResult(b1_2(2), WeatherResultCallback(this, 2))
+    val permissionLauncher2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WeatherResultCallback(this, 0).of<ActivityResult>())
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WeatherResultCallback(this, 1).of<ActivityResult>())
+    val enableWifiLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), WeatherResultCallback(this, 2).of<Boolean>())
 
     override fun onLocationAvailable() {
         requestWeatherData()
@@ -95,11 +104,11 @@ class WeatherFragment : WeatherBaseFragment() {
     fun showLocationPermissionDialog() {
         val dialogBinding =
             DialogLocationPermissionBinding.inflate(layoutInflater)
-        val builder = j9.b_2(
+        val builder = MaterialAlertDialogBuilder(
             this.requireContext(), R.style.MaterialAlertDialog_Rounded
         )
-        (builder.c as i.b_2).p = dialogBinding.root
-        val dialog = builder.d()
+        builder.setView(dialogBinding.root)
+        val dialog = builder.create()
         dialog.setCancelable(true)
         // Back dismisses the dialog, but a touch outside it does not.
         dialog.setCanceledOnTouchOutside(false)
@@ -129,6 +138,10 @@ class WeatherFragment : WeatherBaseFragment() {
             "inputController"
         )
         else inputController!!
+
+    /** The listeners' name for [inputController2]. */
+    val keyboardHelper: KeyboardHider
+        get() = inputController2
 
     val weatherAdapter2: WeatherAdapter
         get() = if (weatherAdapter == null) throw UninitializedPropertyAccessException("weatherAdapter")
@@ -242,6 +255,20 @@ class WeatherFragment : WeatherBaseFragment() {
         }
     }
 
+    // The names the weather listeners use for members above.
+    fun resetTabButtons() = updateSearchButtonStyles()
+    val selectedTextColor: Int get() = selectedButtonColor
+    val forecastAdapter: WeatherAdapter get() = weatherAdapter2
+    val leftTabItems: List<*> get() = weatherList
+    val rightTabItems: List<*> get() = forecastList
+    /** The forecast, null until it has arrived. */
+    val weatherData: List<*>? get() = weatherList.ifEmpty { null }
+    fun searchCity(address: String) = searchWeatherByAddress(address)
+    fun fetchState() = networkMonitor()
+    val weatherDataViewModelDelegate: Lazy<LocationViewModel> get() = lazyOf(weatherDataViewModel)
+    val addressViewModelDelegate: Lazy<LatLonSearchViewModel> get() = lazyOf(addressViewModel)
+    val locationViewModelDelegate: Lazy<WeatherCastViewModel> get() = lazyOf(locationViewModel)
+
     fun updateSearchButtonStyles() {
         val bind = binding!!
         bind.txtToday.apply {
@@ -252,6 +279,19 @@ class WeatherFragment : WeatherBaseFragment() {
             backgroundTintList = ColorStateList.valueOf(selectedButtonColor)
             setTextColor(unselectedButtonColor)
         }
+    }
+
+    /**
+     * Back from the Wi-Fi settings (WeatherResultCallback 1): shows the weather content or the
+     * no-network group as the connection now is, and asks for the current location's weather again.
+     */
+    fun refreshWeather() {
+        val bind = binding ?: return
+        val connected = networkMonitor().isConnected()
+        bind.clNetworkFound.visibility = if (connected) View.VISIBLE else View.GONE
+        bind.layoutWifiGroup.visibility = if (connected) View.GONE else View.VISIBLE
+        isWeatherRequested = false
+        requestWeatherData()
     }
 
     fun requestWeatherData() {
@@ -347,8 +387,8 @@ class WeatherFragment : WeatherBaseFragment() {
         // "##.00" always prints two decimals but forces no integer digit. 73.4 gives "73.40° F"
         // and 0.5 gives ".50° F".
         bind.txtFahrenheit.text = tempFormat.format(appSettings.fahrenheit) + "\u00B0 F"
-        bind.txtWindSpeed.text = appSettings.humidity
-        bind.txtHumidity.text = appSettings.windSpeed
+        bind.txtWindSpeed.text = appSettings.windSpeed
+        bind.txtHumidity.text = appSettings.humidity
         val description = appSettings.description
         // The description must be non-empty, because substring(0, 1) throws on an empty string.
         // "LIGHT RAIN" becomes "Light rain".
@@ -540,6 +580,6 @@ class WeatherFragment : WeatherBaseFragment() {
         binding!!.ivLocation.setOnClickListener(WeatherClickListener(this, 0))
         // This is launched in the view lifecycle scope, so the coroutine is cancelled when the
         // view is destroyed.
-        sg.u_2.m(y0_2.f(viewLifecycleOwner), null, WeatherResultHandler(this, null, 4), 3)
+        y0_2.f(viewLifecycleOwner).launch { WeatherResultHandler(this@WeatherFragment, null, 4).handle(this) }
     }
 }

@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R;
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.sprintMeter.spiritView.SpiritLevelAnimView;
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.sprintMeter.spiritView.SpiritLevelView;
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.sprintMeter.spiritView.LevelerView_LevelView_3;
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.sprintMeter.spiritView.ViewTestingView;
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.sprintMeter.spiritView.borrowed.LevelerView_Practice_Construction;
 
@@ -27,8 +26,8 @@ public class GradienterScreenx_NewLevelerViewInterface extends BaseLevelerScreen
     public final FrameLayout portraitLayout;
 
     public final FrameLayout lyingLayout;
-    public final ViewTestingView lyingView;
-    public final SpiritLevelAnimView attitudeIndicator;
+    public final GradienterViewx_New lyingView;
+    public final LevelerView_LevelView_3 attitudeIndicator;
 
     public GradienterScreenx_NewLevelerViewInterface(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -39,10 +38,10 @@ public class GradienterScreenx_NewLevelerViewInterface extends BaseLevelerScreen
         final LevelerView_Practice_Construction constructionLevelView = (LevelerView_Practice_Construction) findViewById(R.id.constructionLevelView);
         portraitLayout = (FrameLayout) findViewById(R.id.gradienter_layout_portrait);
          // The layout must declare this id with this class, or the cast throws ClassCastException.
-         lyingView = (ViewTestingView) findViewById(R.id.gradienter_view_lying);
+         lyingView = (GradienterViewx_New) findViewById(R.id.gradienter_view_lying);
         final ViewTestingView testingview = (ViewTestingView) findViewById(R.id.testingview);
 
-        final SpiritLevelAnimView attitudeViews = (SpiritLevelAnimView) findViewById(R.id.attitude_indicator);
+        final LevelerView_LevelView_3 attitudeViews = (LevelerView_LevelView_3) findViewById(R.id.attitude_indicator);
         this.attitudeIndicator = attitudeViews;
         testingview.setIsPortrait(false);
 
@@ -52,11 +51,11 @@ public class GradienterScreenx_NewLevelerViewInterface extends BaseLevelerScreen
         lyingView.setIsPortrait(false);
         lyingLayout = (FrameLayout) findViewById(R.id.gradienter_layout_lying);
 
-        final ViewTestingView gradienter_view_portrait = (ViewTestingView) findViewById(R.id.gradienter_view_portrait);
+        final GradienterViewx_New gradienter_view_portrait = (GradienterViewx_New) findViewById(R.id.gradienter_view_portrait);
         gradienter_view_portrait.setIsPortrait(true);
 
-        // The line level is drawn for a device held upright only, so it takes no orientation.
-        final SpiritLevelView gradienter_view_portrait1 = (SpiritLevelView) findViewById(R.id.gradienter_view_portrait1);
+        final LineLevelViewx_New gradienter_view_portrait1 = (LineLevelViewx_New) findViewById(R.id.gradienter_view_portrait1);
+        gradienter_view_portrait1.setIsPortrait(true);
 
         final TextView angle_text_lying = (TextView) findViewById(R.id.layout_angle_lying); // angle_text
         final TextView angle_text_portrait = (TextView) findViewById(R.id.layout_angle_portrait); // angle_text
@@ -81,11 +80,11 @@ public class GradienterScreenx_NewLevelerViewInterface extends BaseLevelerScreen
     /**
      * The attitude indicator the sensor listener (CompassSensorListener) feeds with pitch and roll.
      */
-    public SpiritLevelAnimView getLevelView() {
+    public LevelerView_LevelView_3 getLevelView() {
         return attitudeIndicator;
     }
 
-    public ViewTestingView getGradientObject() {
+    public GradienterViewx_New getGradientObject() {
         return lyingView;
     }
 

@@ -1,0 +1,35 @@
+package app.ads
+
+import android.content.SharedPreferences
+import app.prefs.AppPrefs
+import app.purchase.BillingRequest
+import android.net.ConnectivityManager
+import kotlin.jvm.internal.Ref
+import ads.interstitial.InterstitialManager
+import androidx.fragment.app.FragmentActivity
+
+/*
+ * The names DispatchingAction's app kinds use for members that AppPrefs and the network monitor hold
+ * under other names, so the branches read as they were written.
+ */
+
+/** The preferences the premium-state listener is unregistered from (kind 5). */
+internal val AppPrefs.sharedPreferences: SharedPreferences get() = preferences
+
+/** The ConnectivityManager the network callback is unregistered from (kind 12). */
+internal val BillingRequest.connectivityManager: ConnectivityManager get() = service
+
+/** The location callback the cleanup removes (kind 0): the holder's element. */
+internal val Ref.ObjectRef<*>.a: Any? get() = element
+
+/**
+ * The magnifier's back-press interstitial (kind 9) passes the fragment's activity as the screens'
+ * g() gives it (nullable); the back press only comes while the fragment is attached.
+ */
+internal fun InterstitialManager.showInterstitial(
+    activity: FragmentActivity?,
+    adKeyCounter: String,
+    isWifi: Boolean,
+    dialog: String,
+    onComplete: () -> Unit
+) = showInterstitial(activity!!, adKeyCounter, isWifi, dialog, onComplete)

@@ -1,0 +1,4 @@
+package app.ads2
+
+/** The home refresh loop's name for NativeAdFragment (SuspendBlockContinuation kind 13). */
+typealias BaseFragment = NativeAdFragment

@@ -1,0 +1,7 @@
+package extensions
+
+import android.content.Context
+import com.google.android.material.color.MaterialColors
+
+/** A theme colour attribute's value, or [defaultValue] (MaterialColors.getColor). */
+fun Context.getColorFromAttr(attr: Int, defaultValue: Int): Int = MaterialColors.getColor(this, attr, defaultValue)

@@ -1,0 +1,4 @@
+package include
+
+/** The Morse screen's name for the toolbar binding. */
+typealias ToolbarBinding = toolbar.ToolbarBinding

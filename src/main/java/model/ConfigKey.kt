@@ -1,0 +1,4 @@
+package model
+
+/** WeatherCastViewModel's name for the forecast state (both lists). */
+typealias ConfigKey = app.weather.WeatherState

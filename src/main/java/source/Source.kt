@@ -1,0 +1,4 @@
+package source
+
+/** The source a kind-1 TaggedValue caches values for. */
+class Source

@@ -1,0 +1,4 @@
+package viewmodel
+
+/** The screens' shared premium-state view model. */
+typealias SharedViewModel = ui.viewmodel.ViewModelHolder

@@ -1,0 +1,4 @@
+package views
+
+/** The Morse screen's name for the bindings' child lookup. */
+typealias ViewFinder = ViewLookup
