@@ -401,7 +401,7 @@ open class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
             }
             3 -> {
                 val tracker = captured as LocationTracker
-                val producer = first as Producer
+                val producer = first as Producer?
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
                 if (current != 0) {
@@ -425,7 +425,7 @@ open class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                         } else {
                             // The last known location is requested in addition to the live
                             // updates, so a value can arrive before the first update.
-                            client.lastLocation.addOnCompleteListener(CompletionListener(10, tracker, producer))
+                            client.lastLocation.addOnCompleteListener(CompletionListener(10, tracker, producer!!))
                             val callback = LocationUpdateCallback(producer)
                             // The callback is kept in this holder so the cleanup action built
                             // below receives it. If permission was denied or an exception was
@@ -457,7 +457,7 @@ open class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
             }
             4 -> {
                 val store = captured as PreferenceStore
-                val producer = first as Producer
+                val producer = first as Producer?
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
                 if (current != 0) {
@@ -1153,7 +1153,7 @@ open class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
             18 -> {
                 val monitor = captured as NetworkMonitor
                 val manager = monitor.service as ConnectivityManager
-                val producer = first as Producer
+                val producer = first as Producer?
                 val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 val current = state
                 if (current != 0) {
@@ -1163,7 +1163,7 @@ open class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                     ResultUtils.throwOnFailure(result)
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    val callback = NetworkWatcher(producer)
+                    val callback = NetworkWatcher(producer!!)
                     // The callback is registered before the current network is read, so later
                     // changes arrive through the callback after this first value.
                     manager.registerNetworkCallback(NetworkRequest.Builder().addCapability(12).build(), callback)

@@ -74,9 +74,6 @@ class RemoteConfigManager(
         }
     }
 
-    /** The name the splash screen and MainActivity call [fetchConfig] by. */
-    fun fetch() = fetchConfig()
-
     /**
      * Key names must match the server and default_config exactly; a key found in neither yields 0,
      * false or an empty string.

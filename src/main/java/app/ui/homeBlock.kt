@@ -15,7 +15,7 @@ suspend fun homeBlock(fragment: HomeFragment, kind: Int) {
     when (kind) {
         0 -> requestAppUpdate(fragment)
         1 -> observeLevelMeter(fragment)
-        12 -> k_2<Unit>(fragment, fragment.binding, null, 12).invoke(null)
+        12 -> coroutineScope { k_2<Unit>(fragment, fragment.binding, null, 12).invoke(this) }
         else -> coroutineScope { k_2<Unit>(fragment, null, 13).invoke(this) }
     }
 }

@@ -298,7 +298,7 @@ class LevelMeterFragment : BaseFragment() {
             setTextColor(subHeadingColor)
         }
         handleBackPress(this) {
-            parentFragmentManager.popBackStack()
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
         }
 
         viewBinding.calibrateBtn.apply {

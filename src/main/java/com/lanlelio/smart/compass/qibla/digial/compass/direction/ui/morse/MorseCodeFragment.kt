@@ -271,7 +271,7 @@ class MorseCodeFragment : BaseFragment() {
         // The torch is turned off before leaving, so the light does not stay on after going back.
         handleBackPressed(this) {
             flashlightProvider.turnOff()
-            parentFragmentManager.popBackStack()
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
         }
         (binding.copyIv as ShapeableImageView).setOnClickListener {
             val clipboard = requireActivity().getSystemService(ClipboardManager::class.java)

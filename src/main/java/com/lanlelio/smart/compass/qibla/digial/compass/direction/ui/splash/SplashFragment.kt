@@ -17,7 +17,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.FirebaseApp
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
@@ -41,8 +40,8 @@ import app.ads.AnalyticsLogger
 import app.ads.DispatchingAction
 import app.ads.OrientationUtils
 import app.ads.RemoteConfigManager
+import app.tutorial.TutorialSuspendLambda
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import javax.inject.Inject
@@ -261,12 +260,10 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                     if (consentManager.consentInfo.canRequestAds()) {
                         loadSplashAds()
                     } else {
-                        // Consent answers later: once it is given MainActivity fetches the config,
-                        // and its view model then reports the connection; the ads load after that.
-                        lifecycleScope.launch {
-                            (activityContext as MainActivity).viewModel.isConnected.first { it }
-                            loadSplashAds()
-                        }
+                        // Consent answers later; the shared state's collector (TutorialSuspendLambda
+                        // kind 14) starts the splash ads, whose controllers wait out what consent
+                        // does not yet allow, so the splash always moves on.
+                        lifecycleScope.launch(block = TutorialSuspendLambda(this, null, 14))
                     }
                 } else {
                     loadSplashAds()

@@ -1,0 +1,102 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.time.Duration
+
+/** Starts the app the way the tests share: MyApp and MainActivity from the manifest. */
+object AppDriver {
+    /** The preferences file the app names after app_name. */
+    fun prefs() = ApplicationProvider.getApplicationContext<Context>().let {
+        it.getSharedPreferences(it.getString(R.string.app_name), Context.MODE_PRIVATE)
+    }
+
+    /** Marks language and onboarding as done, as after a first run. */
+    fun returningUser() {
+        prefs().edit().putBoolean("isFirstTimeUserOnBoarding", false)
+            .putBoolean("isLanguageScreenShown", true).putBoolean("isOnboardingShown", true).commit()
+    }
+
+    /** The device is online: its active network has internet and is validated, as on a phone. */
+    fun online() {
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Starts MainActivity like [start], noting in [trail] each destination the nav host shows from the first on. */
+    fun startTracing(trail: MutableList<Int>): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
+        (host as androidx.navigation.fragment.NavHostFragment).navController
+            .addOnDestinationChangedListener { _, destination, _ -> trail.add(destination.id) }
+        return controller.start().postCreate(null).resume().visible().get()
+    }
+
+    /** Runs the looper in short steps until [done] holds (work on other threads included) or [millis] pass. */
+    fun until(millis: Long = 5000, done: () -> Boolean): Boolean {
+        var waited = 0L
+        while (!done() && waited < millis) { Thread.sleep(10); idle(100); waited += 100 }
+        return done()
+    }
+
+    /** Runs the main looper for the given time, as the clock moves on. */
+    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The MainActivity now resumed (a theme switch recreates it). */
+    fun current(): MainActivity = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+        .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).filterIsInstance<MainActivity>().last { !it.isFinishing && !it.isDestroyed }
+
+    fun destination(activity: MainActivity): Int? = activity.nav.currentDestination?.id
+
+    /** Runs the looper in steps until the screen shows [id] or [millis] pass. */
+    fun waitFor(activity: MainActivity, id: Int, millis: Long = 15000): Boolean {
+        var waited = 0L
+        while (waited < millis) {
+            if (destination(activity) == id) return true
+            idle(250); waited += 250
+        }
+        return destination(activity) == id
+    }
+
+    /**
+     * Leaves home for the compass and comes Back, as a user does, and tells what home's bottom ad slot held when its
+     * view was made again: "visibility:first child class" (e.g. "0:AdView" while a banner loads, "8:null" with no ad).
+     */
+    fun homeAdSlotOnReturn(activity: MainActivity): String? {
+        var seen: String? = null
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, v: View, state: android.os.Bundle?) {
+                val slot = v.findViewById<android.view.ViewGroup>(R.id.adFrame_bottom) ?: return
+                seen = "${slot.visibility}:${slot.getChildAt(0)?.javaClass?.simpleName}"
+            }
+        }, true)
+        activity.findViewById<View>(R.id.compass_card).performClick()
+        idle(1000)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(1000)
+        return seen
+    }
+
+    fun screenshot(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$name.png")
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,123 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.location.Address
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import java.util.Locale
+import kotlin.math.cos
+import kotlin.math.sin
+
+/** The compass screen, reached from the home compass card with a phone's sensors, GPS and torch. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CompassScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val sensors = app.getSystemService(SensorManager::class.java)
+
+    @Before
+    fun activityContexts() { System.setProperty("robolectric.createActivityContexts", "true") }
+
+    @After
+    fun plainContexts() { System.clearProperty("robolectric.createActivityContexts") }
+
+    private fun openCompass(): MainActivity {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        AppDriver.online(); AppDriver.returningUser()
+        val activity = AppDriver.start()
+        // The splash waits on real background work (first run: class loading), so wall time passes too.
+        assertTrue(poll(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        activity.findViewById<android.view.View>(R.id.compass_card).performClick()
+        assertTrue(AppDriver.waitFor(activity, R.id.compassFragment))
+        AppDriver.idle(500)
+        return activity
+    }
+
+    private fun poll(millis: Long = 5000, done: () -> Boolean): Boolean {
+        var waited = 0L
+        while (!done() && waited < millis) { AppDriver.idle(100); Thread.sleep(20); waited += 100 }
+        return done()
+    }
+
+    @Test
+    fun headingFromTheRotationSensorTurnsTheDial() {
+        val activity = openCompass()
+        val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
+        // A device turned to 135° (south east): a rotation of -135° about the vertical axis.
+        val half = Math.toRadians(-135.0) / 2
+        val event = SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
+        shadowOf(sensors).sendSensorEventToListeners(event.setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+        val degrees = activity.findViewById<TextView>(R.id.status_degrees_text)
+        poll { degrees.text.toString() == "135°" }
+        AppDriver.screenshot(activity.window.decorView, "compass_heading")
+        assertEquals("135°", degrees.text.toString())
+        assertEquals("South East", activity.findViewById<TextView>(R.id.status_cardinal_direction_text).text.toString())
+        assertEquals(-135f, activity.findViewById<ImageView>(R.id.compass_rose_image).rotation, 0.5f)
+    }
+
+    @Test
+    @Config(shadows = [OneAddressGeocoder::class])
+    fun aLocationShowsItsCoordinatesAndAddress() {
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val address = Address(Locale.US).apply { setAddressLine(0, "10 Downing Street, London"); latitude = 51.5034; longitude = -0.1276 }
+        OneAddressGeocoder.address = address
+        val activity = openCompass()
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.5034; longitude = -0.1276; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        val addressTv = activity.findViewById<TextView>(R.id.addressTv)
+        poll { addressTv.text.contains("Downing") }
+        AppDriver.screenshot(activity.window.decorView, "compass_location")
+        assertEquals("51°30'12.24\"N", activity.findViewById<TextView>(R.id.latitudeTv).text.trim())
+        assertEquals("0°7'39.36\"W", activity.findViewById<TextView>(R.id.longitudeTv).text.trim())
+        assertTrue(addressTv.text.contains("10 Downing Street"))
+    }
+
+    @Test
+    fun theTorchButtonSwitchesTheLight() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        val cameras = app.getSystemService(CameraManager::class.java)
+        shadowOf(cameras).addCamera("0", characteristics)
+        val activity = openCompass()
+        val torch = activity.findViewById<ImageView>(R.id.flashLightIv)
+        torch.performClick(); AppDriver.idle(200)
+        assertTrue(shadowOf(cameras).getTorchMode("0"))
+        assertEquals(R.drawable.ic_flashlight_on, shadowOf(torch.drawable).createdFromResId)
+        AppDriver.screenshot(activity.window.decorView, "compass_torch_on")
+        torch.performClick(); AppDriver.idle(200)
+        assertEquals(false, shadowOf(cameras).getTorchMode("0"))
+        assertEquals(R.drawable.ic_flash_off, shadowOf(torch.drawable).createdFromResId)
+    }
+}

@@ -1,0 +1,114 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.premium
+
+import android.view.View
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.privacy.PrivacyFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** The purchase screen, opened from the home screen's premium icon, against the billing stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PurchaseTest {
+    private lateinit var home: MainActivity
+
+    @After
+    fun resetStore() = BillingClient.resetTestStore()
+
+    private fun openFromHome(): ActivityController<PurchaseActivity> {
+        AppDriver.online(); AppDriver.returningUser()
+        home = AppDriver.start()
+        assertTrue(AppDriver.waitFor(home, R.id.homeFragment))
+        home.findViewById<View>(R.id.navigation_Premium).performClick()
+        val controller = Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        AppDriver.idle(500)
+        return controller
+    }
+
+    @Test
+    fun aPlanChosenIsMarked() {
+        val screen = openFromHome().get()
+        val radio = { id: Int -> screen.findViewById<MaterialRadioButton>(id).isChecked }
+        assertTrue(radio(R.id.yearlyRadio))
+        screen.findViewById<View>(R.id.monthlyCard).performClick()
+        assertTrue(radio(R.id.monthlyRadio)); assertFalse(radio(R.id.yearlyRadio)); assertFalse(radio(R.id.lifetimeRadio))
+        assertEquals(screen.getColor(R.color.white), screen.findViewById<MaterialCardView>(R.id.monthlyCard).cardBackgroundColor.defaultColor)
+        assertEquals(screen.getColor(R.color.blue), screen.findViewById<TextView>(R.id.monthlyTitle).currentTextColor)
+        assertEquals(screen.getString(R.string.start_3_days_free_trial), screen.findViewById<TextView>(R.id.actionButton).text)
+        screen.findViewById<View>(R.id.lifetimeCard).performClick()
+        assertTrue(radio(R.id.lifetimeRadio)); assertFalse(radio(R.id.monthlyRadio))
+        assertEquals(screen.getString(R.string.purchase_now), screen.findViewById<TextView>(R.id.actionButton).text)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.badge).visibility)
+        AppDriver.idle(500)
+        AppDriver.screenshot(screen.window.decorView, "purchase_lifetime")
+    }
+
+    @Test
+    fun buyingThroughTheStandInLeavesTheUserUnpaid() {
+        val controller = openFromHome()
+        val screen = controller.get()
+        screen.findViewById<View>(R.id.swipeHint).performClick()
+        AppDriver.idle(500)
+        assertEquals("Billing Process not ready yet", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+        screen.findViewById<View>(R.id.closeIcon).performClick()
+        controller.pause().stop().destroy()
+        AppDriver.idle(500)
+        assertFalse(AppDriver.prefs().getBoolean("isAppPurchased", false))
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.navigation_Premium).visibility)
+    }
+
+    @Test
+    fun aPurchaseTheStoreHoldsIsAcknowledgedAndMakesTheAppPremium() {
+        BillingClient.setTestPurchases(BillingClient.ProductType.INAPP, listOf(Purchase(
+            """{"productId":"life_time_subscription","purchaseToken":"token-1","purchaseState":0,"acknowledged":false}""", "sig")))
+        val controller = openFromHome()
+        AppDriver.idle(1000)
+        assertEquals(listOf("token-1"), BillingClient.getAcknowledgedTokensForTest())
+        assertTrue(controller.get().isFinishing)
+        controller.pause().stop().destroy()
+        AppDriver.idle(1000)
+        assertTrue(AppDriver.prefs().getBoolean("isAppPurchased", false))
+        assertEquals(View.GONE, home.findViewById<View>(R.id.navigation_Premium).visibility)
+        AppDriver.screenshot(home.window.decorView, "home_premium")
+        assertEquals("no banner is asked for once premium", "8:null", AppDriver.homeAdSlotOnReturn(home))
+    }
+
+    @Test
+    fun closeIconShowsAfterItsDelayAndTermsOpenThePrivacyPage() {
+        val controller = openFromHome()
+        val screen = controller.get()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.closeIcon).visibility)
+        AppDriver.idle(3000)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.closeIcon).visibility)
+        screen.findViewById<View>(R.id.termsButton).performClick()
+        AppDriver.idle(500)
+        val page = screen.supportFragmentManager.findFragmentById(R.id.containerPremium) as PrivacyFragment
+        assertEquals(true, page.arguments?.getBoolean("isFromTerm"))
+        screen.onBackPressedDispatcher.onBackPressed()
+        AppDriver.idle(300)
+        screen.findViewById<View>(R.id.privacyButton).performClick()
+        AppDriver.idle(500)
+        val privacy = screen.supportFragmentManager.findFragmentById(R.id.containerPremium) as PrivacyFragment
+        assertEquals(false, privacy.arguments?.getBoolean("isFromTerm"))
+        screen.findViewById<View>(R.id.closeIcon).performClick()
+        assertTrue(screen.isFinishing)
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.settings
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+
+/** How the settings tests reach and read the settings screens, as a user does from home. */
+object SettingsScreens {
+    /** A returning user, online, at home. */
+    fun home(): MainActivity {
+        AppDriver.online(); AppDriver.returningUser()
+        val activity = AppDriver.start()
+        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        return activity
+    }
+
+    /** Taps the home settings icon ("me"). */
+    fun openSettings(activity: MainActivity) {
+        activity.findViewById<View>(R.id.navigation_me).performClick()
+        assertTrue(AppDriver.waitFor(activity, R.id.settingFragment, 3000))
+        AppDriver.idle(500)
+    }
+
+    /** Taps the general-settings card of the settings screen. */
+    fun openGeneral(activity: MainActivity) {
+        activity.findViewById<View>(R.id.settingCard).performClick()
+        assertTrue(AppDriver.waitFor(activity, R.id.settingMainFragment, 3000))
+        AppDriver.idle(500)
+    }
+
+    fun back(activity: MainActivity, expected: Int) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppDriver.idle(800)
+        assertEquals(expected, AppDriver.destination(activity))
+    }
+
+    fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility != View.VISIBLE) return out
+        if (view is TextView) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    /** The row of list [list] that shows the text [title]. */
+    fun row(activity: MainActivity, list: Int, title: Int): View {
+        val rows = activity.findViewById<RecyclerView>(list)
+        val text = activity.getString(title)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
+            ?: throw AssertionError("no row \"$text\" in ${texts(rows)}")
+    }
+
+    /** The switch of the general-settings row titled [title]. */
+    fun switchOf(activity: MainActivity, title: Int): Switch =
+        row(activity, R.id.genRv, title).findViewById(R.id.switchCompat)
+}
