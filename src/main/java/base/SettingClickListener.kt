@@ -13,7 +13,8 @@ class SettingClickListener(private val fragment: SettingFragment, private val ki
         when (kind) {
             0 -> fragment.findNavControllerOrNull()?.navigateUp()
             1 -> fragment.navigateTo(R.id.settingMainFragment)
-            2 -> fragment.navigateTo(R.id.action_navigation_to_LanguageFragment)
+            // The destination, not the start flow's action that clears the back stack: done returns here.
+            2 -> fragment.navigateTo(R.id.languageFragment)
             else -> fragment.onPremiumButtonClick()
         }
     }

@@ -18,7 +18,11 @@ object c_2 {
     @JvmField var E = false
 
     @JvmField var q = 0L
-    @JvmField var r = 0L
+    /**
+     * HOME_NATIVE_REFRESH_TIME in seconds, starting at default_config's value: an offline start
+     * applies no config, and home's refresh loop would spin on a zero wait.
+     */
+    @JvmField var r = 30L
     @JvmField var j_2 = false
     @JvmField var k = ""
     @JvmField var l = ""

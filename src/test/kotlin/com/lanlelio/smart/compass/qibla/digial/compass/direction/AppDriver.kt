@@ -61,6 +61,22 @@ object AppDriver {
     fun current(): MainActivity = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
         .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).filterIsInstance<MainActivity>().last { !it.isFinishing && !it.isDestroyed }
 
+    /**
+     * Robolectric keeps earlier tests' activities alive in one JVM, and AppCompat would recreate them all on a dark/light
+     * switch; this drops every AppCompat activity but [activity] from AppCompat's list before such a switch.
+     */
+    fun forgetOtherActivities(activity: android.app.Activity) {
+        val field = androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        val delegates = field.get(null) as MutableCollection<*>
+        synchronized(delegates) {
+            delegates.removeAll {
+                val delegate = (it as java.lang.ref.WeakReference<*>).get() ?: return@removeAll true
+                val host = delegate.javaClass.getDeclaredField("mHost").apply { isAccessible = true }.get(delegate)
+                host !== activity
+            }
+        }
+    }
+
     fun destination(activity: MainActivity): Int? = activity.nav.currentDestination?.id
 
     /** Runs the looper in steps until the screen shows [id] or [millis] pass. */

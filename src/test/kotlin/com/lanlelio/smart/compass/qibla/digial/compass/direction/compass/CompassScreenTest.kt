@@ -11,6 +11,7 @@ import android.location.Address
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.view.HapticFeedbackConstants
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import java.util.Locale
@@ -68,15 +70,20 @@ class CompassScreenTest {
 
     @Test
     fun headingFromTheRotationSensorTurnsTheDial() {
+        AppDriver.prefs().edit().putBoolean("Vibrate", true).commit()
         val activity = openCompass()
         val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
         shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
         // A device turned to 135° (south east): a rotation of -135° about the vertical axis.
-        val half = Math.toRadians(-135.0) / 2
-        val event = SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
-        shadowOf(sensors).sendSensorEventToListeners(event.setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
         val degrees = activity.findViewById<TextView>(R.id.status_degrees_text)
-        poll { degrees.text.toString() == "135°" }
+        // With "Vibrate" on, turning from 100° on to 135° ticks.
+        for (heading in listOf(100.0, 135.0)) {
+            val half = Math.toRadians(-heading) / 2
+            val event = SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
+            shadowOf(sensors).sendSensorEventToListeners(event.setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+            poll { degrees.text.toString() == "${heading.toInt()}°" }
+        }
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(activity.findViewById<android.view.View>(R.id.compassIv)).lastHapticFeedbackPerformed())
         AppDriver.screenshot(activity.window.decorView, "compass_heading")
         assertEquals("135°", degrees.text.toString())
         assertEquals("South East", activity.findViewById<TextView>(R.id.status_cardinal_direction_text).text.toString())
@@ -119,5 +126,30 @@ class CompassScreenTest {
         torch.performClick(); AppDriver.idle(200)
         assertEquals(false, shadowOf(cameras).getTorchMode("0"))
         assertEquals(R.drawable.ic_flash_off, shadowOf(torch.drawable).createdFromResId)
+        // On again, then Back (through the interstitial stand-in) leaves for home with the light off.
+        torch.performClick(); AppDriver.idle(200)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(poll { AppDriver.destination(activity) == R.id.homeFragment })
+        AppDriver.idle(500)
+        assertEquals(false, shadowOf(cameras).getTorchMode("0"))
+    }
+
+    @Test
+    fun withoutSensorOrFlashTheScreenSaysSo() {
+        AppDriver.online(); AppDriver.returningUser()
+        val activity = AppDriver.start()
+        assertTrue(poll(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        activity.findViewById<android.view.View>(R.id.compass_card).performClick()
+        assertTrue(poll { AppDriver.destination(activity) == R.id.compassFragment })
+        AppDriver.idle(500)
+        val noSensor = ShadowDialog.getLatestDialog()
+        assertTrue(noSensor != null && noSensor.isShowing)
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<ImageView>(R.id.defaultCompass).visibility)
+        AppDriver.screenshot(noSensor.window!!.decorView, "compass_no_sensor")
+        noSensor.dismiss()
+        activity.findViewById<ImageView>(R.id.flashLightIv).performClick(); AppDriver.idle(200)
+        val noFlash = ShadowDialog.getLatestDialog()
+        assertTrue(noFlash !== noSensor && noFlash.isShowing)
+        AppDriver.screenshot(noFlash.window!!.decorView, "compass_no_flash")
     }
 }

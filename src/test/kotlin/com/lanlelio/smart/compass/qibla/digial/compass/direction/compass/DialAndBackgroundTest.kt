@@ -126,7 +126,22 @@ class DialAndBackgroundTest {
         val saved = AppDriver.prefs().getString("bgImage", "")!!
         assertTrue(saved, saved.endsWith(".png"))
         val background = activity.findViewById<ImageView>(R.id.bgImageCompass)
-        assertTrue(poll(10000) { background.drawable != null && centre(background) != 0 })
+        assertTrue(poll(10000) { background.drawable != null && centre(background) == 0xFF1B5E20.toInt() })
         AppDriver.screenshot(activity.window.decorView, "bg_chosen")
+    }
+
+    @Test
+    fun aCatalogueFailureOffersTryAgainWhichLoadsIt() {
+        stubserver.CatalogueServer.stop()
+        val activity = openCompass()
+        activity.findViewById<View>(R.id.compassBackgroundBtn).performClick()
+        reach(activity, R.id.chooseBgFragment)
+        val tryAgain = activity.findViewById<View>(R.id.tryAgainBtn)
+        assertTrue(poll(15000) { tryAgain.isShown })
+        AppDriver.screenshot(activity.window.decorView, "bg_try_again")
+        stubserver.CatalogueServer.start(8089)
+        tryAgain.performClick()
+        assertTrue(poll(15000) { recyclers(activity.window.decorView).any { it.adapter is CompassBgAdapter && it.isShown && it.adapter!!.itemCount > 0 } })
+        assertTrue(!tryAgain.isShown)
     }
 }

@@ -39,7 +39,7 @@ class GeneralSettingsTest {
         SettingsScreens.openGeneral(activity)
         switches.forEach { switchOf(activity, it).performClick() }
         assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        AppDriver.screenshot(activity.window.decorView, "settings_general_set")
+        SettingsScreens.screenshot(activity.window.decorView, "settings_general_set")
         back(activity, R.id.settingFragment)
         SettingsScreens.openGeneral(activity)
         assertEquals(listOf(false, true, true), switches.map { switchOf(activity, it).isChecked })

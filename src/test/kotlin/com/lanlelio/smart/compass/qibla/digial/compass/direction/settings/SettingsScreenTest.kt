@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
@@ -34,7 +36,7 @@ class SettingsScreenTest {
     fun eachCardAndRowDoesItsJob() {
         val activity = SettingsScreens.home()
         SettingsScreens.openSettings(activity)
-        AppDriver.screenshot(activity.window.decorView, "settings")
+        SettingsScreens.screenshot(activity.window.decorView, "settings")
         val started = { shadowOf(activity).nextStartedActivity }
 
         activity.findViewById<View>(R.id.premiumCard).performClick()
@@ -59,7 +61,7 @@ class SettingsScreenTest {
         row(activity, R.id.otherRv, R.string.rate_us_text).performClick()
         AppDriver.idle(500)
         val dialog = ShadowDialog.getLatestDialog()
-        AppDriver.screenshot(dialog.window!!.decorView, "settings_rate_us")
+        SettingsScreens.screenshot(dialog.window!!.decorView, "settings_rate_us")
         val stars = dialog.findViewById<RatingBar>(R.id.rbRateUs)
         val x = stars.width - 2f; val time = SystemClock.uptimeMillis()
         stars.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, stars.height / 2f, 0))
@@ -76,8 +78,28 @@ class SettingsScreenTest {
         }
         SettingsScreens.openGeneral(activity)
         back(activity, R.id.settingFragment)
+    }
+
+    @Test
+    fun theLanguageChosenFromSettingsIsStoredAndSettingsComesBackInIt() {
+        val activity = SettingsScreens.home()
+        SettingsScreens.openSettings(activity)
         activity.findViewById<View>(R.id.languageCard).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.languageFragment, 3000))
+        AppDriver.idle(500)
+        val list = activity.findViewById<RecyclerView>(R.id.languageRv)
+        activity.findViewById<EditText>(R.id.searchEt).setText("fren")
+        assertTrue(AppDriver.until { list.adapter!!.itemCount == 1 })
+        AppDriver.idle(100)
+        list.getChildAt(0).performClick()
+        activity.findViewById<View>(R.id.doneBtn).performClick()
+        AppDriver.idle(500)
+        assertEquals("fr", AppDriver.prefs().getString("Language", null))
+        val recreated = AppDriver.current()
+        assertEquals(R.id.settingFragment, AppDriver.destination(recreated))
+        assertEquals(recreated.getString(R.string.title_setting), SettingsScreens.texts(recreated.findViewById(R.id.toolbarCustom)).first())
+        assertEquals("fr", recreated.resources.configuration.locales[0].language)
+        SettingsScreens.screenshot(recreated.window.decorView, "settings_fr")
     }
 
     @Test

@@ -41,6 +41,12 @@ object SettingsScreens {
         assertEquals(expected, AppDriver.destination(activity))
     }
 
+    /** Saves the screen, its switches and boxes drawn in their final state rather than mid-animation. */
+    fun screenshot(root: View, name: String) {
+        root.jumpDrawablesToCurrentState()
+        AppDriver.screenshot(root, name)
+    }
+
     fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (view.visibility != View.VISIBLE) return out
         if (view is TextView) out.add(view.text.toString())

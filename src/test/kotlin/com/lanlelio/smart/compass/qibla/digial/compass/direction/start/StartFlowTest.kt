@@ -1,6 +1,8 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.start
 
 import android.content.Context
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.widget.EditText
@@ -15,13 +17,18 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import com.google.android.ump.UserMessagingPlatform
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 
 /** The way from the app's start to home: splash, language, onboarding, and MainActivity around them. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +50,35 @@ class StartFlowTest {
         val second = AppDriver.startTracing(trail)
         assertTrue(AppDriver.waitFor(second, R.id.homeFragment))
         assertEquals(listOf(R.id.blankFragment, R.id.SplashFragment, R.id.homeFragment), trail)
-        assertTrue(AppDriver.prefs().getBoolean("isAppPurchased", false).not())
+    }
+
+    /** Job 1: offline, the splash waits out its ad timeouts and home opens with no config fetched (no spin on its refresh). */
+    @Test
+    fun anOfflineStartStillReachesHome() {
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setActiveNetworkInfo(null)
+        AppDriver.returningUser()
+        val activity = AppDriver.start()
+        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        idle(3000)
+        assertEquals(R.id.homeFragment, AppDriver.destination(activity))
+    }
+
+    /** Job 1: the purchase check at launch acknowledges a purchase the store holds and makes the app premium. */
+    @Test
+    fun launchPurchaseCheckAcknowledgesAStoredPurchase() {
+        BillingClient.setTestPurchases(BillingClient.ProductType.INAPP, listOf(Purchase(
+            """{"productId":"life_time_subscription","purchaseToken":"t-1","purchaseState":0,"acknowledged":false}""", "s")))
+        try {
+            AppDriver.online()
+            AppDriver.returningUser()
+            val activity = AppDriver.start()
+            assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+            assertEquals(listOf("t-1"), BillingClient.getAcknowledgedTokensForTest())
+            assertTrue(AppDriver.prefs().getBoolean("isAppPurchased", false))
+        } finally {
+            BillingClient.resetTestStore()
+        }
     }
 
     /** Job 2: the list filters as typed; the chosen language is stored and the next screen speaks it. */
@@ -99,13 +134,16 @@ class StartFlowTest {
     @Test
     fun backOnHomeOpensTheExitSheet() {
         val activity = returningUserAtHome()
+        assertSame("MainActivity swaps in Roboto", ResourcesCompat.getFont(activity, R.font.roboto_regular), Typeface.DEFAULT)
         activity.onBackPressedDispatcher.onBackPressed()
         activity.onBackPressedDispatcher.onBackPressed()
         idle(200)
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         val sheet = ShadowDialog.getLatestDialog()
         AppDriver.screenshot(sheet.window!!.decorView, "start_exit_sheet")
-        sheet.findViewById<TextView>(R.id.txtNo).performClick()
+        val no = sheet.findViewById<TextView>(R.id.txtNo)
+        assertTrue(no.isShown && no.height > 0)
+        no.performClick()
         idle(200)
         assertFalse(sheet.isShowing)
 
@@ -121,6 +159,20 @@ class StartFlowTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Job 4: Back is ignored while the splash shows (here it waits out its ad timeout, consent not yet known). */
+    @Test
+    fun backIsIgnoredOnTheSplash() {
+        ShadowChoreographer.setPaused(true)
+        UserMessagingPlatform.getConsentInformation(ApplicationProvider.getApplicationContext()).reset()
+        val activity = AppDriver.start()
+        assertEquals(R.id.SplashFragment, AppDriver.destination(activity))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(500)
+        assertEquals(R.id.SplashFragment, AppDriver.destination(activity))
+        assertFalse(activity.isFinishing)
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+    }
+
     /** Job 4: when the network goes off on home the no-internet dialog shows; its Wi-Fi button opens the settings. */
     @Test
     fun networkLossShowsTheNoInternetDialog() {
@@ -130,9 +182,14 @@ class StartFlowTest {
         shadowOf(manager).setActiveNetworkInfo(null)
         shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
         assertTrue(AppDriver.until { activity.sheetDialog?.isShowing == true })
+        idle(200)
         AppDriver.screenshot(activity.sheetDialog!!.window!!.decorView, "start_no_internet")
         activity.sheetDialog!!.findViewById<android.view.View>(R.id.connectBtn)!!.performClick()
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+
+        AppDriver.online()
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
+        assertTrue("the dialog goes when the network is back", AppDriver.until { activity.sheetDialog == null })
     }
 
     private fun returningUserAtHome(): MainActivity {

@@ -37,7 +37,6 @@ class WeatherTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         WeatherServer.setClock(Clock.fixed(Instant.parse("2026-06-15T10:00:00Z"), ZoneOffset.UTC))
         WeatherServer.start(8088)
     }
@@ -82,14 +81,6 @@ class WeatherTest {
         return done()
     }
 
-    private fun waitText(activity: MainActivity, id: Int, expected: String, millis: Long = 10000): String {
-        var waited = 0L
-        while (waited < millis && activity.findViewById<TextView>(id).text.toString() != expected) {
-            AppDriver.idle(100); Thread.sleep(20); waited += 120
-        }
-        return activity.findViewById<TextView>(id).text.toString()
-    }
-
     /** The lines the screen shows for the served current weather: city, °C, °F, humidity, wind, sunrise, sunset. */
     private fun expected(json: com.google.gson.JsonObject): List<String> {
         val main = json["main"].asJsonObject
@@ -108,7 +99,7 @@ class WeatherTest {
         R.id.txtHumidity, R.id.txtWindSpeed, R.id.txtSunrises, R.id.txtSunset).map { activity.findViewById<TextView>(it).text.toString() }
 
     private fun waitCity(activity: MainActivity, json: com.google.gson.JsonObject): List<String> {
-        waitText(activity, R.id.txtCityName, expected(json)[0])
+        until { activity.findViewById<TextView>(R.id.txtCityName).text.toString() == expected(json)[0] }
         return shown(activity)
     }
 
@@ -134,6 +125,26 @@ class WeatherTest {
                 .equals(json["weather"].asJsonArray[0].asJsonObject["description"].asString, ignoreCase = true))
             AppDriver.screenshot(activity.window.decorView, "weather_" + json["name"].asString)
         }
+    }
+
+    @Test
+    fun locationPermissionAskedThenWeatherShows() {
+        locate(48.85, 2.35)
+        AppDriver.online(); AppDriver.returningUser()
+        val activity = AppDriver.start()
+        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        openWeatherAgain(activity)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<android.view.View>(R.id.grantBtn).performClick(); AppDriver.idle(100)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        AppDriver.idle(500)
+        locate(48.85, 2.35)
+        val paris = served(48.85, 2.35)
+        assertEquals(expected(paris), waitCity(activity, paris))
     }
 
     @Test

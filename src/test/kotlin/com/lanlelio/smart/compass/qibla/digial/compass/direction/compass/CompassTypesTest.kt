@@ -1,0 +1,146 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.location.Address
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.camera.view.PreviewView
+import androidx.test.core.app.ApplicationProvider
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowSensor
+import java.util.Locale
+import kotlin.math.cos
+import kotlin.math.sin
+
+/** The compass-types screen, reached from the home compass-types card. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CompassTypesTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val sensors = app.getSystemService(SensorManager::class.java)
+
+    @Before
+    fun activityContexts() { System.setProperty("robolectric.createActivityContexts", "true") }
+
+    @After
+    fun plainContexts() { System.clearProperty("robolectric.createActivityContexts") }
+
+    private fun poll(millis: Long = 8000, done: () -> Boolean): Boolean {
+        var waited = 0L
+        while (!done() && waited < millis) { AppDriver.idle(100); Thread.sleep(20); waited += 100 }
+        return done()
+    }
+
+    private fun openCompassTypes(): MainActivity {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        AppDriver.online(); AppDriver.returningUser()
+        val activity = AppDriver.start()
+        assertTrue(poll(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        activity.findViewById<View>(R.id.compass_type_card).performClick()
+        assertTrue(poll { AppDriver.destination(activity) == R.id.torraLinFragment })
+        AppDriver.idle(500)
+        return activity
+    }
+
+    private fun centre(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
+    }
+
+    @Test
+    fun eachDialButtonShowsItsDialTurnedByTheHeading() {
+        val activity = openCompassTypes()
+        val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
+        val half = Math.toRadians(-90.0) / 2   // the phone turned to 90° (east)
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+        val dial = activity.findViewById<ImageView>(R.id.imageMainDial)
+        assertTrue(poll { dial.rotation == -90f })
+        // Each button and the placeholder colour of its dial: compass, digital, telescope, standard.
+        val buttons = mapOf(R.id.torraLin to 0xFF546E7A, R.id.torraLinDigital to 0xFF00897B,
+            R.id.torraLinTelescope to 0xFF3949AB, R.id.torraLinStandard to 0xFF8D6E63)
+        for ((button, colour) in buttons) {
+            activity.findViewById<View>(button).performClick()
+            assertTrue(app.resources.getResourceEntryName(button), poll { centre(dial) == colour.toInt() })
+            assertEquals(button == R.id.torraLinTelescope, activity.findViewById<View>(R.id.telescopeLayout).visibility == View.VISIBLE)
+            if (button == R.id.torraLinTelescope) AppDriver.screenshot(activity.window.decorView, "types_telescope")
+        }
+    }
+
+    @Test
+    fun theCameraSwitchAsksForTheCameraAndShowsThenRemovesThePreview() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        val activity = openCompassTypes()
+        val switch = activity.findViewById<CompoundButton>(R.id.cameraEnable)
+        val container = activity.findViewById<ViewGroup>(R.id.surfaceView_container)
+        fun previewShown() = (0 until container.childCount).any { i ->
+            container.getChildAt(i).let { it is PreviewView || (it as? ViewGroup)?.getChildAt(0) is PreviewView } }
+        switch.performClick(); AppDriver.idle(200)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(poll { previewShown() })
+        AppDriver.screenshot(activity.window.decorView, "types_camera")
+        switch.performClick()
+        assertTrue(poll { !previewShown() })
+        assertFalse(switch.isChecked)
+        // Back (through the interstitial stand-in) returns home.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(poll { AppDriver.destination(activity) == R.id.homeFragment })
+    }
+
+    @Test
+    @Config(shadows = [OneAddressGeocoder::class])
+    fun aLocationShowsItsCoordinatesAndAddress() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        OneAddressGeocoder.address = Address(Locale.US).apply { setAddressLine(0, "1 Infinite Loop, Cupertino") }
+        val activity = openCompassTypes()
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 37.3318; longitude = -122.0312; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        val address = activity.findViewById<TextView>(R.id.addressTv)
+        poll { address.text.contains("Infinite Loop") }
+        AppDriver.screenshot(activity.window.decorView, "types_location")
+        assertEquals("37°19'54.48\"N", activity.findViewById<TextView>(R.id.latitudeTv).text.trim())
+        assertEquals("122°1'52.32\"W", activity.findViewById<TextView>(R.id.longitudeTv).text.trim())
+        assertEquals("1 Infinite Loop, Cupertino", address.text.toString())
+    }
+}

@@ -1,0 +1,122 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.home
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.material.card.MaterialCardView
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The home screen as a returning user sees it: its cards and its top icons. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeTest {
+
+    private fun home(): MainActivity {
+        AppDriver.online(); AppDriver.returningUser()
+        val activity = AppDriver.start()
+        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        return activity
+    }
+
+    @Test
+    fun eachCardOpensItsScreenAndBackReturnsHome() {
+        val activity = home()
+        AppDriver.screenshot(activity.window.decorView, "home")
+        val cards = mapOf(
+            R.id.compass_card to R.id.compassFragment, R.id.compass_type_card to R.id.torraLinFragment,
+            R.id.qibla_compass_card to R.id.qiblaMainFragment, R.id.sprint_meter_card to R.id.spiritMeterFragment,
+            R.id.morse_code_card to R.id.morseCodeFragment, R.id.weather_card to R.id.weatherFragment,
+            R.id.bubble_meter_card to R.id.bubbleMeterFragment, R.id.compass_magnifier_card to R.id.magnifierFragment,
+            R.id.sos_light_card to R.id.sosFragment, R.id.navigation_me to R.id.settingFragment,
+        )
+        for ((card, screen) in cards) {
+            val name = activity.resources.getResourceEntryName(card)
+            activity.findViewById<View>(card).performClick()
+            AppDriver.idle(1000)
+            assertEquals(name, activity.resources.getResourceEntryName(screen), AppDriver.destination(activity)?.let { activity.resources.getResourceEntryName(it) })
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppDriver.idle(1000)
+            assertEquals("Back from $name", R.id.homeFragment, AppDriver.destination(activity))
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.compass_card)?.visibility)
+        }
+    }
+
+    @Test
+    fun premiumIconOpensThePurchaseScreen() {
+        val activity = home()
+        activity.findViewById<View>(R.id.navigation_Premium).performClick()
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun premiumIconOfflineOnlyTellsToCheckTheConnection() {
+        val activity = home()
+        val manager = activity.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(manager).setActiveNetworkInfo(null)
+        activity.findViewById<View>(R.id.navigation_Premium).performClick()
+        AppDriver.idle(100)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(activity.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun themeIconSwitchesBetweenDarkAndLight() {
+        val activity = home()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        AppDriver.forgetOtherActivities(activity)
+        activity.findViewById<View>(R.id.navigation_Theme).performClick()
+        AppDriver.idle(1500)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        val dark = activity.getColor(R.color.app_secondary_color_dark)
+        val now = AppDriver.current()
+        assertTrue(AppDriver.waitFor(now, R.id.homeFragment))
+        AppDriver.idle(500)
+        assertEquals(dark, now.findViewById<MaterialCardView>(R.id.compass_card).cardBackgroundColor.defaultColor)
+        AppDriver.screenshot(now.window.decorView, "home_dark")
+
+        now.findViewById<View>(R.id.navigation_Theme).performClick()
+        AppDriver.idle(1500)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun bottomSlotRequestsABannerThatTheNoFillStandInHides() {
+        val activity = home()
+        assertEquals("0:AdView", AppDriver.homeAdSlotOnReturn(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.adFrame_bottom).visibility)
+    }
+
+    @Test
+    fun aDownloadedUpdateAsksToRestart() {
+        val activity = home()
+        AppDriver.idle(1500)
+        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as HomeFragment
+        screen.installStateListener!!.onStateUpdate(object : InstallState() {
+            override fun installStatus() = InstallStatus.DOWNLOADED
+            override fun installErrorCode() = 0
+            override fun bytesDownloaded() = 1L
+            override fun totalBytesToDownload() = 1L
+            override fun packageName() = activity.packageName
+        })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.restart), dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.idle(500)
+    }
+}

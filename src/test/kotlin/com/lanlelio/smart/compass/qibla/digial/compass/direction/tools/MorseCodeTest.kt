@@ -1,0 +1,114 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.tools
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.SystemClock
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
+
+/** The Morse code screen from the home morse card, on a phone with a flash unit. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MorseCodeTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val cameras = app.getSystemService(CameraManager::class.java)
+
+    private fun torch() = runCatching { shadowOf(cameras).getTorchMode("0") }.getOrDefault(false)
+
+    private fun openMorse(): MainActivity {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(cameras).addCamera("0", characteristics)
+        AppDriver.online(); AppDriver.returningUser()
+        val activity = AppDriver.start()
+        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        activity.findViewById<View>(R.id.morse_code_card).performClick()
+        assertTrue(AppDriver.waitFor(activity, R.id.morseCodeFragment))
+        AppDriver.idle(300)
+        AppDriver.screenshot(activity.window.decorView, "morse_open")
+        return activity
+    }
+
+    /** The torch over [millis] of looper time, as lit/dark spans rounded to 100 ms: "1:200" is 200 ms lit. */
+    private fun record(millis: Long): List<String> {
+        val spans = mutableListOf<String>()
+        var state = torch(); var since = SystemClock.uptimeMillis(); val end = since + millis
+        while (SystemClock.uptimeMillis() < end) {
+            AppDriver.idle(10)
+            if (torch() != state) {
+                val ms = (SystemClock.uptimeMillis() - since + 50) / 100 * 100
+                spans += (if (state) "1:" else "0:") + ms
+                state = torch(); since = SystemClock.uptimeMillis()
+            }
+        }
+        return spans
+    }
+
+    @Test
+    fun transmitFlashesTheTypedWordSymbolBySymbol() {
+        val activity = openMorse()
+        activity.findViewById<EditText>(R.id.input_et).setText("et")
+        activity.findViewById<View>(R.id.transmit_btn).performClick()
+        // E is a dot (200 ms lit), T a dash (600 ms lit); each symbol and letter ends with 200 ms dark.
+        val pattern = record(1600)
+        AppDriver.screenshot(activity.window.decorView, "morse_sent")
+        assertEquals("0 1 ", activity.findViewById<TextView>(R.id.morse_code_result).text.toString())
+        assertEquals(listOf("1:200", "0:400", "1:600"), pattern)
+    }
+
+    @Test
+    fun stopAndLeavingTurnTheTorchOff() {
+        val activity = openMorse()
+        activity.findViewById<EditText>(R.id.input_et).setText("ooo")
+        activity.findViewById<View>(R.id.transmit_btn).performClick()
+        AppDriver.idle(100)
+        assertTrue(torch())
+        activity.findViewById<View>(R.id.light_on_btn).performClick()
+        assertFalse(torch())
+        assertEquals(emptyList<String>(), record(2000))
+
+        activity.findViewById<View>(R.id.transmit_btn).performClick()
+        AppDriver.idle(100)
+        assertTrue(torch())
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppDriver.idle(1000)
+        assertEquals(R.id.homeFragment, AppDriver.destination(activity))
+        assertEquals(emptyList<String>(), record(2000))
+    }
+
+    @Test
+    fun copyClearAndAnEmptyTextRefused() {
+        val activity = openMorse()
+        val input = activity.findViewById<EditText>(R.id.input_et)
+        val transmit = activity.findViewById<View>(R.id.transmit_btn)
+        input.setText("sos")
+        transmit.performClick()
+        AppDriver.idle(100)
+        activity.findViewById<View>(R.id.light_on_btn).performClick()
+        activity.findViewById<View>(R.id.copy_iv).performClick()
+        val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals("000 111 000 ", clip.getItemAt(0).text.toString())
+        activity.findViewById<View>(R.id.crosse_btn).performClick()
+        assertEquals("", input.text.toString())
+        assertEquals("", activity.findViewById<TextView>(R.id.morse_code_result).text.toString())
+        assertFalse(transmit.isEnabled)
+    }
+}
