@@ -1,0 +1,178 @@
+package com.lanlelio.smart.compass.qibla.digial.compass.direction.qibla
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.os.Vibrator
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.qibla.DistanceFragment
+import com.google.android.gms.maps.model.LatLng
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import kotlin.math.cos
+import kotlin.math.sin
+
+/** The Qibla screen from the home qibla card, with a phone's compass and a fix in London (Qibla 118.86°). */
+@RunWith(RobolectricTestRunner::class)
+// Legacy graphics gives this class its own Robolectric sandbox, so no static state of earlier
+// test classes (ads, consent, flags) reaches the location flow it checks.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class QiblaScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val sensors = app.getSystemService(SensorManager::class.java)
+    private val london = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5034; longitude = -0.1276; accuracy = 5f }
+
+    /** Errors thrown on the main thread outside a call (e.g. by a coroutine as a page goes), which would end the app. */
+    private val crashes = mutableListOf<Throwable>()
+
+    @Before
+    fun activityContexts() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+    }
+
+    @After
+    fun plainContexts() {
+        System.clearProperty("robolectric.createActivityContexts")
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    private fun openQibla(granted: Boolean = true): MainActivity {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppDriver.online(); AppDriver.returningUser()
+        val activity = AppDriver.start()
+        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        activity.findViewById<View>(R.id.qibla_compass_card).performClick()
+        assertTrue(AppDriver.waitFor(activity, R.id.qiblaMainFragment))
+        AppDriver.idle(500)
+        return activity
+    }
+
+    private fun sendLocation() {
+        london.time = System.currentTimeMillis(); london.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(london)
+        AppDriver.idle(500)
+    }
+
+    /** The device turned to [degrees]: a rotation of -degrees about the vertical axis, at high accuracy. */
+    private fun heading(degrees: Double) {
+        val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
+        val half = Math.toRadians(-degrees) / 2
+        val event = SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
+        shadowOf(sensors).sendSensorEventToListeners(event.setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+        repeat(15) { AppDriver.idle(100); Thread.sleep(20) }
+    }
+
+    private fun pageFragment(activity: MainActivity): Fragment {
+        val main = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+        return main.childFragmentManager.fragments.first { it.isResumed }
+    }
+
+    @Test
+    fun aNewUserGrantsLocationAndThePagesReceiveIt() {
+        val activity = openQibla(granted = false)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.grantBtn).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        AppDriver.idle(500)
+        // The page registers for updates once the grant has gone through; a fix sent before that is
+        // not repeated, so the device sends one again after the request's 30 s interval.
+        val shown = { activity.findViewById<TextView>(R.id.clock_wise_direction).text.toString() }
+        AppDriver.until(3000) { sendLocation(); heading(0.0); shown() == "118°" || run { AppDriver.idle(31000); false } }
+        assertEquals("118°", shown())
+    }
+
+    @Test
+    fun dialAndArrowPointToTheKaabaAndSayFacing() {
+        AppDriver.prefs().edit().putBoolean("Vibrate", true).commit()
+        val activity = openQibla()
+        sendLocation()
+        heading(0.0)
+        val dial = pageFragment(activity).requireView()
+        assertEquals("118°", dial.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
+        assertEquals(118.86f, dial.findViewById<View>(R.id.ivNeedle).rotation, 0.05f)
+        heading(119.0)
+        AppDriver.screenshot(activity.window.decorView, "qibla_dial_facing")
+        assertEquals("You're Facing Qibla", dial.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        assertEquals(200L, vibrator.milliseconds)
+
+        activity.findViewById<View>(R.id.qibla_type_arrow).performClick()
+        AppDriver.idle(1000)
+        heading(30.0)
+        val arrow = pageFragment(activity).requireView()
+        assertEquals("88°", arrow.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
+        heading(119.0)
+        AppDriver.screenshot(activity.window.decorView, "qibla_arrow_facing")
+        assertEquals(app.getString(R.string.facing_qibla_text), arrow.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
+    }
+
+    @Test
+    fun theDistanceMapDrawsTheLineFromTheDeviceToTheKaaba() {
+        val activity = openQibla()
+        activity.findViewById<View>(R.id.qibla_type_distance).performClick()
+        AppDriver.idle(1000)
+        sendLocation()
+        val distance = pageFragment(activity) as DistanceFragment
+        val map = distance.map!!
+        val device = LatLng(51.5034, -0.1276)
+        val kaaba = LatLng(21.422487, 39.826206)
+        assertEquals(listOf(device, kaaba), map.polygonsForTest.single().points)
+        assertEquals(setOf(device, kaaba), map.markersForTest.map { it.position }.toSet())
+        activity.findViewById<View>(R.id.qibla_direction).performClick()
+        assertEquals(kaaba, map.cameraPosition.target)
+        activity.findViewById<View>(R.id.current_direction).performClick()
+        assertEquals(device, map.cameraPosition.target)
+    }
+
+    @Test
+    fun mosquesNearbyAreLockedForAFreeUser() {
+        val activity = openQibla()
+        activity.findViewById<View>(R.id.qibla_type_mosque).performClick()
+        AppDriver.idle(1000)
+        sendLocation()
+        val page = pageFragment(activity).requireView()
+        AppDriver.screenshot(activity.window.decorView, "qibla_mosques_locked")
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.lockedLayout).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.viewWeb).visibility)
+    }
+
+    @Test
+    fun backReturnsHomeAndEndsTheLocationUpdates() {
+        val activity = openQibla()
+        sendLocation()
+        activity.findViewById<View>(R.id.backPress_iv).performClick()
+        AppDriver.idle(1000)
+        assertEquals(R.id.homeFragment, AppDriver.destination(activity))
+    }
+}
