@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 
-/** Views of R.layout.ad_small_native_bottom_cta, found by AdUtils.createAdView. */
+/** Views of R.layout.ad_small_native_bottom_cta and ad_small_native, found by AdUtils.createAdView. */
 class SmallBottomCtaAdBinding(
     private val rootView: ConstraintLayout,
     @JvmField val adAppIcon: ShapeableImageView,

@@ -14,16 +14,18 @@ import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import views.TutorialOneBinding
 
+/** The second onboarding page of TutorialFragment's pager. */
+class TutorialTwoFragment : TutorialPageFragment(R.layout.fragment_tutorial_two)
+
 /**
- * An onboarding page of TutorialFragment's pager, shown like TutorialOneFragment: its own layout
- * (R.layout.fragment_tutorial_two) with the texts coloured for the dark or light theme. Nothing is
- * injected into it, so it needs no Hilt glue.
+ * An onboarding page shown like TutorialOneFragment: its own layout with the texts coloured for
+ * the dark or light theme. Nothing is injected into it, so it needs no Hilt glue.
  */
-class TutorialTwoFragment : Fragment() {
+open class TutorialPageFragment(private val layoutId: Int) : Fragment() {
     var binding: TutorialOneBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(R.layout.fragment_tutorial_two, container, false)
+        val rootView = inflater.inflate(layoutId, container, false)
         this.binding = TutorialOneBinding(
             rootView as ScrollView,
             ViewBindings.findChildViewById<View>(rootView, R.id.calibration_details) as MaterialTextView,
