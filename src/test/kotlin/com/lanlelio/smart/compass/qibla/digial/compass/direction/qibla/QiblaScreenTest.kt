@@ -105,10 +105,13 @@ class QiblaScreenTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         AppDriver.idle(500)
-        // The page registers for updates once the grant has gone through; a fix sent before that is
-        // not repeated, so the device sends one again after the request's 30 s interval.
-        val shown = { activity.findViewById<TextView>(R.id.clock_wise_direction).text.toString() }
-        AppDriver.until(3000) { sendLocation(); heading(0.0); shown() == "118°" || run { AppDriver.idle(31000); false } }
+        // The page registers for updates once the grant has gone through, and the fix reaches the page
+        // through a background dispatcher; a fix sent before that is not repeated, so the device
+        // sends one again after the request's 30 s interval. The dial hides its location button then.
+        val page = { pageFragment(activity).requireView() }
+        AppDriver.until(3000) { sendLocation(); page().findViewById<View>(R.id.iv_location).visibility == View.GONE || run { AppDriver.idle(31000); false } }
+        heading(0.0)
+        val shown = { page().findViewById<TextView>(R.id.clock_wise_direction).text.toString() }
         assertEquals("118°", shown())
     }
 
