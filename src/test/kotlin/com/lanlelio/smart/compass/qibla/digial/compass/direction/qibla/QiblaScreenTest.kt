@@ -30,7 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowVibrator
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -118,6 +120,7 @@ class QiblaScreenTest {
     @Test
     fun dialAndArrowPointToTheKaabaAndSayFacing() {
         AppDriver.prefs().edit().putBoolean("Vibrate", true).commit()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the device can play the beep
         val activity = openQibla()
         sendLocation()
         heading(0.0)
@@ -128,6 +131,14 @@ class QiblaScreenTest {
         AppDriver.screenshot(activity.window.decorView, "qibla_dial_facing")
         assertEquals("You're Facing Qibla", dial.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
         val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        assertEquals(200L, vibrator.milliseconds)
+        val beep = (pageFragment(activity) as app.qibla2.QiblaFragment).beepPlayer!!
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(beep).state) // it played
+        // Once per entry into the window: turning within it gives no second tick, leaving and coming back does.
+        ShadowVibrator.reset()
+        heading(120.0)
+        assertEquals(0L, vibrator.milliseconds)
+        heading(30.0); heading(119.0)
         assertEquals(200L, vibrator.milliseconds)
 
         activity.findViewById<View>(R.id.qibla_type_arrow).performClick()
