@@ -15,6 +15,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
+import app.ads.AdUtils
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.ImageView
@@ -97,6 +98,9 @@ class CompassTypesTest {
             activity.findViewById<View>(button).performClick()
             assertTrue(app.resources.getResourceEntryName(button), poll { centre(dial) == colour.toInt() })
             assertEquals(button == R.id.torraLinTelescope, activity.findViewById<View>(R.id.telescopeLayout).visibility == View.VISIBLE)
+            // Only the chosen button carries the accent tint.
+            val tinted = buttons.keys.filter { activity.findViewById<View>(it).backgroundTintList?.defaultColor == AdUtils.clickCount }
+            assertEquals(listOf(button), tinted)
             if (button == R.id.torraLinTelescope) AppDriver.screenshot(activity.window.decorView, "types_telescope")
         }
     }

@@ -198,7 +198,7 @@ class TorraLinFragment : TorraLinHiltBase() {
     fun getCompassViewModel() = compassViewModel
     /**
      * Every style button is reset to the same tint and the telescope overlay hidden; only style 2
-     * shows it again. Values outside 0..3 change no image.
+     * shows it again. The chosen button then takes the accent tint. Values outside 0..3 change no image.
      */
     fun updateDialImage(selectedStyle: Int) {
         val imageView = binding.imageMainDial
@@ -212,6 +212,8 @@ class TorraLinFragment : TorraLinHiltBase() {
             torraLinStandard.backgroundTintList = ColorStateList.valueOf(selectedIconColor)
             torraLinStandard.setTextColor(subHeadingColor)
             telescopeLayout.visibility = View.GONE
+            listOf(torraLin, torraLinDigital, torraLinTelescope, torraLinStandard).getOrNull(selectedStyle)?.apply {
+                backgroundTintList = ColorStateList.valueOf(AdUtils.clickCount); setTextColor(selectedIconColor) }
         }
         when (selectedStyle) {
             0 -> imageView.load(R.drawable.compass_dial)
