@@ -16,7 +16,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
 
 /*
  * Native and banner ad slots of the screens that are not NativeAdFragments (morse, bubble level,
- * compass, SOS, magnifier, home, weather ...). A slot is shown with the shared NativeAdController
+ * compass, SOS, magnifier, weather ...). A slot is shown with the shared NativeAdController
  * the way NativeAdFragment does it: a shimmer first, the ad when it arrives; when ads are off
  * (premium, the remote-config switch, offline, no consent) or no ad comes, the slot is removed and
  * the caller's fallback runs.

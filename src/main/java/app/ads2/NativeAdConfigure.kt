@@ -6,11 +6,11 @@ import ads.loadNativeSlot
 
 /*
  * NativeAdFragment.configure in the static forms the home, weather, background, compass-type and
- * qibla screens call it (they are not NativeAdFragments themselves): each shows the slot through
- * ads.loadNativeSlot.
+ * qibla screens call it. Home is a NativeAdFragment and fills its own slot, which its refresh job
+ * (homeBlock kind 13) reloads; the others are not, and show the slot through ads.loadNativeSlot.
  */
 
-/** Home: the bottom native ad. */
+/** Home: the bottom native ad, in the fragment's own slot (tag: the ad key; key: the screen name it reports). */
 fun NativeAdFragment.Companion.configure(
     fragment: Fragment,
     adKey: String,
@@ -18,7 +18,7 @@ fun NativeAdFragment.Companion.configure(
     adFrame: LinearLayout,
     adSize: AdSize2,
     screenName: String
-) = loadNativeSlot(fragment, adKey, adMobId, adFrame, adSize, screenName) {}
+) = (fragment as NativeAdFragment).configure(adKey, adMobId, adFrame, adSize, screenName)
 
 /** Background, compass-type and qibla screens (BannerActionLambda). */
 fun NativeAdFragment.Companion.configure(

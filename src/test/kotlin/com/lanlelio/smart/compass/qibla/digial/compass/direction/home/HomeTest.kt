@@ -1,8 +1,13 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.home
 
 import android.view.View
+import android.view.ViewGroup
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.startup.InitializationProvider
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.material.card.MaterialCardView
@@ -15,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -99,6 +105,44 @@ class HomeTest {
         val activity = home()
         assertEquals("0:AdView", AppDriver.homeAdSlotOnReturn(activity))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.adFrame_bottom).visibility)
+    }
+
+    @Test
+    fun aNativeSlotAsksForAFreshAdEachRefreshInterval() {
+        val activity = home()
+        c_2.N = false // Remote Config's other A/B arm: a native ad and its refresh job instead of a banner
+        try {
+            assertEquals("0:ShimmerFrameLayout", AppDriver.homeAdSlotOnReturn(activity))
+            AppDriver.idle(1000)
+            val slot = activity.findViewById<ViewGroup>(R.id.adFrame_bottom)
+            assertEquals(View.GONE, slot.visibility) // the no-fill stand-in had no ad
+            var requests = 0
+            slot.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View, child: View) { if (child is ShimmerFrameLayout) requests++ }
+                override fun onChildViewRemoved(parent: View, child: View) {}
+            })
+            AppDriver.idle(2 * c_2.r * 1000)
+            assertEquals(2, requests)
+        } finally {
+            c_2.N = true
+        }
+    }
+
+    @Test
+    fun returningToTheForegroundAsksForAnAppOpenAd() {
+        // On a device the manifest's startup provider attaches ProcessLifecycleOwner; Robolectric installs no providers itself.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        AppDriver.online(); AppDriver.returningUser()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(AppDriver.waitFor(controller.get(), R.id.homeFragment))
+        FirebaseAnalytics.clearLoggedEventsForTest()
+        fun appOpenEvents() = FirebaseAnalytics.getLoggedEventsForTest().map { it.first }.filter { it.startsWith("Open_Add") }
+        controller.pause().stop(); AppDriver.idle(1000)
+        assertEquals(emptyList<String>(), appOpenEvents())
+        // Out to the background and back, twice: the observer arms on a return and then asks the no-fill stand-in.
+        repeat(2) { controller.restart().resume(); AppDriver.idle(1000); controller.pause().stop(); AppDriver.idle(1000) }
+        assertTrue(appOpenEvents().isNotEmpty())
+        assertEquals(setOf("Open_Add_Failed3"), appOpenEvents().toSet())
     }
 
     @Test
