@@ -26,6 +26,7 @@ public class BillingClient {
     /** Test-only store contents: product type ("inapp"/"subs") to its purchases. Empty = no store. */
     private static final Map<String, List<Purchase>> testPurchases = new HashMap<>();
     private static final List<String> acknowledgedTokens = new ArrayList<>();
+    private static final List<ProductDetails> testProducts = new ArrayList<>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -51,10 +52,19 @@ public class BillingClient {
         }
     }
 
-    /** TEST ONLY. Back to the default: store unavailable, no purchases, nothing acknowledged. */
+    /** TEST ONLY. The products the store offers, each as the product JSON the store sends. */
+    public static void setTestProducts(List<String> productJson) throws JSONException {
+        synchronized (testPurchases) {
+            testProducts.clear();
+            for (String json : productJson) testProducts.add(new ProductDetails(json));
+        }
+    }
+
+    /** TEST ONLY. Back to the default: store unavailable, no products or purchases, nothing acknowledged. */
     public static void resetTestStore() {
         synchronized (testPurchases) {
             testPurchases.clear();
+            testProducts.clear();
             acknowledgedTokens.clear();
         }
     }
@@ -101,13 +111,22 @@ public class BillingClient {
                 : BillingResult.of(BillingResponseCode.BILLING_UNAVAILABLE, UNAVAILABLE);
     }
 
-    /** The store offers no products: an empty list (OK when connected, else the connection error). */
-    public void queryProductDetailsAsync(QueryProductDetailsParams params,
+    /** The offered products among those asked for (OK when connected, else the connection error and none). */
+    public void queryProductDetailsAsync(final QueryProductDetailsParams params,
                                          final ProductDetailsResponseListener listener) {
         main.post(new Runnable() {
             @Override public void run() {
                 BillingResult r = ready ? BillingResult.of(BillingResponseCode.OK, "") : notReady();
-                listener.onProductDetailsResponse(r, new ArrayList<ProductDetails>());
+                List<ProductDetails> found = new ArrayList<>();
+                synchronized (testPurchases) {
+                    for (QueryProductDetailsParams.Product asked : params.getProductList()) {
+                        for (ProductDetails offered : testProducts) {
+                            if (ready && offered.getProductId().equals(asked.getProductId())
+                                    && offered.getProductType().equals(asked.getProductType())) found.add(offered);
+                        }
+                    }
+                }
+                listener.onProductDetailsResponse(r, found);
             }
         });
     }

@@ -61,6 +61,23 @@ class PurchaseTest {
     }
 
     @Test
+    fun pricesFillFromTheStoresProductDetails() {
+        BillingClient.setTestPurchases(BillingClient.ProductType.INAPP, emptyList()) // a store that is there, nothing bought
+        fun subscription(id: String, micros: Long, period: String) = """{"productId":"$id","type":"subs","subscriptionOfferDetails":
+            [{"offerIdToken":"$id-offer","pricingPhases":[{"priceAmountMicros":$micros,"priceCurrencyCode":"USD","billingPeriod":"$period"}]}]}"""
+        BillingClient.setTestProducts(listOf(
+            """{"productId":"life_time_subscription","type":"inapp","oneTimePurchaseOfferDetails":{"formattedPrice":"$49.99","priceAmountMicros":49990000,"priceCurrencyCode":"USD"}}""",
+            subscription("yearly_subscription", 23_990_000, "P1Y"), subscription("monthly_subscription", 4_990_000, "P1M")))
+        val screen = openFromHome().get()
+        val text = { id: Int -> screen.findViewById<TextView>(id).text.toString() }
+        assertEquals("$49.99", text(R.id.lifetimePriceText))
+        assertEquals(PurchaseActivity.formatPrice("USD", 23.99), text(R.id.yearlyPrice))
+        assertEquals(PurchaseActivity.formatPrice("USD", 23.99 / 12) + "/month", text(R.id.yearlyMonthlyPriceText))
+        assertEquals("USD 4.99", text(R.id.monthlyPrice))
+        assertEquals("59% OFF", text(R.id.yearlyOfferBadge)) // 23.99 a year against 12 × 4.99
+    }
+
+    @Test
     fun buyingThroughTheStandInLeavesTheUserUnpaid() {
         val controller = openFromHome()
         val screen = controller.get()
