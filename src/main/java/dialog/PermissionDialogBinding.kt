@@ -15,6 +15,12 @@ class PermissionDialogBinding(
     val messageTv: MaterialTextView,
     val grantBtn: MaterialButton,
 ) {
+    /** The names the weather screen reads the same views by (as dialogbinding.DialogLocationPermissionBinding). */
+    val closeButton: View get() = closeIv
+    val permissionImage: ShapeableImageView get() = iconIv
+    val messageText: MaterialTextView get() = messageTv
+    val allowButton: View get() = grantBtn
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): PermissionDialogBinding {
