@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.qibla.QiblaMainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,6 +78,9 @@ class QiblaScreenTest {
     private fun sendLocation() {
         london.time = System.currentTimeMillis(); london.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(london)
+        // The fix reaches the host, and from it the pages, through a background dispatcher.
+        val host = AppDriver.current().supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+        AppDriver.until { (host as QiblaMainFragment).selectedText.value != null }
         AppDriver.idle(500)
     }
 
