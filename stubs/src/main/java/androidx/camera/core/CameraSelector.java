@@ -2,10 +2,8 @@
 package androidx.camera.core;
 
 public final class CameraSelector {
-    public static final int LENS_FACING_UNKNOWN = -1;
     public static final int LENS_FACING_FRONT = 0;
     public static final int LENS_FACING_BACK = 1;
-    public static final int LENS_FACING_EXTERNAL = 2;
 
     public static final CameraSelector DEFAULT_FRONT_CAMERA = new Builder().requireLensFacing(LENS_FACING_FRONT).build();
     public static final CameraSelector DEFAULT_BACK_CAMERA = new Builder().requireLensFacing(LENS_FACING_BACK).build();

@@ -10,26 +10,12 @@ import java.util.concurrent.Executor;
 public final class ImageCapture extends UseCase {
     public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
-    public static final int ERROR_UNKNOWN = 0;
-    public static final int ERROR_FILE_IO = 1;
-    public static final int ERROR_CAPTURE_FAILED = 2;
-    public static final int ERROR_CAMERA_CLOSED = 3;
     public static final int ERROR_INVALID_CAMERA = 4;
 
     /** Size of the plain image a capture returns. */
     static final int IMAGE_WIDTH = 640, IMAGE_HEIGHT = 480;
 
-    private final int captureMode;
-    private final int targetRotation;
-
-    private ImageCapture(Builder b) {
-        captureMode = b.captureMode;
-        targetRotation = b.targetRotation;
-    }
-
-    public int getCaptureMode() { return captureMode; }
-
-    public int getTargetRotation() { return targetRotation; }
+    private ImageCapture() {}
 
     /** Unbound: onError(ERROR_INVALID_CAMERA). Bound: onCaptureSuccess with a plain grey image. */
     public void takePicture(Executor executor, final OnImageCapturedCallback callback) {
@@ -53,12 +39,9 @@ public final class ImageCapture extends UseCase {
     }
 
     public static final class Builder {
-        private int captureMode = CAPTURE_MODE_MINIMIZE_LATENCY;
-        private int targetRotation;
-
-        public Builder setCaptureMode(int captureMode) { this.captureMode = captureMode; return this; }
-        public Builder setTargetRotation(int rotation) { targetRotation = rotation; return this; }
-        public ImageCapture build() { return new ImageCapture(this); }
+        public Builder setCaptureMode(int captureMode) { return this; }
+        public Builder setTargetRotation(int rotation) { return this; }
+        public ImageCapture build() { return new ImageCapture(); }
     }
 
     /** A captured frame: one solid grey bitmap, upright (rotation 0). */

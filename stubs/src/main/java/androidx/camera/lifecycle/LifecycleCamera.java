@@ -71,8 +71,6 @@ public final class LifecycleCamera implements Camera, CameraControl, CameraInfo 
         update(torchState, TorchState.OFF);
     }
 
-    List<UseCase> getUseCases() { return useCases; }
-
     // ---- Camera ----
     @Override public CameraControl getCameraControl() { return this; }
     @Override public CameraInfo getCameraInfo() { return this; }

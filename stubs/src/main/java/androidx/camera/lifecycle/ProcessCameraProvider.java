@@ -79,13 +79,6 @@ public final class ProcessCameraProvider {
         return camera;
     }
 
-    public boolean isBound(UseCase useCase) {
-        for (LifecycleCamera c : cameras) {
-            if (c.getUseCases().contains(useCase)) return true;
-        }
-        return false;
-    }
-
     public void unbindAll() {
         for (LifecycleCamera c : cameras) c.unbindAll();
         cameras.clear();

@@ -2,24 +2,14 @@
 package androidx.camera.core.resolutionselector;
 
 public final class AspectRatioStrategy {
-    public static final int FALLBACK_RULE_NONE = 0;
     public static final int FALLBACK_RULE_AUTO = 1;
-    /** AspectRatio.RATIO_4_3 and RATIO_16_9. */
-    private static final int RATIO_4_3 = 0, RATIO_16_9 = 1;
+    /** AspectRatio.RATIO_4_3. */
+    private static final int RATIO_4_3 = 0;
 
     public static final AspectRatioStrategy RATIO_4_3_FALLBACK_AUTO_STRATEGY =
             new AspectRatioStrategy(RATIO_4_3, FALLBACK_RULE_AUTO);
-    public static final AspectRatioStrategy RATIO_16_9_FALLBACK_AUTO_STRATEGY =
-            new AspectRatioStrategy(RATIO_16_9, FALLBACK_RULE_AUTO);
 
-    private final int preferredAspectRatio;
-    private final int fallbackRule;
-
+    /** No frames flow here, so the preferred ratio and its fallback choose nothing. */
     public AspectRatioStrategy(int preferredAspectRatio, int fallbackRule) {
-        this.preferredAspectRatio = preferredAspectRatio;
-        this.fallbackRule = fallbackRule;
     }
-
-    public int getPreferredAspectRatio() { return preferredAspectRatio; }
-    public int getFallbackRule() { return fallbackRule; }
 }

@@ -118,11 +118,13 @@ public class BillingClient {
             @Override public void run() {
                 BillingResult r = ready ? BillingResult.of(BillingResponseCode.OK, "") : notReady();
                 List<ProductDetails> found = new ArrayList<>();
-                synchronized (testPurchases) {
-                    for (QueryProductDetailsParams.Product asked : params.getProductList()) {
-                        for (ProductDetails offered : testProducts) {
-                            if (ready && offered.getProductId().equals(asked.getProductId())
-                                    && offered.getProductType().equals(asked.getProductType())) found.add(offered);
+                if (ready) {
+                    synchronized (testPurchases) {
+                        for (QueryProductDetailsParams.Product asked : params.getProductList()) {
+                            for (ProductDetails offered : testProducts) {
+                                if (offered.getProductId().equals(asked.getProductId())
+                                        && offered.getProductType().equals(asked.getProductType())) found.add(offered);
+                            }
                         }
                     }
                 }
@@ -214,7 +216,6 @@ public class BillingClient {
         /** Pending purchases are allowed; nothing else changes here. */
         public Builder enablePendingPurchases() { return this; }
 
-        public Builder enablePendingPurchases(PendingPurchasesParams params) { return this; }
 
         public BillingClient build() {
             if (listener == null) {

@@ -7,13 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingFlowParams {
-    private final List<ProductDetailsParams> productDetailsParamsList;
-
-    private BillingFlowParams(List<ProductDetailsParams> list) { productDetailsParamsList = list; }
+    private BillingFlowParams() {}
 
     public static Builder newBuilder() { return new Builder(); }
-
-    List<ProductDetailsParams> getProductDetailsParamsList() { return productDetailsParamsList; }
 
     public static class Builder {
         private List<ProductDetailsParams> productDetailsParamsList;
@@ -29,38 +25,28 @@ public class BillingFlowParams {
             if (productDetailsParamsList == null || productDetailsParamsList.isEmpty()) {
                 throw new IllegalArgumentException("Details of the products must be provided.");
             }
-            return new BillingFlowParams(productDetailsParamsList);
+            return new BillingFlowParams();
         }
     }
 
+    /** What the purchase flow is for; the stand-in's flow never shows it, so only the builder's checks remain. */
     public static final class ProductDetailsParams {
-        private final ProductDetails productDetails;
-        private final String offerToken;
-
-        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
-            this.productDetails = productDetails;
-            this.offerToken = offerToken;
-        }
+        private ProductDetailsParams() {}
 
         public static Builder newBuilder() { return new Builder(); }
 
         public static class Builder {
             private ProductDetails productDetails;
-            private String offerToken;
 
             private Builder() {}
 
             public Builder setProductDetails(ProductDetails productDetails) {
                 this.productDetails = productDetails;
-                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
-                    offerToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
-                }
                 return this;
             }
 
             public Builder setOfferToken(String offerToken) {
                 if (TextUtils.isEmpty(offerToken)) throw new IllegalArgumentException("offerToken can not be empty");
-                this.offerToken = offerToken;
                 return this;
             }
 
@@ -68,7 +54,7 @@ public class BillingFlowParams {
                 if (productDetails == null) {
                     throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                 }
-                return new ProductDetailsParams(productDetails, offerToken);
+                return new ProductDetailsParams();
             }
         }
     }

@@ -2,39 +2,23 @@
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    private int responseCode;
-    private String debugMessage = "";
+    private final int responseCode;
+    private final String debugMessage;
 
-    public BillingResult() {}
+    private BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
 
     public int getResponseCode() { return responseCode; }
     public String getDebugMessage() { return debugMessage; }
 
-    public static Builder newBuilder() { return new Builder(); }
-
     static BillingResult of(int code, String message) {
-        return newBuilder().setResponseCode(code).setDebugMessage(message).build();
+        return new BillingResult(code, message);
     }
 
     @Override
     public String toString() {
         return "Response Code: " + responseCode + ", Debug Message: " + debugMessage;
-    }
-
-    public static class Builder {
-        private int responseCode;
-        private String debugMessage = "";
-
-        private Builder() {}
-
-        public Builder setResponseCode(int responseCode) { this.responseCode = responseCode; return this; }
-        public Builder setDebugMessage(String debugMessage) { this.debugMessage = debugMessage; return this; }
-
-        public BillingResult build() {
-            BillingResult r = new BillingResult();
-            r.responseCode = responseCode;
-            r.debugMessage = debugMessage;
-            return r;
-        }
     }
 }

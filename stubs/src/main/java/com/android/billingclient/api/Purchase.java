@@ -1,7 +1,6 @@
 // Stand-in for Google Play Billing Purchase: reads the fields of the purchase's JSON, as the real class does.
 package com.android.billingclient.api;
 
-import android.text.TextUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,11 +46,6 @@ public class Purchase {
     }
 
     public boolean isAcknowledged() { return json.optBoolean("acknowledged", true); }
-
-    public String getOrderId() {
-        String orderId = json.optString("orderId");
-        return TextUtils.isEmpty(orderId) ? null : orderId;
-    }
 
     @Override
     public String toString() { return "Purchase. Json: " + originalJson; }

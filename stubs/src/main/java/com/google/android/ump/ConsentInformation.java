@@ -8,9 +8,6 @@ public interface ConsentInformation {
                                   OnConsentInfoUpdateSuccessListener onSuccess,
                                   OnConsentInfoUpdateFailureListener onFailure);
     boolean canRequestAds();
-    int getConsentStatus();
-    boolean isConsentFormAvailable();
-    PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
     void reset();
 
     interface OnConsentInfoUpdateSuccessListener {
@@ -27,6 +24,4 @@ public interface ConsentInformation {
         int REQUIRED = 2;
         int OBTAINED = 3;
     }
-
-    enum PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
 }

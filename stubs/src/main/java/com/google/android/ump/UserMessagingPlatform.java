@@ -18,16 +18,6 @@ public final class UserMessagingPlatform {
     /** No form is required, so the listener hears a null error (later, on the main thread). */
     public static void loadAndShowConsentFormIfRequired(Activity activity,
             final ConsentForm.OnConsentFormDismissedListener listener) {
-        dismissed(listener);
-    }
-
-    /** No privacy options form exists here: the listener hears a null error. */
-    public static void showPrivacyOptionsForm(Activity activity,
-            final ConsentForm.OnConsentFormDismissedListener listener) {
-        dismissed(listener);
-    }
-
-    private static void dismissed(final ConsentForm.OnConsentFormDismissedListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override public void run() { listener.onConsentFormDismissed(null); }
         });
@@ -51,12 +41,6 @@ public final class UserMessagingPlatform {
 
         @Override public boolean canRequestAds() {
             return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
-        }
-        @Override public int getConsentStatus() { return status; }
-        @Override public boolean isConsentFormAvailable() { return false; }
-        @Override public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-            return status == ConsentStatus.UNKNOWN
-                    ? PrivacyOptionsRequirementStatus.UNKNOWN : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
         }
         @Override public void reset() { status = ConsentStatus.UNKNOWN; }
     }

@@ -8,7 +8,6 @@ import android.os.IBinder;
 public abstract class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {}
     public void onNewToken(String token) {}
-    public void onDeletedMessages() {}
 
     @Override
     public IBinder onBind(Intent intent) {

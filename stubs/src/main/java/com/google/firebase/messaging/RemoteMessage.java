@@ -6,27 +6,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    private final String to;
     private final Map<String, String> data;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data) {
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
     }
 
     public Map<String, String> getData() { return data; }
-    public String getTo() { return to; }
 
-    /** Builds a message, as a test or an upstream sender does. */
+    /** Builds a message, as a test or an upstream sender does; the address is not kept. */
     public static class Builder {
-        private final String to;
         private final Map<String, String> data = new HashMap<>();
 
-        public Builder(String to) { this.to = to; }
+        public Builder(String to) {}
 
         public Builder addData(String key, String value) { data.put(key, value); return this; }
-        public Builder setData(Map<String, String> data) { this.data.clear(); this.data.putAll(data); return this; }
-        public Builder clearData() { data.clear(); return this; }
-        public RemoteMessage build() { return new RemoteMessage(to, data); }
+        public RemoteMessage build() { return new RemoteMessage(data); }
     }
 }

@@ -11,19 +11,13 @@ import com.google.firebase.FirebaseApp;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
-    public static final int VALUE_SOURCE_STATIC = 0;
-    public static final int VALUE_SOURCE_DEFAULT = 1;
-    public static final int VALUE_SOURCE_REMOTE = 2;
 
     static final Pattern TRUE_REGEX = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     static final Pattern FALSE_REGEX = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
@@ -32,7 +26,6 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
-    private final Set<ConfigUpdateListener> updateListeners = new LinkedHashSet<>();
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -87,11 +80,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No server to fetch from: completes with nothing new fetched. */
-    public Task<Void> fetch() {
-        return Tasks.forResult(null);
-    }
-
     /** Nothing fetched, so nothing new is activated: completes with false. */
     public Task<Boolean> activate() {
         return Tasks.forResult(false);
@@ -101,16 +89,10 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    /** Keeps the listener; with no server no update ever arrives. */
-    public ConfigUpdateListenerRegistration addOnConfigUpdateListener(final ConfigUpdateListener listener) {
-        synchronized (updateListeners) {
-            updateListeners.add(listener);
-        }
+    /** With no server no update ever arrives, so the listener is never called and removing it does nothing. */
+    public ConfigUpdateListenerRegistration addOnConfigUpdateListener(ConfigUpdateListener listener) {
         return new ConfigUpdateListenerRegistration() {
             @Override public void remove() {
-                synchronized (updateListeners) {
-                    updateListeners.remove(listener);
-                }
             }
         };
     }
@@ -144,23 +126,5 @@ public class FirebaseRemoteConfig {
             }
         }
         return DEFAULT_VALUE_FOR_LONG;
-    }
-
-    public double getDouble(String key) {
-        String v = raw(key);
-        if (v != null) {
-            try {
-                return Double.parseDouble(v.trim());
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return DEFAULT_VALUE_FOR_DOUBLE;
-    }
-
-    public FirebaseRemoteConfigValue getValue(String key) {
-        String v = raw(key);
-        return v != null
-                ? new FirebaseRemoteConfigValue.Impl(v, VALUE_SOURCE_DEFAULT)
-                : new FirebaseRemoteConfigValue.Impl(DEFAULT_VALUE_FOR_STRING, VALUE_SOURCE_STATIC);
     }
 }

@@ -13,11 +13,7 @@ public class AdLoader {
 
     /** Answers later on the main thread: the AdListener hears a no-fill failure. */
     public void loadAd(AdRequest request) {
-        LoadAdError.postToMain(new Runnable() {
-            @Override public void run() {
-                if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noFill());
-            }
-        });
+        LoadAdError.answerNoFill(adListener);
     }
 
     public static class Builder {

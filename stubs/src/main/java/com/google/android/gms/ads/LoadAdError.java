@@ -15,7 +15,7 @@ public final class LoadAdError extends AdError {
     }
 
     /** Ad loads answer later on the main thread, as the SDK does. */
-    static void postToMain(Runnable r) {
+    private static void postToMain(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
@@ -23,6 +23,13 @@ public final class LoadAdError extends AdError {
     public static <T> void answerNoFill(final AdLoadCallback<T> callback) {
         postToMain(new Runnable() {
             @Override public void run() { callback.onAdFailedToLoad(noFill()); }
+        });
+    }
+
+    /** Tells a banner's or native loader's listener, if any, later on the main thread, that no ad came. */
+    static void answerNoFill(final AdListener listener) {
+        postToMain(new Runnable() {
+            @Override public void run() { if (listener != null) listener.onAdFailedToLoad(noFill()); }
         });
     }
 }

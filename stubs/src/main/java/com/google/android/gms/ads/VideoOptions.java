@@ -2,15 +2,10 @@
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(Builder b) { startMuted = b.startMuted; }
-
-    public boolean getStartMuted() { return startMuted; }
+    private VideoOptions() {}
 
     public static final class Builder {
-        private boolean startMuted = true;
-        public Builder setStartMuted(boolean startMuted) { this.startMuted = startMuted; return this; }
-        public VideoOptions build() { return new VideoOptions(this); }
+        public Builder setStartMuted(boolean startMuted) { return this; }
+        public VideoOptions build() { return new VideoOptions(); }
     }
 }

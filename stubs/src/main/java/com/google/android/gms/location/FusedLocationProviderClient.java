@@ -42,8 +42,7 @@ public class FusedLocationProviderClient {
 
     /** The newest last-known location of the enabled providers, or null when there is none. */
     public Task<Location> getLastLocation() {
-        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                && !hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!hasLocationPermission()) {
             return Tasks.forException(permissionError());
         }
         Location newest = null;
@@ -65,8 +64,7 @@ public class FusedLocationProviderClient {
      * A request with the same callback replaces the earlier one.
      */
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                && !hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!hasLocationPermission()) {
             return Tasks.forException(permissionError());
         }
         synchronized (relays) {
@@ -105,6 +103,12 @@ public class FusedLocationProviderClient {
         return a.getTime() > b.getTime();
     }
 
+    /** Either fine or coarse location is enough, as for the fused client. */
+    private boolean hasLocationPermission() {
+        return hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                || hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     private boolean hasPermission(String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -130,8 +134,7 @@ public class FusedLocationProviderClient {
             // A fine-granularity request gets no location while only coarse access is granted.
             boolean allowed = granularity == Granularity.GRANULARITY_FINE
                     ? hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                    : hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                            || hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+                    : hasLocationPermission();
             if (allowed) {
                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
             }

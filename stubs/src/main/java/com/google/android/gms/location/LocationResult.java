@@ -19,10 +19,6 @@ public final class LocationResult {
         return new LocationResult(Collections.unmodifiableList(new ArrayList<>(locations)));
     }
 
-    public List<Location> getLocations() {
-        return locations;
-    }
-
     /** The newest location of the batch, or null for an empty batch. */
     public Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);

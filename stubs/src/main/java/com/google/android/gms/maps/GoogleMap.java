@@ -48,10 +48,6 @@ public final class GoogleMap {
         cameraPosition = update.applyTo(cameraPosition);
     }
 
-    public void animateCamera(CameraUpdate update) {
-        animateCamera(update, 0, null);
-    }
-
     /** Moves at once; the callback hears onFinish later on the main thread. */
     public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
         cameraPosition = update.applyTo(cameraPosition);
