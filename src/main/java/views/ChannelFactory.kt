@@ -2,7 +2,11 @@ package views
 
 import android.view.View
 
-/** androidx.viewbinding.ViewBindings.findChildViewById (not served): the view with [id] under [rootView]. */
+/**
+ * The lookup the adapters' and ad layouts' bindings call: the view with [id] in [rootView], the root
+ * itself included (rows such as the settings items carry the looked-up id on their root), unlike
+ * ViewBindings.findChildViewById.
+ */
 object ChannelFactory {
     @JvmStatic
     fun findChildViewById(id: Int, rootView: View): View? = rootView.findViewById(id)

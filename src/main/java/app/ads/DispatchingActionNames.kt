@@ -1,7 +1,5 @@
 package app.ads
 
-import android.content.SharedPreferences
-import app.prefs.AppPrefs
 import app.purchase.BillingRequest
 import android.net.ConnectivityManager
 import kotlin.jvm.internal.Ref
@@ -12,9 +10,6 @@ import androidx.fragment.app.FragmentActivity
  * The names DispatchingAction's app kinds use for members that AppPrefs and the network monitor hold
  * under other names, so the branches read as they were written.
  */
-
-/** The preferences the premium-state listener is unregistered from (kind 5). */
-internal val AppPrefs.sharedPreferences: SharedPreferences get() = preferences
 
 /** The ConnectivityManager the network callback is unregistered from (kind 12). */
 internal val BillingRequest.connectivityManager: ConnectivityManager get() = service

@@ -1,8 +1,6 @@
 package app.callbacks2
 
 import android.app.Dialog
-import app.ads.AnalyticsLogger
-import app.compass.BackgroundFragment
 import app.location.BaseAdFragment
 import app.prefs.AppPrefs
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.dials.DialStyleFragment
@@ -12,9 +10,6 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.dials.DialSt
  * other names, so the branches read as they were written.
  */
 
-/** Applies a compass background (kind 4). */
-internal fun BackgroundFragment.applyBackground(index: Int, name: String) = selectBackground(index, name)
-
 /** A background unlocked by a rewarded ad (kind 4). */
 internal fun AppPrefs.isBackgroundUnlocked(name: String): Boolean = isUserPurchasedBackground(name)
 
@@ -23,9 +18,6 @@ internal fun AppPrefs.isDialUnlocked(index: Int): Boolean = isUserPurchasedDiale
 
 /** The dark theme flag (kind 25 picks the rate-us image by it). */
 internal fun AppPrefs.isNightMode(): Boolean = isAppTheme
-
-/** The lazily created analytics instance (kind 4 reads it). */
-internal val AnalyticsLogger.lazyAnalytics get() = analytics
 
 /** The screen's interstitial manager provider (kinds 4 and 15). */
 internal fun BaseAdFragment.adManagerProvider() = showInterstitial

@@ -1,10 +1,6 @@
 package app.camera2
 
-import app.prefs.AppPrefs
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.splash.SplashFragment
-
-/** The splash screen's AppPrefs under the name ActionRunnable's progress branch reads. */
-internal fun SplashFragment.getPreferences(): AppPrefs = sharePreference
 
 /**
  * The splash ad setting ActionRunnable's progress branch reads: ads are on unless the user has

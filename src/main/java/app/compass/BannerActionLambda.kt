@@ -4,7 +4,8 @@ import android.util.Log
 import android.widget.LinearLayout
 import app.ads.BannerAdHelper
 import app.ads2.AdSize2
-import app.compass.NativeAdSlots as NativeAdFragment
+import app.ads2.NativeAdFragment
+import app.ads2.configure
 import app.bindings.TorraLinBinding
 import app.bindings.FragmentWeatherBinding
 import app.bindings.LevelMeterBinding

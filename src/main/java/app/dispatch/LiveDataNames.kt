@@ -6,6 +6,3 @@ import androidx.lifecycle.MutableLiveData
 internal fun <T> MutableLiveData<T>.set(value: T) {
     this.value = value
 }
-
-/** The app's SharedPreferences under the name the settings switches write through. */
-internal val app.prefs.AppPrefs.sharedPreferences: android.content.SharedPreferences get() = preferences

@@ -326,7 +326,6 @@ abstract class BaseAdFragment : Fragment(), GeneratedComponentManager<Any> {
     val coroutineScope: CoroutineScope get() = appScope
     val interstitialSingleController: InterstitialSingleController get() = appOpenAdController
     val splashInterstitialController: InterstitialSplashController get() = interstitialSplashController
-    val appOpenAdManager: AppOpenAdManager get() = splashOpenAdController
     val locationHelper: LocationStatus get() = locationStatus
     val interstitialManager: Lazy<InterstitialManager> get() = showInterstitial
     val interstitialAdManager: Lazy<InterstitialManager> get() = showInterstitial

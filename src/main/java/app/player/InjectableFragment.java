@@ -3,7 +3,6 @@ package app.player;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.content.ContextWrapper;
 
@@ -75,10 +74,8 @@ public abstract class InjectableFragment extends NativeAdFragment {
             // base.
             QiblaFragment fragment = (QiblaFragment)this;
 
-            // The controller is built here from the activity's vibrator; no provider holds one.
             FragmentComponentImpl component = (FragmentComponentImpl) generatedComponent();
-            fragment.vibratorController = new VibratorController(
-                    component.activityComponent.activity.getSystemService(Vibrator.class));
+            fragment.vibratorController = (VibratorController) component.singletonComponent.vibrationHelperProvider.get();
         }
     }
 

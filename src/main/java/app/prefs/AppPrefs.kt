@@ -85,4 +85,7 @@ class AppPrefs {
      * UninitializedPropertyAccessException.
      */
     lateinit var preferences: SharedPreferences
+
+    /** [preferences] under the name the settings switches and the premium-state listener use. */
+    val sharedPreferences: SharedPreferences get() = preferences
 }

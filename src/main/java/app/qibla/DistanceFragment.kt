@@ -86,11 +86,6 @@ class DistanceFragment : ConfigKey(), OnMapReadyCallback, LocationListener {
     var lastLocation: Location? = null
     var distanceText: String? = null
 
-    /** Location settings were switched on (LambdaDispatcher kind 14): the map is redrawn from the last fix. */
-    fun onLocationSettingsEnabled() {
-        lastLocation?.let { onLocationChanged(it) }
-    }
-
     /** The name LocationObserver reads [distanceText] (the last latitude, four decimals) by. */
     val mLatitude: String? get() = distanceText
 

@@ -1,6 +1,5 @@
 package app.qibla2
 
-import android.os.Vibrator
 import androidx.fragment.app.FragmentActivity
 import app.ads.VibratorController
 import app.di.FragmentComponentImpl
@@ -16,8 +15,7 @@ abstract class CompassBaseFragment : BaseAdFragment() {
     override fun injectFields() {
         if (injected) return
         super.injectFields()
-        // The controller is built here from the activity's vibrator; no provider holds one.
-        val activity = (generatedComponent() as FragmentComponentImpl).activityComponent.activity
-        (this as QiblaFragment).vibratorController = VibratorController(activity.getSystemService(Vibrator::class.java))
+        val singletonComponent = (generatedComponent() as FragmentComponentImpl).singletonComponent
+        (this as QiblaFragment).vibratorController = singletonComponent.vibrationHelperProvider.get() as VibratorController
     }
 }

@@ -59,7 +59,7 @@ class WeatherResultCallback(
                 val isGranted = result as Boolean
                 if (isGranted) {
                     // Location work starts on the main thread 200 ms after the grant.
-                    Handler(Looper.getMainLooper()).postDelayed({ fragment.onLocationAvailable() }, 200L)
+                    Handler(Looper.getMainLooper()).postDelayed(WeatherTaskRunnable(fragment, 0), 200L)
                 } else {
                     Toast.makeText(fragment.requireContext(), "Permission denied", Toast.LENGTH_SHORT).show()
                 }
