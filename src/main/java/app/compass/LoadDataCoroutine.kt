@@ -7,20 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.TorraLinBinding
 import app.camera3.ChooseBgBinding
+/* Imports of kind 1, not compiled:
+import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.TorraLinBinding
 import app.compass.observer.CompassBackgroundUpdater
 import app.compass.observer.CompassFlowCollector
+*/
 import app.levelmeter.adapter.BgFragmentAdapter
-import app.observers.AdapterObserver
-import app.pager.TabPageCallback
-import app.pager.TabSelectListener
 import app.data.UiState.Success as DataState
 import app.data.UiState.Error as ErrorState
 import app.data.UiState.Loading as LoadingState
 import app.data.UiState as RepositoryState
-import app.strategies.TabTitleStrategy
-import app.tabs.TabLayoutMediatorHelper
 import app.time.TimeUtils
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.data.model.bg.BgCompassModel
 import app.views.ErrorViewBinding
@@ -28,6 +25,7 @@ import app.weather.WeatherItem
 import app.weather.WeatherState
 import app.weather.listeners.QiblaController
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.background.ChooseBgFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.compass.CompassFragment
 import kotlinx.coroutines.CoroutineScope
@@ -84,31 +82,11 @@ class LoadDataCoroutine(
                             val adapter = BgFragmentAdapter(fragment, list)
                             viewPager.adapter = adapter
                             val tabLayout = binding.tabLayout as TabLayout
-                            val strategy = TabTitleStrategy(adapter, 24)
-                            val mediator = TabLayoutMediatorHelper(tabLayout, viewPager, strategy)
-
-                            // Attaches the tabs to the pager and keeps them in sync with the adapter
-                            if (mediator.attached) {
-                                throw IllegalStateException("TabLayoutMediator is already attached")
-                            }
-                            // The adapter must be assigned to the pager before this point; a null
-                            // adapter makes the attach throw.
-                            mediator.adapter = viewPager.adapter
-                            if (mediator.adapter == null) {
-                                throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
-                            }
-                            mediator.attached = true
-                            val pageCallback = TabPageCallback(tabLayout)
-                            viewPager.registerOnPageChangeCallback(pageCallback)
-                            val tabListener = TabSelectListener(viewPager, 1)
-                            // The tab layout keeps an equal listener from being registered twice.
-                            tabLayout.addOnTabSelectedListener(tabListener)
-                            // Registered on the adapter so later data changes reach the mediator
-                            // after the initial populateTabs.
-                            val observer = AdapterObserver(mediator, 2)
-                            (mediator.adapter as RecyclerView.Adapter<*>).registerAdapterDataObserver(observer)
-                            mediator.populateTabs()
-                            tabLayout.setScrollPosition(viewPager.currentItem, 0f, true, true)
+                            // Attaches the tabs to the pager and keeps them in sync with the adapter;
+                            // tab i shows the sub-category title of page i.
+                            TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+                                tab.text = adapter.titleAt(position)
+                            }.attach()
                         }
                     }
                     // Idle: nothing was requested yet, so the screen stays as it is.
@@ -116,6 +94,8 @@ class LoadDataCoroutine(
                 }
             }
 
+            /* A second version of the compass screen's wiring: CompassFragment launches the collectors and
+               applies its background and dial itself, and nothing builds this kind; not compiled:
             1 -> {
                 val launchScope = value as CoroutineScope
                 val fragment = arg1 as CompassFragment
@@ -128,6 +108,7 @@ class LoadDataCoroutine(
                 launchScope.launch(block = CompassBackgroundUpdater(fragment, 1))
                 launchScope.launch(block = CompassBackgroundUpdater(fragment, 2))
             }
+            */
 
             else -> {
                 value as CoroutineScope

@@ -5,8 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.compass.CompassFragment
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.CoroutineScope
-import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.TorraLinBinding
 import level.LevelMeterViewModel
 import app.ui.PremiumStateCollector
 import app.viewmodel.CompassViewModel
@@ -19,12 +17,7 @@ import app.viewmodel.LocationViewModel
 class CompassFlowCollector(
     val fragment: CompassFragment,
     val mode: Int,
-) : suspend (CoroutineScope) -> Unit {
-    /** The form LoadDataCoroutine kind 1 launches; the binding is the fragment's own. */
-    constructor(fragment: CompassFragment, @Suppress("UNUSED_PARAMETER") binding: TorraLinBinding, mode: Int) : this(fragment, mode)
-
-    override suspend fun invoke(scope: CoroutineScope) = run()
-
+) {
     /**
      * flowWithLifecycle stops collecting below the given state and restarts on return.
      * collectLatest cancels a handler still running when a newer value arrives, so only the latest
