@@ -10,19 +10,9 @@ import app.bindings.TorraLinBinding
 import app.bindings.FragmentWeatherBinding
 import app.bindings.LevelMeterBinding
 import app.camera3.ChooseBgBinding
-import app.dispatch.RemoteConfigCache
-import app.functions.ChainFunction
 import app.holders.FragmentMorseCodeBinding
 import app.layouts.DialStyleBinding
-import app.navigation.Destination
-import app.navigation.DestinationGraph
-import app.navigation.NavRequest
-import app.navigation.NavStack
-import app.navigation.RouteController
-import app.navigation.RouteEntry
-import app.navigation.RouteOptionsBuilder
 import app.qibla.QiblaBinding
-import app.tasks.ResumeTask
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.background.ChooseBgFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.torraLin.TorraLinFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.dials.DialStyleFragment
@@ -30,8 +20,20 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.levelMeter.L
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.morse.MorseCodeFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.qibla.QiblaMainFragment
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather.WeatherFragment
-import app.cache.DiskLruCache
+/* Imports of the library bodies below, not compiled:
+import app.dispatch.RemoteConfigCache
+import app.functions.ChainFunction
+import app.navigation.Destination
+import app.navigation.DestinationGraph
+import app.navigation.NavRequest
+import app.navigation.NavStack
+import app.navigation.RouteController
+import app.navigation.RouteEntry
+import app.navigation.RouteOptionsBuilder
+import app.tasks.ResumeTask
+import okhttp3.internal.cache.DiskLruCache
 import java.io.IOException
+*/
 
 /**
  * Dispatches on type; target, payload and p1 are cast per branch, so a mismatched combination
@@ -79,6 +81,8 @@ class BannerActionLambda(
                 Unit
             }
 
+            /* Library bodies copied in with the app's (Navigation's pop-up options and navigator entry lookup);
+               nothing in the app builds these kinds, so they are not compiled:
             // Every navigation built through this branch runs with enter and exit animations set
             // to 0.
             2 -> {
@@ -127,6 +131,7 @@ class BannerActionLambda(
                 }
                 result
             }
+            */
 
             4 -> {
                 val fragment = target as TorraLinFragment
@@ -175,12 +180,14 @@ class BannerActionLambda(
                 Unit
             }
 
+            /* OkHttp's disk cache (a library body); not compiled, as above:
             // The result of DiskLruCache.Editor.a is returned as this branch's value.
             7 -> DiskLruCache.Editor.a(
                 target as DiskLruCache,
                 payload as DiskLruCache.Editor,
                 p1 as IOException
             )
+            */
 
             8 -> {
                 val fragment = target as MorseCodeFragment
@@ -214,6 +221,7 @@ class BannerActionLambda(
                 Unit
             }
 
+            /* A coroutines handler-dispatcher body; not compiled, as above:
             else -> {
                 // Every type outside 0 to 9 lands here. The Throwable cast runs first, so a
                 // non-Throwable argument throws before the callback is removed from the handler.
@@ -223,6 +231,8 @@ class BannerActionLambda(
                 dispatcher.handler.removeCallbacks(callback)
                 Unit
             }
+            */
+            else -> throw UnsupportedOperationException("case $type: not in this build")
         }
     }
 }
