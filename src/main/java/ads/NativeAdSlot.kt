@@ -1,17 +1,14 @@
 package ads
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.adcore.NativeAdListener
 import app.ads.AdUtils
 import app.ads.BannerAdHelper
-import app.ads.InternetController
 import app.ads2.AdSize2
 import app.ads2.NativeAdController
 import app.di.SingletonComponentImpl
-import app.prefs.AppPrefs
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
 
 /*
@@ -43,18 +40,11 @@ fun loadNativeSlot(
     onResult: (Boolean) -> Unit
 ) {
     val activity = fragment.activity
-    val component = component()
-    val prefs = component.appPrefsProvider.get() as AppPrefs
-    val internet = component.internetControllerProvider.get() as InternetController
-    val consent = component.consentManagerProvider.get() as ConsentManager
-    if (activity == null || !fragment.isAdded || prefs.isAdsRemoved || !enabled ||
-        !internet.isConnected() || !consent.consentInfo.canRequestAds()
-    ) {
-        removeSlot(frame)
-        onResult(false)
+    if (activity == null || !BannerAdHelper.adsAllowed(fragment, enabled)) {
+        BannerAdHelper.hide(frame) { onResult(false) }
         return
     }
-    val controller = component.nativeAdControllerProvider.get() as NativeAdController
+    val controller = component().nativeAdControllerProvider.get() as NativeAdController
     AdUtils.showShimmer(activity, frame, type)
     var shown = false
     val show = {
@@ -70,20 +60,12 @@ fun loadNativeSlot(
         }
 
         override fun onAdShown() {
-            if (!shown && fragment.isAdded) {
-                removeSlot(frame)
-                onResult(false)
-            }
+            if (!shown && fragment.isAdded) BannerAdHelper.hide(frame) { onResult(false) }
         }
 
         override fun onAdDismissed() {}
     })
     show()
-}
-
-private fun removeSlot(frame: ViewGroup) {
-    frame.visibility = View.GONE
-    frame.removeAllViews()
 }
 
 /** The morse screen's slot (onFail runs when no ad shows). */

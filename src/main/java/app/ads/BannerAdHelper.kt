@@ -31,13 +31,7 @@ object BannerAdHelper {
         onFail: (() -> Unit)? = null
     ) {
         val activity = fragment.activity
-        val component = (MyApp.appContext as MyApp).generatedComponent() as SingletonComponentImpl
-        val prefs = component.appPrefsProvider.get() as AppPrefs
-        val internet = component.internetControllerProvider.get() as InternetController
-        val consent = component.consentManagerProvider.get() as ConsentManager
-        if (activity == null || !fragment.isAdded || prefs.isAdsRemoved || !enabled ||
-            !internet.isConnected() || !consent.consentInfo.canRequestAds()
-        ) {
+        if (activity == null || !adsAllowed(fragment, enabled)) {
             hide(container, onFail)
             return
         }
@@ -56,7 +50,20 @@ object BannerAdHelper {
         adView.loadAd(AdRequest.Builder().build())
     }
 
-    private fun hide(container: ViewGroup, onFail: (() -> Unit)?) {
+    /** The gate of every ad slot: the screen is attached, no premium, the remote switch on, online, consent given. */
+    @JvmStatic
+    fun adsAllowed(fragment: Fragment, enabled: Boolean): Boolean {
+        val component = (MyApp.appContext as MyApp).generatedComponent() as SingletonComponentImpl
+        val prefs = component.appPrefsProvider.get() as AppPrefs
+        val internet = component.internetControllerProvider.get() as InternetController
+        val consent = component.consentManagerProvider.get() as ConsentManager
+        return fragment.activity != null && fragment.isAdded && !prefs.isAdsRemoved && enabled &&
+            internet.isConnected() && consent.consentInfo.canRequestAds()
+    }
+
+    /** Empties and hides a slot, then runs [onFail]. */
+    @JvmStatic
+    fun hide(container: ViewGroup, onFail: (() -> Unit)?) {
         container.removeAllViews()
         container.visibility = View.GONE
         onFail?.invoke()

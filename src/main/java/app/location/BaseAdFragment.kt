@@ -49,7 +49,6 @@ import app.prefs.AppPrefs
 import app.ads.AdUtils
 import app.ads.BannerAdHelper
 import app.ads.InternetController
-import app.ads.LocationStatus
 import ui.viewmodel.ViewModelHolder
 
 /**
@@ -68,7 +67,6 @@ abstract class BaseAdFragment : Fragment(), GeneratedComponentManager<Any> {
     @Inject lateinit var splashOpenAdController: AppOpenAdManager
     @Inject lateinit var appOpenAdController: InterstitialSingleController
     @Inject lateinit var appScope: CoroutineScope
-    @Inject lateinit var locationStatus: LocationStatus
     lateinit var activityContext: FragmentActivity
     var screenTag: String = ""
 
@@ -256,7 +254,6 @@ abstract class BaseAdFragment : Fragment(), GeneratedComponentManager<Any> {
             appOpenAdController = singletonComponent.interstitialSingleControllerProvider.get() as InterstitialSingleController
             appScope = singletonComponent.coroutineScopeProvider.get() as CoroutineScope
             singletonComponent.fireBaseFetchProvider.get()
-            locationStatus = singletonComponent.locationStatusProvider.get() as LocationStatus
         }
     }
 
@@ -326,7 +323,6 @@ abstract class BaseAdFragment : Fragment(), GeneratedComponentManager<Any> {
     val coroutineScope: CoroutineScope get() = appScope
     val interstitialSingleController: InterstitialSingleController get() = appOpenAdController
     val splashInterstitialController: InterstitialSplashController get() = interstitialSplashController
-    val locationHelper: LocationStatus get() = locationStatus
     val interstitialManager: Lazy<InterstitialManager> get() = showInterstitial
     val interstitialAdManager: Lazy<InterstitialManager> get() = showInterstitial
     var screenName: String
@@ -386,11 +382,6 @@ abstract class BaseAdFragment : Fragment(), GeneratedComponentManager<Any> {
 
     fun connectivity(): InternetController = internetController
 
-    fun locationHelper(): LocationStatus = locationStatus
-
-    fun permissionHelper(): LocationStatus = locationStatus
-
-    fun permissionManager(): LocationStatus = locationStatus
 
     /** The navigation-fragment-ktx extension the screens were written with; throws when none. */
     fun findNavController(): NavController = NavHostFragment.findNavController(this)

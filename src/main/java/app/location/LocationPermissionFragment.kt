@@ -20,6 +20,12 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
     @Inject lateinit var settingsClient: SettingsClient
 
     @Inject lateinit var mLocationManagerPermission: LocationStatus
+
+    /** The names the location screens read [mLocationManagerPermission] by. */
+    val locationHelper: LocationStatus get() = mLocationManagerPermission
+    fun locationHelper(): LocationStatus = mLocationManagerPermission
+    fun permissionHelper(): LocationStatus = mLocationManagerPermission
+    fun permissionManager(): LocationStatus = mLocationManagerPermission
     open fun onLocationReady() {}
 
     /**
