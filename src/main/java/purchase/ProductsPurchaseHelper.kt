@@ -4,7 +4,6 @@ import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,9 +24,6 @@ class ProductsPurchaseHelper(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     var billingClient: BillingClient? = null
-
-    /** Product details by id, once the store gave them. */
-    val productDetails = HashMap<String, ProductDetails>()
 
     fun startBillingConnection() {
         val client = BillingClient.newBuilder(context)
@@ -62,15 +58,14 @@ class ProductsPurchaseHelper(
         client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build()) { result, list ->
             if (result.responseCode != BillingClient.BillingResponseCode.OK) return@queryProductDetailsAsync
             for (details in list) {
-                productDetails[details.productId] = details
+                subscriptionHelper.productDetails[details.productId] = details
                 val phases = details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList.orEmpty()
                 if (phases.firstOrNull()?.priceAmountMicros == 0L) AppState.freeTrialProductId = details.productId
                 if (details.productId == "weekly_subscription_plan") {
                     phases.lastOrNull()?.let { AppState.weeklyFormatedPrice.value = it.formattedPrice }
                 }
             }
-            subscriptionHelper.productDetails.putAll(productDetails)
-            AppState.premiumPriceFetched = productDetails.isNotEmpty()
+            AppState.premiumPriceFetched = subscriptionHelper.productDetails.isNotEmpty()
             AppState.notifyButtonState()
         }
     }

@@ -1,9 +1,7 @@
 package welratia
 
 import views.ViewLookup
-import androidx.fragment.app.activityViewModels
 import app.ui.PremiumStateCollector
-import level.LevelMeterViewModel
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import android.os.Bundle
@@ -42,14 +40,6 @@ class WelraTiaFragment : BaseFragment() {
      * onViewCreated.
      */
     var wasPaused = false
-
-    /** The activity's shared premium state (LevelMeterViewModel.premiumState). */
-    private val premiumViewModel by activityViewModels<LevelMeterViewModel>()
-
-    /** Premium unlocks the page, so the map is loaded for the current position. */
-    override fun applyPremiumState() {
-        loadMosqueMap()
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -97,13 +87,8 @@ class WelraTiaFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             launch { MosqueFlowCollector(this@WelraTiaFragment).collectInternetStatus() }
             launch { MosqueFlowCollector(this@WelraTiaFragment).collectParentLocation() }
-            // The page is locked for users without premium (PremiumStateCollector kind 10); a
-            // purchase made while it is open unlocks it.
-            launch {
-                premiumViewModel.premiumState.collect { premium ->
-                    PremiumStateCollector(this@WelraTiaFragment, 10).invoke(premium || premiumManager().isPremium())
-                }
-            }
+            // The page is locked for users without premium (PremiumStateCollector kind 10).
+            launch { PremiumStateCollector(this@WelraTiaFragment, 10).invoke(premiumManager().isPremium()) }
         }
         // This first load uses whatever coordinates are set, which is 0,0 before any location
         // arrives.

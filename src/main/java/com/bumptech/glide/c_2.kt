@@ -15,7 +15,6 @@ object c_2 {
     @JvmField var i = false
     /** The next app-open ad on return may load. */
     @JvmField var v0 = false
-    @JvmField var E = false
 
     @JvmField var q = 0L
     /**

@@ -156,7 +156,5 @@ class ZoomImageView @JvmOverloads constructor(
         drawMatrix.set(fitMatrix)
         drawMatrix.postConcat(zoomMatrix)
         imageMatrix = drawMatrix
-        zoomMatrix.getValues(matrixValues)
-        currentScale = matrixValues[Matrix.MSCALE_X]
     }
 }

@@ -4,7 +4,7 @@ import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import android.content.Intent
 import android.os.Bundle
-import android.provider.Settings
+import app.compass.ChooseBgClickListener
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -95,9 +95,7 @@ class ChooseBgFragment : ChooseBgBaseFragment() {
             popOrNavigate(R.id.chooseBgFragment, R.id.action_chooseBgFragment_to_mainFragment)
         }
         // Opens the Wi-Fi settings; coming back retries the load (activityResultLauncher).
-        binding.enableWifi.setOnClickListener {
-            activityResultLauncher.launch(Intent(Settings.ACTION_WIFI_SETTINGS))
-        }
+        binding.enableWifi.setOnClickListener(ChooseBgClickListener(this, 0))
         if (!networkMonitor().isConnected()) {
             binding.wifiLayoutOff.visibility = View.VISIBLE
         }

@@ -119,15 +119,10 @@ class CompassFragment : BaseFragment() {
     fun startCompass() = sensorViewModel.startCompass(requireActivity(), false)
 
     /**
-     * A reading arrived: with a compass sensor the turning dial is shown instead of the static
-     * picture (the first, empty reading also comes on devices without one, which keep the picture).
+     * A reading arrived. Nothing to switch: onViewCreated already shows the turning dial when the
+     * device has a compass sensor and keeps the static picture when it has none.
      */
-    fun updateCompass() {
-        if (!sensorViewModel.hasCompassSensor()) return
-        val views = binding ?: return
-        views.defaultCompass.visibility = View.GONE
-        views.compassIv.visibility = View.VISIBLE
-    }
+    fun updateCompass() {}
 
     /** Premium users get no ad under the compass (PremiumStateCollector kind 3). */
     override fun applyPremiumState() {

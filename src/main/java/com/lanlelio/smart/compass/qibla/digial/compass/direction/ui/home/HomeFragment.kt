@@ -67,14 +67,15 @@ class HomeFragment : HomeBaseFragment() {
         AppUpdateHandler(this)
 
     private var bannerJob: Job?=null
+
+    /** The names the update flow (LambdaDispatcher kind 17) starts through. */
+    val updateResultLauncher get() = resultLauncher
+    val installStateListener get() = dataListener
     /** The update manager the install listener was registered with (set by requestAppUpdate). */
     var listenerRegistry: AppUpdateManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The update flow (LambdaDispatcher kind 17) starts through these two.
-        updateResultLauncher = resultLauncher
-        installStateListener = dataListener
         AnalyticsLogger.logEvent2("Home_screen_launch")
         lifecycleScope.launch {
             homeBlock(this@HomeFragment, 0x0)
