@@ -36,6 +36,21 @@ object AppDriver {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
+    /**
+     * Gives a test class's activities their own contexts, as on a device (SensorTracker reads their
+     * display); other classes keep Robolectric's plain ones.
+     */
+    class ActivityContexts : org.junit.rules.ExternalResource() {
+        override fun before() { System.setProperty("robolectric.createActivityContexts", "true") }
+        override fun after() { System.clearProperty("robolectric.createActivityContexts") }
+    }
+
+    /** The device loses its network. */
+    fun offline() {
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setActiveNetworkInfo(null)
+    }
+
     fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     /** Starts MainActivity like [start], noting in [trail] each destination the nav host shows from the first on. */
@@ -50,7 +65,7 @@ object AppDriver {
     /** Runs the looper in short steps until [done] holds (work on other threads included) or [millis] pass. */
     fun until(millis: Long = 5000, done: () -> Boolean): Boolean {
         var waited = 0L
-        while (!done() && waited < millis) { Thread.sleep(10); idle(100); waited += 100 }
+        while (!done() && waited < millis) { Thread.sleep(25); idle(100); waited += 100 }
         return done()
     }
 

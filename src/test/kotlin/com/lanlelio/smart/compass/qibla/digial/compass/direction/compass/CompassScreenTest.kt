@@ -20,9 +20,8 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
-import org.junit.After
-import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,11 +42,8 @@ class CompassScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
     private val sensors = app.getSystemService(SensorManager::class.java)
 
-    @Before
-    fun activityContexts() { System.setProperty("robolectric.createActivityContexts", "true") }
-
-    @After
-    fun plainContexts() { System.clearProperty("robolectric.createActivityContexts") }
+    @get:Rule
+    val contexts = AppDriver.ActivityContexts()
 
     private fun openCompass(): MainActivity {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
@@ -55,17 +51,11 @@ class CompassScreenTest {
         AppDriver.online(); AppDriver.returningUser()
         val activity = AppDriver.start()
         // The splash waits on real background work (first run: class loading), so wall time passes too.
-        assertTrue(poll(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        assertTrue(AppDriver.until(20000) { AppDriver.destination(activity) == R.id.homeFragment })
         activity.findViewById<android.view.View>(R.id.compass_card).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.compassFragment))
         AppDriver.idle(500)
         return activity
-    }
-
-    private fun poll(millis: Long = 5000, done: () -> Boolean): Boolean {
-        var waited = 0L
-        while (!done() && waited < millis) { AppDriver.idle(100); Thread.sleep(20); waited += 100 }
-        return done()
     }
 
     @Test
@@ -81,7 +71,7 @@ class CompassScreenTest {
             val half = Math.toRadians(-heading) / 2
             val event = SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
             shadowOf(sensors).sendSensorEventToListeners(event.setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
-            poll { degrees.text.toString() == "${heading.toInt()}°" }
+            AppDriver.until { degrees.text.toString() == "${heading.toInt()}°" }
         }
         assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(activity.findViewById<android.view.View>(R.id.compassIv)).lastHapticFeedbackPerformed())
         AppDriver.screenshot(activity.window.decorView, "compass_heading")
@@ -103,7 +93,7 @@ class CompassScreenTest {
         }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
         val addressTv = activity.findViewById<TextView>(R.id.addressTv)
-        poll { addressTv.text.contains("Downing") }
+        AppDriver.until { addressTv.text.contains("Downing") }
         AppDriver.screenshot(activity.window.decorView, "compass_location")
         assertEquals("51°30'12.24\"N", activity.findViewById<TextView>(R.id.latitudeTv).text.trim())
         assertEquals("0°7'39.36\"W", activity.findViewById<TextView>(R.id.longitudeTv).text.trim())
@@ -129,7 +119,7 @@ class CompassScreenTest {
         // On again, then Back (through the interstitial stand-in) leaves for home with the light off.
         torch.performClick(); AppDriver.idle(200)
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(poll { AppDriver.destination(activity) == R.id.homeFragment })
+        assertTrue(AppDriver.until { AppDriver.destination(activity) == R.id.homeFragment })
         AppDriver.idle(500)
         assertEquals(false, shadowOf(cameras).getTorchMode("0"))
     }
@@ -138,9 +128,9 @@ class CompassScreenTest {
     fun withoutSensorOrFlashTheScreenSaysSo() {
         AppDriver.online(); AppDriver.returningUser()
         val activity = AppDriver.start()
-        assertTrue(poll(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        assertTrue(AppDriver.until(20000) { AppDriver.destination(activity) == R.id.homeFragment })
         activity.findViewById<android.view.View>(R.id.compass_card).performClick()
-        assertTrue(poll { AppDriver.destination(activity) == R.id.compassFragment })
+        assertTrue(AppDriver.until { AppDriver.destination(activity) == R.id.compassFragment })
         AppDriver.idle(500)
         val noSensor = ShadowDialog.getLatestDialog()
         assertTrue(noSensor != null && noSensor.isShowing)

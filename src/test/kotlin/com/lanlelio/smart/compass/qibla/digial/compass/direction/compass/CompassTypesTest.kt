@@ -25,11 +25,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,26 +49,17 @@ class CompassTypesTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val sensors = app.getSystemService(SensorManager::class.java)
 
-    @Before
-    fun activityContexts() { System.setProperty("robolectric.createActivityContexts", "true") }
-
-    @After
-    fun plainContexts() { System.clearProperty("robolectric.createActivityContexts") }
-
-    private fun poll(millis: Long = 8000, done: () -> Boolean): Boolean {
-        var waited = 0L
-        while (!done() && waited < millis) { AppDriver.idle(100); Thread.sleep(20); waited += 100 }
-        return done()
-    }
+    @get:Rule
+    val contexts = AppDriver.ActivityContexts()
 
     private fun openCompassTypes(): MainActivity {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
         AppDriver.online(); AppDriver.returningUser()
         val activity = AppDriver.start()
-        assertTrue(poll(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        assertTrue(AppDriver.until(20000) { AppDriver.destination(activity) == R.id.homeFragment })
         activity.findViewById<View>(R.id.compass_type_card).performClick()
-        assertTrue(poll { AppDriver.destination(activity) == R.id.torraLinFragment })
+        assertTrue(AppDriver.until(8000) { AppDriver.destination(activity) == R.id.torraLinFragment })
         AppDriver.idle(500)
         return activity
     }
@@ -90,13 +80,13 @@ class CompassTypesTest {
             SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
                 .setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
         val dial = activity.findViewById<ImageView>(R.id.imageMainDial)
-        assertTrue(poll { dial.rotation == -90f })
+        assertTrue(AppDriver.until(8000) { dial.rotation == -90f })
         // Each button and the placeholder colour of its dial: compass, digital, telescope, standard.
         val buttons = mapOf(R.id.torraLin to 0xFF546E7A, R.id.torraLinDigital to 0xFF00897B,
             R.id.torraLinTelescope to 0xFF3949AB, R.id.torraLinStandard to 0xFF8D6E63)
         for ((button, colour) in buttons) {
             activity.findViewById<View>(button).performClick()
-            assertTrue(app.resources.getResourceEntryName(button), poll { centre(dial) == colour.toInt() })
+            assertTrue(app.resources.getResourceEntryName(button), AppDriver.until(8000) { centre(dial) == colour.toInt() })
             assertEquals(button == R.id.torraLinTelescope, activity.findViewById<View>(R.id.telescopeLayout).visibility == View.VISIBLE)
             // Only the chosen button carries the accent tint.
             val tinted = buttons.keys.filter { activity.findViewById<View>(it).backgroundTintList?.defaultColor == AdUtils.clickCount }
@@ -120,14 +110,14 @@ class CompassTypesTest {
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertTrue(poll { previewShown() })
+        assertTrue(AppDriver.until(8000) { previewShown() })
         AppDriver.screenshot(activity.window.decorView, "types_camera")
         switch.performClick()
-        assertTrue(poll { !previewShown() })
+        assertTrue(AppDriver.until(8000) { !previewShown() })
         assertFalse(switch.isChecked)
         // Back (through the interstitial stand-in) returns home.
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(poll { AppDriver.destination(activity) == R.id.homeFragment })
+        assertTrue(AppDriver.until(8000) { AppDriver.destination(activity) == R.id.homeFragment })
     }
 
     @Test
@@ -141,7 +131,7 @@ class CompassTypesTest {
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         val address = activity.findViewById<TextView>(R.id.addressTv)
-        poll { address.text.contains("Infinite Loop") }
+        AppDriver.until(8000) { address.text.contains("Infinite Loop") }
         AppDriver.screenshot(activity.window.decorView, "types_location")
         assertEquals("37°19'54.48\"N", activity.findViewById<TextView>(R.id.latitudeTv).text.trim())
         assertEquals("122°1'52.32\"W", activity.findViewById<TextView>(R.id.longitudeTv).text.trim())

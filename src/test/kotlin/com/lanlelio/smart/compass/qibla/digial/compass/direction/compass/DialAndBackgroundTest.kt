@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,22 +35,17 @@ import org.robolectric.shadows.ShadowSensor
 class DialAndBackgroundTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
+    @get:Rule
+    val contexts = AppDriver.ActivityContexts()
+
     @Before
     fun setUp() {
-        System.setProperty("robolectric.createActivityContexts", "true")
         stubserver.CatalogueServer.start(8089)
     }
 
     @After
     fun tearDown() {
         stubserver.CatalogueServer.stop()
-        System.clearProperty("robolectric.createActivityContexts")
-    }
-
-    private fun poll(millis: Long = 8000, done: () -> Boolean): Boolean {
-        var waited = 0L
-        while (!done() && waited < millis) { AppDriver.idle(100); Thread.sleep(20); waited += 100 }
-        return done()
     }
 
     private fun openCompass(): MainActivity {
@@ -57,7 +53,7 @@ class DialAndBackgroundTest {
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
         AppDriver.online(); AppDriver.returningUser()
         val activity = AppDriver.start()
-        assertTrue(poll(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        assertTrue(AppDriver.until(20000) { AppDriver.destination(activity) == R.id.homeFragment })
         activity.findViewById<View>(R.id.compass_card).performClick()
         reach(activity, R.id.compassFragment)
         return activity
@@ -65,7 +61,7 @@ class DialAndBackgroundTest {
 
     /** Waits until the screen [id] shows and its view is made. */
     private fun reach(activity: MainActivity, id: Int) {
-        assertTrue(poll { AppDriver.destination(activity) == id })
+        assertTrue(AppDriver.until(8000) { AppDriver.destination(activity) == id })
         AppDriver.idle(500)
     }
 
@@ -86,7 +82,7 @@ class DialAndBackgroundTest {
         activity.findViewById<View>(R.id.dialStyleBtn).performClick()
         reach(activity, R.id.dialStyleFragment)
         val grid = activity.findViewById<RecyclerView>(R.id.dialRv)
-        assertTrue(poll { grid.findViewHolderForAdapterPosition(2) != null })
+        assertTrue(AppDriver.until(8000) { grid.findViewHolderForAdapterPosition(2) != null })
         // The tree has 4 dials (all within the first 14 free ones): none is locked.
         assertEquals(4, grid.adapter!!.itemCount)
         AppDriver.screenshot(activity.window.decorView, "dial_grid")
@@ -95,7 +91,7 @@ class DialAndBackgroundTest {
         assertEquals(2, AppDriver.prefs().getInt("newCompassStylePosition", -1))
         val rose = activity.findViewById<ImageView>(R.id.compass_rose_image)
         // The telescope dial's placeholder colour.
-        assertTrue(poll { rose.drawable != null && centre(rose) == 0xFF3949AB.toInt() })
+        assertTrue(AppDriver.until(8000) { rose.drawable != null && centre(rose) == 0xFF3949AB.toInt() })
         AppDriver.screenshot(activity.window.decorView, "dial_chosen")
     }
 
@@ -105,14 +101,14 @@ class DialAndBackgroundTest {
         activity.findViewById<View>(R.id.compassBackgroundBtn).performClick()
         reach(activity, R.id.chooseBgFragment)
         var list: RecyclerView? = null
-        assertTrue(poll(15000) {
+        assertTrue(AppDriver.until(15000) {
             list = recyclers(activity.window.decorView).firstOrNull { it.adapter is CompassBgAdapter && it.isShown }
             list?.findViewHolderForAdapterPosition(1) != null
         })
         AppDriver.screenshot(activity.window.decorView, "bg_choose")
         // The user scrolls the first category down to its fourth tile.
         list!!.scrollToPosition(3)
-        assertTrue(poll { list!!.findViewHolderForAdapterPosition(3) != null })
+        assertTrue(AppDriver.until(8000) { list!!.findViewHolderForAdapterPosition(3) != null })
         // Position 3 (past the default tile and two free images) is locked: the unlock dialog.
         list!!.findViewHolderForAdapterPosition(3)!!.itemView.performClick(); AppDriver.idle(300)
         val unlock = ShadowDialog.getLatestDialog()
@@ -120,13 +116,13 @@ class DialAndBackgroundTest {
         AppDriver.screenshot(unlock.window!!.decorView, "bg_unlock")
         unlock.findViewById<View>(R.id.closeButton).performClick(); AppDriver.idle(200)
         list!!.scrollToPosition(1)
-        assertTrue(poll { list!!.findViewHolderForAdapterPosition(1) != null })
+        assertTrue(AppDriver.until(8000) { list!!.findViewHolderForAdapterPosition(1) != null })
         list!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         reach(activity, R.id.compassFragment)
         val saved = AppDriver.prefs().getString("bgImage", "")!!
         assertTrue(saved, saved.endsWith(".png"))
         val background = activity.findViewById<ImageView>(R.id.bgImageCompass)
-        assertTrue(poll(10000) { background.drawable != null && centre(background) == 0xFF1B5E20.toInt() })
+        assertTrue(AppDriver.until(10000) { background.drawable != null && centre(background) == 0xFF1B5E20.toInt() })
         AppDriver.screenshot(activity.window.decorView, "bg_chosen")
     }
 
@@ -137,11 +133,11 @@ class DialAndBackgroundTest {
         activity.findViewById<View>(R.id.compassBackgroundBtn).performClick()
         reach(activity, R.id.chooseBgFragment)
         val tryAgain = activity.findViewById<View>(R.id.tryAgainBtn)
-        assertTrue(poll(15000) { tryAgain.isShown })
+        assertTrue(AppDriver.until(15000) { tryAgain.isShown })
         AppDriver.screenshot(activity.window.decorView, "bg_try_again")
         stubserver.CatalogueServer.start(8089)
         tryAgain.performClick()
-        assertTrue(poll(15000) { recyclers(activity.window.decorView).any { it.adapter is CompassBgAdapter && it.isShown && it.adapter!!.itemCount > 0 } })
+        assertTrue(AppDriver.until(15000) { recyclers(activity.window.decorView).any { it.adapter is CompassBgAdapter && it.isShown && it.adapter!!.itemCount > 0 } })
         assertTrue(!tryAgain.isShown)
     }
 }

@@ -72,8 +72,7 @@ class HomeTest {
     @Test
     fun premiumIconOfflineOnlyTellsToCheckTheConnection() {
         val activity = home()
-        val manager = activity.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(manager).setActiveNetworkInfo(null)
+        AppDriver.offline()
         activity.findViewById<View>(R.id.navigation_Premium).performClick()
         AppDriver.idle(100)
         assertEquals(null, shadowOf(activity).nextStartedActivity)

@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,15 +51,16 @@ class QiblaScreenTest {
     /** Errors thrown on the main thread outside a call (e.g. by a coroutine as a page goes), which would end the app. */
     private val crashes = mutableListOf<Throwable>()
 
+    @get:Rule
+    val contexts = AppDriver.ActivityContexts()
+
     @Before
-    fun activityContexts() {
-        System.setProperty("robolectric.createActivityContexts", "true")
+    fun catchCrashes() {
         Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
     }
 
     @After
-    fun plainContexts() {
-        System.clearProperty("robolectric.createActivityContexts")
+    fun noCrashes() {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 

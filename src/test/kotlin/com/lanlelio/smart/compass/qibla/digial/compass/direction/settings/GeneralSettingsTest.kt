@@ -72,8 +72,7 @@ class GeneralSettingsTest {
         val activity = SettingsScreens.home()
         SettingsScreens.openSettings(activity)
         SettingsScreens.openGeneral(activity)
-        val manager = activity.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(manager).setActiveNetworkInfo(null)
+        AppDriver.offline()
         switches.forEach { switchOf(activity, it).performClick() }
         assertEquals(activity.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(false, false, false), switches.map { switchOf(activity, it).isChecked })

@@ -106,8 +106,7 @@ class SettingsScreenTest {
     fun offlineThePremiumCardAndTheStoreAreRefusedWithAToast() {
         val activity = SettingsScreens.home()
         SettingsScreens.openSettings(activity)
-        val manager = activity.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(manager).setActiveNetworkInfo(null)
+        AppDriver.offline()
         val refusal = activity.getString(R.string.check_internet)
         for (tap in listOf(activity.findViewById(R.id.premiumGoBtn), row(activity, R.id.otherRv, R.string.visit_store))) {
             ShadowToast.reset()

@@ -55,8 +55,7 @@ class StartFlowTest {
     /** Job 1: offline, the splash waits out its ad timeouts and home opens with no config fetched (no spin on its refresh). */
     @Test
     fun anOfflineStartStillReachesHome() {
-        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
-        shadowOf(manager).setActiveNetworkInfo(null)
+        AppDriver.offline()
         AppDriver.returningUser()
         val activity = AppDriver.start()
         assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))

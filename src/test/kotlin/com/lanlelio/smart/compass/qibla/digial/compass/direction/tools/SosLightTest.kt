@@ -13,11 +13,10 @@ import com.google.android.material.slider.Slider
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,11 +36,8 @@ class SosLightTest {
     private val cameras = app.getSystemService(CameraManager::class.java)
     private val sensors = app.getSystemService(SensorManager::class.java)
 
-    @Before
-    fun activityContexts() { System.setProperty("robolectric.createActivityContexts", "true") }
-
-    @After
-    fun plainContexts() { System.clearProperty("robolectric.createActivityContexts") }
+    @get:Rule
+    val contexts = AppDriver.ActivityContexts()
 
     private fun torch() = runCatching { shadowOf(cameras).getTorchMode("0") }.getOrDefault(false)
 

@@ -74,13 +74,6 @@ class WeatherTest {
         return activity
     }
 
-    /** Runs the looper, letting the server and list-diff threads work, until [done] or 10 s pass. */
-    private fun until(done: () -> Boolean): Boolean {
-        var waited = 0
-        while (waited++ < 80 && !done()) { AppDriver.idle(100); Thread.sleep(25) }
-        return done()
-    }
-
     /** The lines the screen shows for the served current weather: city, °C, °F, humidity, wind, sunrise, sunset. */
     private fun expected(json: com.google.gson.JsonObject): List<String> {
         val main = json["main"].asJsonObject
@@ -99,7 +92,7 @@ class WeatherTest {
         R.id.txtHumidity, R.id.txtWindSpeed, R.id.txtSunrises, R.id.txtSunset).map { activity.findViewById<TextView>(it).text.toString() }
 
     private fun waitCity(activity: MainActivity, json: com.google.gson.JsonObject): List<String> {
-        until { activity.findViewById<TextView>(R.id.txtCityName).text.toString() == expected(json)[0] }
+        AppDriver.until(8000) { activity.findViewById<TextView>(R.id.txtCityName).text.toString() == expected(json)[0] }
         return shown(activity)
     }
 
@@ -151,14 +144,14 @@ class WeatherTest {
     fun todayAndWeeklyListsSwitch() {
         val activity = openWeather()
         locate(48.85, 2.35)
-        assertTrue(until { list(activity) > 0 })
+        assertTrue(AppDriver.until(8000) { list(activity) > 0 })
         val today = list(activity)
         activity.findViewById<android.view.View>(R.id.txtWeakly).performClick()
-        assertTrue(until { list(activity) != today })
+        assertTrue(AppDriver.until(8000) { list(activity) != today })
         val weekly = list(activity)
         AppDriver.screenshot(activity.window.decorView, "weather_weekly")
         activity.findViewById<android.view.View>(R.id.txtToday).performClick()
-        assertTrue(until { list(activity) == today })
+        assertTrue(AppDriver.until(8000) { list(activity) == today })
         println("LISTS today=$today weekly=$weekly")
         assertTrue(today > weekly && weekly in 4..6)
     }
