@@ -51,6 +51,14 @@ object AppDriver {
         shadowOf(manager).setActiveNetworkInfo(null)
     }
 
+    /** A returning user, online, starts the app and reaches home within [millis] of the clock. */
+    fun home(millis: Long = 15000): MainActivity {
+        online(); returningUser()
+        val activity = start()
+        org.junit.Assert.assertTrue(until(millis) { destination(activity) == R.id.homeFragment })
+        return activity
+    }
+
     fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     /** Starts MainActivity like [start], noting in [trail] each destination the nav host shows from the first on. */

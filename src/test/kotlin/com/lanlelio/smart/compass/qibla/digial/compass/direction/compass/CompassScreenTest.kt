@@ -48,10 +48,8 @@ class CompassScreenTest {
     private fun openCompass(): MainActivity {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
         // The splash waits on real background work (first run: class loading), so wall time passes too.
-        assertTrue(AppDriver.until(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        val activity = AppDriver.home(20000)
         activity.findViewById<android.view.View>(R.id.compass_card).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.compassFragment))
         AppDriver.idle(500)
@@ -126,9 +124,7 @@ class CompassScreenTest {
 
     @Test
     fun withoutSensorOrFlashTheScreenSaysSo() {
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.until(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        val activity = AppDriver.home(20000)
         activity.findViewById<android.view.View>(R.id.compass_card).performClick()
         assertTrue(AppDriver.until { AppDriver.destination(activity) == R.id.compassFragment })
         AppDriver.idle(500)

@@ -55,9 +55,7 @@ class CompassTypesTest {
     private fun openCompassTypes(): MainActivity {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.until(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        val activity = AppDriver.home(20000)
         activity.findViewById<View>(R.id.compass_type_card).performClick()
         assertTrue(AppDriver.until(8000) { AppDriver.destination(activity) == R.id.torraLinFragment })
         AppDriver.idle(500)

@@ -51,9 +51,7 @@ class DialAndBackgroundTest {
     private fun openCompass(): MainActivity {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.until(20000) { AppDriver.destination(activity) == R.id.homeFragment })
+        val activity = AppDriver.home(20000)
         activity.findViewById<View>(R.id.compass_card).performClick()
         reach(activity, R.id.compassFragment)
         return activity

@@ -32,16 +32,9 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
 
-    private fun home(): MainActivity {
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
-        return activity
-    }
-
     @Test
     fun eachCardOpensItsScreenAndBackReturnsHome() {
-        val activity = home()
+        val activity = AppDriver.home()
         AppDriver.screenshot(activity.window.decorView, "home")
         val cards = mapOf(
             R.id.compass_card to R.id.compassFragment, R.id.compass_type_card to R.id.torraLinFragment,
@@ -64,14 +57,14 @@ class HomeTest {
 
     @Test
     fun premiumIconOpensThePurchaseScreen() {
-        val activity = home()
+        val activity = AppDriver.home()
         activity.findViewById<View>(R.id.navigation_Premium).performClick()
         assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
     fun premiumIconOfflineOnlyTellsToCheckTheConnection() {
-        val activity = home()
+        val activity = AppDriver.home()
         AppDriver.offline()
         activity.findViewById<View>(R.id.navigation_Premium).performClick()
         AppDriver.idle(100)
@@ -81,7 +74,7 @@ class HomeTest {
 
     @Test
     fun themeIconSwitchesBetweenDarkAndLight() {
-        val activity = home()
+        val activity = AppDriver.home()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         AppDriver.forgetOtherActivities(activity)
         activity.findViewById<View>(R.id.navigation_Theme).performClick()
@@ -101,14 +94,14 @@ class HomeTest {
 
     @Test
     fun bottomSlotRequestsABannerThatTheNoFillStandInHides() {
-        val activity = home()
+        val activity = AppDriver.home()
         assertEquals("0:AdView", AppDriver.homeAdSlotOnReturn(activity))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.adFrame_bottom).visibility)
     }
 
     @Test
     fun aNativeSlotAsksForAFreshAdEachRefreshInterval() {
-        val activity = home()
+        val activity = AppDriver.home()
         c_2.N = false // Remote Config's other A/B arm: a native ad and its refresh job instead of a banner
         try {
             assertEquals("0:ShimmerFrameLayout", AppDriver.homeAdSlotOnReturn(activity))
@@ -146,7 +139,7 @@ class HomeTest {
 
     @Test
     fun aDownloadedUpdateAsksToRestart() {
-        val activity = home()
+        val activity = AppDriver.home()
         AppDriver.idle(1500)
         val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as HomeFragment
         screen.installStateListener!!.onStateUpdate(object : InstallState() {

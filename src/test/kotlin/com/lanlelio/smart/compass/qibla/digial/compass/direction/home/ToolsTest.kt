@@ -15,9 +15,7 @@ class ToolsTest {
 
     @Test
     fun eachToolsCardOpensItsScreen() {
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        val activity = AppDriver.home()
         activity.nav.navigate(R.id.toolsFragment)
         AppDriver.idle(1000)
         val cards = mapOf(

@@ -34,13 +34,6 @@ class LevelTest {
 
     private fun addSensor(type: Int): Sensor = ShadowSensor.newInstance(type).also { shadowOf(sensors).addSensor(it) }
 
-    private fun home(): MainActivity {
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
-        return activity
-    }
-
     private fun open(activity: MainActivity, card: Int, destination: Int) {
         activity.findViewById<View>(card).performClick()
         assertTrue(AppDriver.waitFor(activity, destination))
@@ -61,7 +54,7 @@ class LevelTest {
     @Test
     fun tiltMovesBubbleAndShowsAngles() {
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
-        val activity = home()
+        val activity = AppDriver.home()
         open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment)
         feed(accelerometer, 0f, 0f, 9.81f)
         val bubble = activity.findViewById<View>(R.id.center_point)
@@ -79,7 +72,7 @@ class LevelTest {
     @Test
     fun calibrateMakesReadingsRelative() {
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
-        val activity = home()
+        val activity = AppDriver.home()
         open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment)
         feed(accelerometer, 1f, -1f, 9.7f)
         activity.findViewById<View>(R.id.calibrateBtn).performClick()
@@ -94,7 +87,7 @@ class LevelTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
     fun chosenColourStaysAfterReopening() {
         addSensor(Sensor.TYPE_ACCELEROMETER)
-        val activity = home()
+        val activity = AppDriver.home()
         open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment)
         val swatches = activity.findViewById<RecyclerView>(R.id.rvColorSchema)
         assertEquals(6, swatches.adapter!!.itemCount)
@@ -114,7 +107,7 @@ class LevelTest {
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true)
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
         val rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR)
-        val activity = home()
+        val activity = AppDriver.home()
         open(activity, R.id.sprint_meter_card, R.id.spiritMeterFragment)
         assertNull(ShadowDialog.getLatestDialog())
         // Upright in portrait (90° about the device X axis), then turned 10° about the screen normal.
@@ -136,7 +129,7 @@ class LevelTest {
 
     @Test
     fun spiritLevelWithoutSensorsSaysNotSupported() {
-        val activity = home()
+        val activity = AppDriver.home()
         open(activity, R.id.sprint_meter_card, R.id.spiritMeterFragment)
         assertNotNull(ShadowDialog.getLatestDialog())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)

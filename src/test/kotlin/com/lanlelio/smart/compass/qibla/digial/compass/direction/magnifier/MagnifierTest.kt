@@ -50,10 +50,8 @@ class MagnifierTest {
     private fun open(grant: Boolean = true): MainActivity {
         addCamera("0", CameraCharacteristics.LENS_FACING_BACK)
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT)
-        AppDriver.online(); AppDriver.returningUser()
         if (grant) shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        val activity = AppDriver.home()
         activity.findViewById<View>(R.id.compass_magnifier_card).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.magnifierFragment))
         AppDriver.idle(1000)

@@ -20,9 +20,7 @@ class PremiumFragmentTest {
 
     @Test
     fun toolsPremiumIconOpensThePaywallWhosePlansMarkAndContinueLeavesTheUserUnpaid() {
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        val activity = AppDriver.home()
         // No route in the app leads to Tools (README): the test enters it through the graph.
         activity.nav.navigate(R.id.toolsFragment)
         AppDriver.idle(1000)

@@ -33,9 +33,7 @@ class PurchaseTest {
     fun resetStore() = BillingClient.resetTestStore()
 
     private fun openFromHome(): ActivityController<PurchaseActivity> {
-        AppDriver.online(); AppDriver.returningUser()
-        home = AppDriver.start()
-        assertTrue(AppDriver.waitFor(home, R.id.homeFragment))
+        home = AppDriver.home()
         home.findViewById<View>(R.id.navigation_Premium).performClick()
         val controller = Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         AppDriver.idle(500)

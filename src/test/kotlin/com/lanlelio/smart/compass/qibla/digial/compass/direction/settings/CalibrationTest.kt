@@ -26,7 +26,7 @@ class CalibrationTest {
 
     @Test
     fun theHelpShowsAndKeepsTheScreenOnAsSet() {
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         SettingsScreens.openGeneral(activity)
         for (on in listOf(true, false)) {

@@ -34,7 +34,7 @@ class GeneralSettingsTest {
 
     @Test
     fun switchesSetStaySetAfterReopeningAndSkipSplashSendsAFreeUserToPurchase() {
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         SettingsScreens.openGeneral(activity)
         switches.forEach { switchOf(activity, it).performClick() }
@@ -51,7 +51,7 @@ class GeneralSettingsTest {
     fun aPremiumUserSetsSkipSplashAndTheNextStartSkipsIt() {
         BillingClient.setTestPurchases(BillingClient.ProductType.INAPP, listOf(Purchase(
             """{"productId":"life_time_subscription","purchaseToken":"token-1","purchaseState":0,"acknowledged":true}""", "sig")))
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.premiumCard).visibility)
         SettingsScreens.openGeneral(activity)
@@ -69,7 +69,7 @@ class GeneralSettingsTest {
 
     @Test
     fun offlineASwitchIsRefusedWithTheToastAndNothingIsStored() {
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         SettingsScreens.openGeneral(activity)
         AppDriver.offline()

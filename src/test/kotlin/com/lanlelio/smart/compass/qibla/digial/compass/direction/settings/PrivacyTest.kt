@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 class PrivacyTest {
     @Test
     fun thePolicyPageLoadsHidesTheProgressAndBackReturns() {
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         row(activity, R.id.otherRv, R.string.privacy_text).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.privacyFragment, 3000))

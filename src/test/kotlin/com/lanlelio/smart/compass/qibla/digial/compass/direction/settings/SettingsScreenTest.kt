@@ -34,7 +34,7 @@ class SettingsScreenTest {
 
     @Test
     fun eachCardAndRowDoesItsJob() {
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         SettingsScreens.screenshot(activity.window.decorView, "settings")
         val started = { shadowOf(activity).nextStartedActivity }
@@ -82,7 +82,7 @@ class SettingsScreenTest {
 
     @Test
     fun theLanguageChosenFromSettingsIsStoredAndSettingsComesBackInIt() {
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         activity.findViewById<View>(R.id.languageCard).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.languageFragment, 3000))
@@ -104,7 +104,7 @@ class SettingsScreenTest {
 
     @Test
     fun offlineThePremiumCardAndTheStoreAreRefusedWithAToast() {
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         AppDriver.offline()
         val refusal = activity.getString(R.string.check_internet)

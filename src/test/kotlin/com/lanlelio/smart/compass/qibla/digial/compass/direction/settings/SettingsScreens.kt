@@ -13,14 +13,6 @@ import org.junit.Assert.assertTrue
 
 /** How the settings tests reach and read the settings screens, as a user does from home. */
 object SettingsScreens {
-    /** A returning user, online, at home. */
-    fun home(): MainActivity {
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
-        return activity
-    }
-
     /** Taps the home settings icon ("me"). */
     fun openSettings(activity: MainActivity) {
         activity.findViewById<View>(R.id.navigation_me).performClick()

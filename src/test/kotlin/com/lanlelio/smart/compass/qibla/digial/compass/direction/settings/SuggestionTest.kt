@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h891dp")
 class SuggestionTest {
     private fun feedback(): MainActivity {
-        val activity = SettingsScreens.home()
+        val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
         row(activity, R.id.otherRv, R.string.feedback_text).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.suggestionFragment, 3000))

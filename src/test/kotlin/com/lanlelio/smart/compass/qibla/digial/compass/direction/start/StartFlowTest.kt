@@ -132,7 +132,7 @@ class StartFlowTest {
     /** Job 4: Back opens the exit sheet once on home; No closes it; a card leads on and Back comes up; Exit finishes. */
     @Test
     fun backOnHomeOpensTheExitSheet() {
-        val activity = returningUserAtHome()
+        val activity = AppDriver.home()
         assertSame("MainActivity swaps in Roboto", ResourcesCompat.getFont(activity, R.font.roboto_regular), Typeface.DEFAULT)
         activity.onBackPressedDispatcher.onBackPressed()
         activity.onBackPressedDispatcher.onBackPressed()
@@ -175,7 +175,7 @@ class StartFlowTest {
     /** Job 4: when the network goes off on home the no-internet dialog shows; its Wi-Fi button opens the settings. */
     @Test
     fun networkLossShowsTheNoInternetDialog() {
-        val activity = returningUserAtHome()
+        val activity = AppDriver.home()
         val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
         val network = manager.activeNetwork!!
         shadowOf(manager).setActiveNetworkInfo(null)
@@ -189,13 +189,5 @@ class StartFlowTest {
         AppDriver.online()
         shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
         assertTrue("the dialog goes when the network is back", AppDriver.until { activity.sheetDialog == null })
-    }
-
-    private fun returningUserAtHome(): MainActivity {
-        AppDriver.online()
-        AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
-        return activity
     }
 }

@@ -63,11 +63,9 @@ class WeatherTest {
     }
 
     private fun openWeather(): MainActivity {
-        AppDriver.online(); AppDriver.returningUser()
         shadowOf(context as android.app.Application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        val activity = AppDriver.home()
         activity.findViewById<android.view.View>(R.id.weather_card).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.weatherFragment))
         AppDriver.idle(1000)
@@ -123,9 +121,7 @@ class WeatherTest {
     @Test
     fun locationPermissionAskedThenWeatherShows() {
         locate(48.85, 2.35)
-        AppDriver.online(); AppDriver.returningUser()
-        val activity = AppDriver.start()
-        assertTrue(AppDriver.waitFor(activity, R.id.homeFragment))
+        val activity = AppDriver.home()
         openWeatherAgain(activity)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
