@@ -3,6 +3,8 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -43,6 +45,25 @@ object AppDriver {
     class ActivityContexts : org.junit.rules.ExternalResource() {
         override fun before() { System.setProperty("robolectric.createActivityContexts", "true") }
         override fun after() { System.clearProperty("robolectric.createActivityContexts") }
+    }
+
+    /** The device has a compass: the feature and a rotation-vector sensor. */
+    fun compassSensor() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_COMPASS, true)
+        shadowOf(context.getSystemService(SensorManager::class.java))
+            .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+    }
+
+    /** The device turned to [degrees]: a rotation of -degrees about the vertical axis, reported at high accuracy. */
+    fun heading(degrees: Double) {
+        val sensors = ApplicationProvider.getApplicationContext<Context>().getSystemService(SensorManager::class.java)
+        val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
+        shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
+        val half = Math.toRadians(-degrees) / 2
+        val values = floatArrayOf(0f, 0f, kotlin.math.sin(half).toFloat(), kotlin.math.cos(half).toFloat())
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(sensor, values)
+            .setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build())
     }
 
     /** The device loses its network. */

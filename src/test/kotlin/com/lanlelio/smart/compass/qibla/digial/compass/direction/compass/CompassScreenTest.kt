@@ -3,7 +3,6 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -29,11 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSensor
-import org.robolectric.shadows.SensorEventBuilder
 import java.util.Locale
-import kotlin.math.cos
-import kotlin.math.sin
 
 /** The compass screen, reached from the home compass card with a phone's sensors, GPS and torch. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +41,7 @@ class CompassScreenTest {
     val contexts = AppDriver.ActivityContexts()
 
     private fun openCompass(): MainActivity {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        AppDriver.compassSensor()
         // The splash waits on real background work (first run: class loading), so wall time passes too.
         val activity = AppDriver.home(20000)
         activity.findViewById<android.view.View>(R.id.compass_card).performClick()
@@ -60,15 +54,11 @@ class CompassScreenTest {
     fun headingFromTheRotationSensorTurnsTheDial() {
         AppDriver.prefs().edit().putBoolean("Vibrate", true).commit()
         val activity = openCompass()
-        val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
-        shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
-        // A device turned to 135° (south east): a rotation of -135° about the vertical axis.
+        // A device turned to 135° (south east).
         val degrees = activity.findViewById<TextView>(R.id.status_degrees_text)
         // With "Vibrate" on, turning from 100° on to 135° ticks.
         for (heading in listOf(100.0, 135.0)) {
-            val half = Math.toRadians(-heading) / 2
-            val event = SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
-            shadowOf(sensors).sendSensorEventToListeners(event.setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+            AppDriver.heading(heading)
             AppDriver.until { degrees.text.toString() == "${heading.toInt()}°" }
         }
         assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(activity.findViewById<android.view.View>(R.id.compassIv)).lastHapticFeedbackPerformed())

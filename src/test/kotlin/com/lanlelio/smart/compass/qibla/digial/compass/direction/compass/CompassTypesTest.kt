@@ -2,11 +2,9 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -35,12 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowSensor
 import java.util.Locale
-import kotlin.math.cos
-import kotlin.math.sin
 
 /** The compass-types screen, reached from the home compass-types card. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +47,7 @@ class CompassTypesTest {
     val contexts = AppDriver.ActivityContexts()
 
     private fun openCompassTypes(): MainActivity {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        AppDriver.compassSensor()
         val activity = AppDriver.home(20000)
         activity.findViewById<View>(R.id.compass_type_card).performClick()
         assertTrue(AppDriver.until(8000) { AppDriver.destination(activity) == R.id.torraLinFragment })
@@ -71,12 +64,7 @@ class CompassTypesTest {
     @Test
     fun eachDialButtonShowsItsDialTurnedByTheHeading() {
         val activity = openCompassTypes()
-        val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
-        shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
-        val half = Math.toRadians(-90.0) / 2   // the phone turned to 90° (east)
-        shadowOf(sensors).sendSensorEventToListeners(
-            SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
-                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+        AppDriver.heading(90.0) // the phone turned to 90° (east)
         val dial = activity.findViewById<ImageView>(R.id.imageMainDial)
         assertTrue(AppDriver.until(8000) { dial.rotation == -90f })
         // Each button and the placeholder colour of its dial: compass, digital, telescope, standard.

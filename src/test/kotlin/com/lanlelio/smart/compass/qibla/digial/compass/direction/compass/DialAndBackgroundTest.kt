@@ -1,11 +1,8 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
 
 import android.content.Context
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,10 +21,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSensor
 
 /** Dial styles and backgrounds, chosen from the compass screen's buttons and shown on the compass. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +44,7 @@ class DialAndBackgroundTest {
     }
 
     private fun openCompass(): MainActivity {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
-        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        AppDriver.compassSensor()
         val activity = AppDriver.home(20000)
         activity.findViewById<View>(R.id.compass_card).performClick()
         reach(activity, R.id.compassFragment)

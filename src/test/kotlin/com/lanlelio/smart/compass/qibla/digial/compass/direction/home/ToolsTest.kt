@@ -4,7 +4,6 @@ import android.view.View
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -2,9 +2,7 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.qibla
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.content.pm.PackageManager
-import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
@@ -30,13 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowVibrator
-import kotlin.math.cos
-import kotlin.math.sin
 
 /** The Qibla screen from the home qibla card, with a phone's compass and a fix in London (Qibla 118.86°). */
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +59,7 @@ class QiblaScreenTest {
     }
 
     private fun openQibla(granted: Boolean = true): MainActivity {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        AppDriver.compassSensor()
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val activity = AppDriver.home()
         activity.findViewById<View>(R.id.qibla_compass_card).performClick()
@@ -84,13 +77,9 @@ class QiblaScreenTest {
         AppDriver.idle(500)
     }
 
-    /** The device turned to [degrees]: a rotation of -degrees about the vertical axis, at high accuracy. */
+    /** The device turned to [degrees], and the screen given time to follow. */
     private fun heading(degrees: Double) {
-        val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
-        shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
-        val half = Math.toRadians(-degrees) / 2
-        val event = SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
-        shadowOf(sensors).sendSensorEventToListeners(event.setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+        AppDriver.heading(degrees)
         repeat(15) { AppDriver.idle(100); Thread.sleep(20) }
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
-import android.widget.TextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity

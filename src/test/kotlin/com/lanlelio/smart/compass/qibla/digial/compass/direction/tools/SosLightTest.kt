@@ -6,7 +6,6 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.os.SystemClock
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.slider.Slider
@@ -22,11 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowSensor
-import kotlin.math.cos
-import kotlin.math.sin
 
 /** The SOS light screen from the home SOS card, on a phone with a flash unit and a compass. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,11 +89,7 @@ class SosLightTest {
     @Test
     fun theSosCompassTurnsWithTheHeading() {
         val activity = openSos()
-        val sensor = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
-        shadowOf(sensors).getListeners().forEach { it.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_ACCURACY_HIGH) }
-        val half = Math.toRadians(-90.0) / 2
-        val event = SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat()))
-        shadowOf(sensors).sendSensorEventToListeners(event.setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
+        AppDriver.heading(90.0)
         val rose = activity.findViewById<View>(R.id.compassView).findViewById<View>(R.id.compass_rose_image)
         repeat(20) { if (rose.rotation != -90f) { AppDriver.idle(100); Thread.sleep(20) } }
         AppDriver.screenshot(activity.window.decorView, "sos_compass")
