@@ -66,6 +66,27 @@ object AppDriver {
             .setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build())
     }
 
+    private val cameras get() = ApplicationProvider.getApplicationContext<Context>().getSystemService(android.hardware.camera2.CameraManager::class.java)
+
+    /** The device has a camera "0" with a flash. */
+    fun flashCamera() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true)
+        val characteristics = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(android.hardware.camera2.CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(cameras).addCamera("0", characteristics)
+    }
+
+    /** Whether the torch of camera "0" is on (off before the app ever set it). */
+    fun torch(): Boolean = runCatching { shadowOf(cameras).getTorchMode("0") }.getOrDefault(false)
+
+    /** The colour at the middle of [view] as it draws. */
+    fun centre(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
+    }
+
     /** The device loses its network. */
     fun offline() {
         val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)

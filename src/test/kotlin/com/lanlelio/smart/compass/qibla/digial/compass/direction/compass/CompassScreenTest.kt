@@ -2,10 +2,7 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
 
 import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
 import android.hardware.SensorManager
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
@@ -90,26 +86,22 @@ class CompassScreenTest {
 
     @Test
     fun theTorchButtonSwitchesTheLight() {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        val cameras = app.getSystemService(CameraManager::class.java)
-        shadowOf(cameras).addCamera("0", characteristics)
+        AppDriver.flashCamera()
         val activity = openCompass()
         val torch = activity.findViewById<ImageView>(R.id.flashLightIv)
         torch.performClick(); AppDriver.idle(200)
-        assertTrue(shadowOf(cameras).getTorchMode("0"))
+        assertTrue(AppDriver.torch())
         assertEquals(R.drawable.ic_flashlight_on, shadowOf(torch.drawable).createdFromResId)
         AppDriver.screenshot(activity.window.decorView, "compass_torch_on")
         torch.performClick(); AppDriver.idle(200)
-        assertEquals(false, shadowOf(cameras).getTorchMode("0"))
+        assertEquals(false, AppDriver.torch())
         assertEquals(R.drawable.ic_flash_off, shadowOf(torch.drawable).createdFromResId)
         // On again, then Back (through the interstitial stand-in) leaves for home with the light off.
         torch.performClick(); AppDriver.idle(200)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppDriver.until { AppDriver.destination(activity) == R.id.homeFragment })
         AppDriver.idle(500)
-        assertEquals(false, shadowOf(cameras).getTorchMode("0"))
+        assertEquals(false, AppDriver.torch())
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -55,12 +53,6 @@ class CompassTypesTest {
         return activity
     }
 
-    private fun centre(view: View): Int {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        return bitmap.getPixel(view.width / 2, view.height / 2)
-    }
-
     @Test
     fun eachDialButtonShowsItsDialTurnedByTheHeading() {
         val activity = openCompassTypes()
@@ -72,7 +64,7 @@ class CompassTypesTest {
             R.id.torraLinTelescope to 0xFF3949AB, R.id.torraLinStandard to 0xFF8D6E63)
         for ((button, colour) in buttons) {
             activity.findViewById<View>(button).performClick()
-            assertTrue(app.resources.getResourceEntryName(button), AppDriver.until(8000) { centre(dial) == colour.toInt() })
+            assertTrue(app.resources.getResourceEntryName(button), AppDriver.until(8000) { AppDriver.centre(dial) == colour.toInt() })
             assertEquals(button == R.id.torraLinTelescope, activity.findViewById<View>(R.id.telescopeLayout).visibility == View.VISIBLE)
             // Only the chosen button carries the accent tint.
             val tinted = buttons.keys.filter { activity.findViewById<View>(it).backgroundTintList?.defaultColor == AdUtils.clickCount }

@@ -1,8 +1,6 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -57,13 +55,6 @@ class DialAndBackgroundTest {
         AppDriver.idle(500)
     }
 
-    /** The colour in the middle of [view] as drawn (the placeholder artwork is flat colours). */
-    private fun centre(view: View): Int {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        return bitmap.getPixel(view.width / 2, view.height / 2)
-    }
-
     private fun recyclers(view: View): List<RecyclerView> =
         (if (view is RecyclerView) listOf(view) else emptyList()) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { recyclers(g.getChildAt(it)) } } ?: emptyList())
@@ -83,7 +74,7 @@ class DialAndBackgroundTest {
         assertEquals(2, AppDriver.prefs().getInt("newCompassStylePosition", -1))
         val rose = activity.findViewById<ImageView>(R.id.compass_rose_image)
         // The telescope dial's placeholder colour.
-        assertTrue(AppDriver.until(8000) { rose.drawable != null && centre(rose) == 0xFF3949AB.toInt() })
+        assertTrue(AppDriver.until(8000) { rose.drawable != null && AppDriver.centre(rose) == 0xFF3949AB.toInt() })
         AppDriver.screenshot(activity.window.decorView, "dial_chosen")
     }
 
@@ -114,7 +105,7 @@ class DialAndBackgroundTest {
         val saved = AppDriver.prefs().getString("bgImage", "")!!
         assertTrue(saved, saved.endsWith(".png"))
         val background = activity.findViewById<ImageView>(R.id.bgImageCompass)
-        assertTrue(AppDriver.until(10000) { background.drawable != null && centre(background) == 0xFF1B5E20.toInt() })
+        assertTrue(AppDriver.until(10000) { background.drawable != null && AppDriver.centre(background) == 0xFF1B5E20.toInt() })
         AppDriver.screenshot(activity.window.decorView, "bg_chosen")
     }
 

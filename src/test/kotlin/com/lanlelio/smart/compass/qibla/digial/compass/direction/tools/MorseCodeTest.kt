@@ -2,9 +2,6 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.tools
 
 import android.app.Application
 import android.content.ClipboardManager
-import android.content.pm.PackageManager
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
@@ -19,24 +16,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /** The Morse code screen from the home morse card, on a phone with a flash unit. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MorseCodeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val cameras = app.getSystemService(CameraManager::class.java)
-
-    private fun torch() = runCatching { shadowOf(cameras).getTorchMode("0") }.getOrDefault(false)
 
     private fun openMorse(): MainActivity {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        shadowOf(cameras).addCamera("0", characteristics)
+        AppDriver.flashCamera()
         val activity = AppDriver.home()
         activity.findViewById<View>(R.id.morse_code_card).performClick()
         assertTrue(AppDriver.waitFor(activity, R.id.morseCodeFragment))
@@ -48,13 +37,13 @@ class MorseCodeTest {
     /** The torch over [millis] of looper time, as lit/dark spans rounded to 100 ms: "1:200" is 200 ms lit. */
     private fun record(millis: Long): List<String> {
         val spans = mutableListOf<String>()
-        var state = torch(); var since = SystemClock.uptimeMillis(); val end = since + millis
+        var state = AppDriver.torch(); var since = SystemClock.uptimeMillis(); val end = since + millis
         while (SystemClock.uptimeMillis() < end) {
             AppDriver.idle(10)
-            if (torch() != state) {
+            if (AppDriver.torch() != state) {
                 val ms = (SystemClock.uptimeMillis() - since + 50) / 100 * 100
                 spans += (if (state) "1:" else "0:") + ms
-                state = torch(); since = SystemClock.uptimeMillis()
+                state = AppDriver.torch(); since = SystemClock.uptimeMillis()
             }
         }
         return spans
@@ -78,14 +67,14 @@ class MorseCodeTest {
         activity.findViewById<EditText>(R.id.input_et).setText("ooo")
         activity.findViewById<View>(R.id.transmit_btn).performClick()
         AppDriver.idle(100)
-        assertTrue(torch())
+        assertTrue(AppDriver.torch())
         activity.findViewById<View>(R.id.light_on_btn).performClick()
-        assertFalse(torch())
+        assertFalse(AppDriver.torch())
         assertEquals(emptyList<String>(), record(2000))
 
         activity.findViewById<View>(R.id.transmit_btn).performClick()
         AppDriver.idle(100)
-        assertTrue(torch())
+        assertTrue(AppDriver.torch())
         activity.onBackPressedDispatcher.onBackPressed()
         AppDriver.idle(1000)
         assertEquals(R.id.homeFragment, AppDriver.destination(activity))

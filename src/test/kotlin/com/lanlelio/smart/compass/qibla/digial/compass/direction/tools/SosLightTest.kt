@@ -1,11 +1,8 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.tools
 
 import android.app.Application
-import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.slider.Slider
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowSensor
 
 /** The SOS light screen from the home SOS card, on a phone with a flash unit and a compass. */
@@ -29,19 +25,13 @@ import org.robolectric.shadows.ShadowSensor
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SosLightTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val cameras = app.getSystemService(CameraManager::class.java)
     private val sensors = app.getSystemService(SensorManager::class.java)
 
     @get:Rule
     val contexts = AppDriver.ActivityContexts()
 
-    private fun torch() = runCatching { shadowOf(cameras).getTorchMode("0") }.getOrDefault(false)
-
     private fun openSos(): MainActivity {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        shadowOf(cameras).addCamera("0", characteristics)
+        AppDriver.flashCamera()
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
         val activity = AppDriver.home()
         activity.findViewById<View>(R.id.sos_light_card).performClick()
@@ -52,10 +42,10 @@ class SosLightTest {
 
     /** How often the torch switched in [millis] of wall time (the SOS loop runs on a worker thread). */
     private fun switches(millis: Long): Int {
-        var last = torch(); var count = 0
+        var last = AppDriver.torch(); var count = 0
         repeat((millis / 20).toInt()) {
             Thread.sleep(20); AppDriver.idle(20)
-            if (torch() != last) { count++; last = torch() }
+            if (AppDriver.torch() != last) { count++; last = AppDriver.torch() }
         }
         return count
     }
@@ -65,9 +55,9 @@ class SosLightTest {
         val activity = openSos()
         val button = activity.findViewById<View>(R.id.flashIv)
         val slider = activity.findViewById<Slider>(R.id.customSeekbar)
-        assertTrue("the light is on as the screen opens", torch())
+        assertTrue("the light is on as the screen opens", AppDriver.torch())
         button.performClick(); AppDriver.idle(100)
-        assertFalse(torch())
+        assertFalse(AppDriver.torch())
         assertEquals(0, switches(600))
         // Slider at 0 ("SOS"): blinking at 100 ms a step.
         button.performClick()
@@ -76,7 +66,7 @@ class SosLightTest {
         // Slider at 1 ("0"): steady light.
         slider.value = 1f
         AppDriver.idle(100); Thread.sleep(150); AppDriver.idle(100)
-        assertTrue(torch())
+        assertTrue(AppDriver.torch())
         assertEquals(0, switches(600))
         // Slider at 4: SOS at 400 ms a step, stored for the next time.
         slider.value = 4f
@@ -105,6 +95,6 @@ class SosLightTest {
         AppDriver.idle(1000)
         assertEquals(R.id.homeFragment, AppDriver.destination(activity))
         assertEquals(0, switches(800))
-        assertFalse(torch())
+        assertFalse(AppDriver.torch())
     }
 }

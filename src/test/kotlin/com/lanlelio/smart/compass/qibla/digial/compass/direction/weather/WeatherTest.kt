@@ -148,7 +148,6 @@ class WeatherTest {
         AppDriver.screenshot(activity.window.decorView, "weather_weekly")
         activity.findViewById<android.view.View>(R.id.txtToday).performClick()
         assertTrue(AppDriver.until(8000) { list(activity) == today })
-        println("LISTS today=$today weekly=$weekly")
         assertTrue(today > weekly && weekly in 4..6)
     }
 
