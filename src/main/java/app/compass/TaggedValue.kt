@@ -7,8 +7,9 @@ import android.graphics.RadialGradient
 import android.graphics.Shader
 import android.graphics.SweepGradient
 import android.util.Xml
-import app.image.target.AnimatableImageTarget
 import ads.interstitial.InterstitialAdListener
+/* Imports of the library bodies below, not compiled:
+import app.image.target.AnimatableImageTarget
 import image.transition.AdEventListener
 import image.result.ImageSpec
 import image.result.LocalSpec
@@ -30,6 +31,7 @@ import compat.res.ColorStateListInflater
 import styleable.Styleable
 import camera.CameraCharacteristicsWrapper
 import source.Source
+*/
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
@@ -40,7 +42,7 @@ import java.net.ProtocolException
  * flat key/value builder, 4 a key path, 5 a status line, 7 scheme, host and port, 8 a complex
  * color, and 9 a lock plus camera characteristics.
  */
-class TaggedValue : InterstitialAdListener, AdEventListener {
+class TaggedValue : InterstitialAdListener /* , AdEventListener: the coil kind, not compiled */ {
     @JvmField
     val kind: Int
     @JvmField
@@ -61,6 +63,9 @@ class TaggedValue : InterstitialAdListener, AdEventListener {
         this.count = count
     }
 
+    /* The library kinds (1, 2, 3, 5, 6, 9: a coil crossfade, an okhttp status line, a flat map builder,
+       a serialization path, a complex colour, camera characteristics) copied in beside the app's; nothing
+       in the app builds them (RewardClickListener builds kind 0), so they are not compiled:
     constructor(target: AnimatableImageTarget, imageSpec: ImageSpec, durationMillis: Int) {
         kind = 2
         first = target
@@ -108,10 +113,12 @@ class TaggedValue : InterstitialAdListener, AdEventListener {
         second = Cache.create(150, Producer(this, 16))
         first = source
     }
+    */
 
     override fun onAdLoaded() {
     }
 
+    /* Library bodies, not compiled (see the constructors above):
     /**
      * تشغيل الأنيميشن
      */
@@ -210,6 +217,8 @@ class TaggedValue : InterstitialAdListener, AdEventListener {
         return first as Shader? == null && (second as ColorStateList?)?.isStateful == true
     }
 
+    */
+
     /**
      * تسجيل الشراء
      */
@@ -235,6 +244,7 @@ class TaggedValue : InterstitialAdListener, AdEventListener {
         }
     }
 
+    /* Library bodies, not compiled (see the constructors above):
     /**
      * إضافة مفتاح وقيمة
      */
@@ -622,6 +632,8 @@ class TaggedValue : InterstitialAdListener, AdEventListener {
             }
         }
     }
+
+    */
 
     override fun onAdClosed() {
     }

@@ -1,4 +1,0 @@
-package source
-
-/** The source a kind-1 TaggedValue caches values for. */
-class Source
