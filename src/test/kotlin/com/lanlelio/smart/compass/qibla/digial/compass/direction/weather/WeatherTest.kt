@@ -65,11 +65,7 @@ class WeatherTest {
     private fun openWeather(): MainActivity {
         shadowOf(context as android.app.Application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = AppDriver.home()
-        activity.findViewById<android.view.View>(R.id.weather_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.weatherFragment))
-        AppDriver.idle(1000)
-        return activity
+        return AppDriver.home().also { openWeatherAgain(it) }
     }
 
     /** The lines the screen shows for the served current weather: city, °C, °F, humidity, wind, sunrise, sunset. */
