@@ -93,6 +93,13 @@ object AppDriver {
         shadowOf(manager).setActiveNetworkInfo(null)
     }
 
+    /** Taps [view] and waits for the screen [destination] (within [millis]), then lets it settle for [settle] ms. */
+    fun open(activity: MainActivity, view: Int, destination: Int, settle: Long = 500, millis: Long = 15000) {
+        activity.findViewById<View>(view).performClick()
+        org.junit.Assert.assertTrue(waitFor(activity, destination, millis))
+        idle(settle)
+    }
+
     /** A returning user, online, starts the app and reaches home within [millis] of the clock. */
     fun home(millis: Long = 15000): MainActivity {
         online(); returningUser()

@@ -40,9 +40,7 @@ class CompassScreenTest {
         AppDriver.compassSensor()
         // The splash waits on real background work (first run: class loading), so wall time passes too.
         val activity = AppDriver.home(20000)
-        activity.findViewById<android.view.View>(R.id.compass_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.compassFragment))
-        AppDriver.idle(500)
+        AppDriver.open(activity, R.id.compass_card, R.id.compassFragment)
         return activity
     }
 

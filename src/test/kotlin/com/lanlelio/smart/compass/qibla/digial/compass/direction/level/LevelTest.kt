@@ -34,12 +34,6 @@ class LevelTest {
 
     private fun addSensor(type: Int): Sensor = ShadowSensor.newInstance(type).also { shadowOf(sensors).addSensor(it) }
 
-    private fun open(activity: MainActivity, card: Int, destination: Int) {
-        activity.findViewById<View>(card).performClick()
-        assertTrue(AppDriver.waitFor(activity, destination))
-        AppDriver.idle(1000)
-    }
-
     private fun feed(sensor: Sensor, vararg values: Float) {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values)
             .setTimestamp(System.nanoTime()).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build())
@@ -55,7 +49,7 @@ class LevelTest {
     fun tiltMovesBubbleAndShowsAngles() {
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
         val activity = AppDriver.home()
-        open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment)
+        AppDriver.open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment, 1000)
         feed(accelerometer, 0f, 0f, 9.81f)
         val bubble = activity.findViewById<View>(R.id.center_point)
         val flat = bubble.x to bubble.y
@@ -73,7 +67,7 @@ class LevelTest {
     fun calibrateMakesReadingsRelative() {
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
         val activity = AppDriver.home()
-        open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment)
+        AppDriver.open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment, 1000)
         feed(accelerometer, 1f, -1f, 9.7f)
         activity.findViewById<View>(R.id.calibrateBtn).performClick()
         feed(accelerometer, 1f, -1f, 9.7f)
@@ -88,7 +82,7 @@ class LevelTest {
     fun chosenColourStaysAfterReopening() {
         addSensor(Sensor.TYPE_ACCELEROMETER)
         val activity = AppDriver.home()
-        open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment)
+        AppDriver.open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment, 1000)
         val swatches = activity.findViewById<RecyclerView>(R.id.rvColorSchema)
         assertEquals(6, swatches.adapter!!.itemCount)
         swatches.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -98,7 +92,7 @@ class LevelTest {
         assertEquals(R.drawable.center_cross1_green, drawable(activity, R.id.center_point))
         activity.onBackPressed()
         assertTrue(AppDriver.waitFor(activity, R.id.homeFragment)); AppDriver.idle(500)
-        open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment)
+        AppDriver.open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment, 1000)
         assertEquals(R.drawable.target_center1_green, drawable(activity, R.id.bubble_surface))
     }
 
@@ -108,7 +102,7 @@ class LevelTest {
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true)
         val rotation = addSensor(Sensor.TYPE_ROTATION_VECTOR)
         val activity = AppDriver.home()
-        open(activity, R.id.sprint_meter_card, R.id.spiritMeterFragment)
+        AppDriver.open(activity, R.id.sprint_meter_card, R.id.spiritMeterFragment, 1000)
         assertNull(ShadowDialog.getLatestDialog())
         // Upright in portrait (90° about the device X axis), then turned 10° about the screen normal.
         val (x, w) = Math.sin(Math.toRadians(45.0)) to Math.cos(Math.toRadians(45.0))
@@ -130,7 +124,7 @@ class LevelTest {
     @Test
     fun spiritLevelWithoutSensorsSaysNotSupported() {
         val activity = AppDriver.home()
-        open(activity, R.id.sprint_meter_card, R.id.spiritMeterFragment)
+        AppDriver.open(activity, R.id.sprint_meter_card, R.id.spiritMeterFragment, 1000)
         assertNotNull(ShadowDialog.getLatestDialog())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }

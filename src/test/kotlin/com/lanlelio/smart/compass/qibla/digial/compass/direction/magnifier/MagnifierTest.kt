@@ -52,9 +52,7 @@ class MagnifierTest {
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT)
         if (grant) shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
         val activity = AppDriver.home()
-        activity.findViewById<View>(R.id.compass_magnifier_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.magnifierFragment))
-        AppDriver.idle(1000)
+        AppDriver.open(activity, R.id.compass_magnifier_card, R.id.magnifierFragment, 1000)
         return activity
     }
 
@@ -76,8 +74,7 @@ class MagnifierTest {
         assertEquals(R.id.magnifierFragment, AppDriver.destination(activity))
         activity.onBackPressed()
         assertTrue(AppDriver.waitFor(activity, R.id.homeFragment)); AppDriver.idle(500)
-        activity.findViewById<View>(R.id.compass_magnifier_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.magnifierFragment)); AppDriver.idle(500)
+        AppDriver.open(activity, R.id.compass_magnifier_card, R.id.magnifierFragment)
         request = shadowOf(activity).lastRequestedPermission
         shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))

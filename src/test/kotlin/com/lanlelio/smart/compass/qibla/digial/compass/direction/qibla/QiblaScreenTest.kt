@@ -62,9 +62,7 @@ class QiblaScreenTest {
         AppDriver.compassSensor()
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val activity = AppDriver.home()
-        activity.findViewById<View>(R.id.qibla_compass_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.qiblaMainFragment))
-        AppDriver.idle(500)
+        AppDriver.open(activity, R.id.qibla_compass_card, R.id.qiblaMainFragment)
         return activity
     }
 

@@ -83,9 +83,7 @@ class SettingsScreenTest {
     fun theLanguageChosenFromSettingsIsStoredAndSettingsComesBackInIt() {
         val activity = AppDriver.home()
         SettingsScreens.openSettings(activity)
-        activity.findViewById<View>(R.id.languageCard).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.languageFragment, 3000))
-        AppDriver.idle(500)
+        AppDriver.open(activity, R.id.languageCard, R.id.languageFragment, 500, millis = 3000)
         val list = activity.findViewById<RecyclerView>(R.id.languageRv)
         activity.findViewById<EditText>(R.id.searchEt).setText("fren")
         assertTrue(AppDriver.until { list.adapter!!.itemCount == 1 })

@@ -9,22 +9,17 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 
 /** How the settings tests reach and read the settings screens, as a user does from home. */
 object SettingsScreens {
     /** Taps the home settings icon ("me"). */
     fun openSettings(activity: MainActivity) {
-        activity.findViewById<View>(R.id.navigation_me).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.settingFragment, 3000))
-        AppDriver.idle(500)
+        AppDriver.open(activity, R.id.navigation_me, R.id.settingFragment, 500, millis = 3000)
     }
 
     /** Taps the general-settings card of the settings screen. */
     fun openGeneral(activity: MainActivity) {
-        activity.findViewById<View>(R.id.settingCard).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.settingMainFragment, 3000))
-        AppDriver.idle(500)
+        AppDriver.open(activity, R.id.settingCard, R.id.settingMainFragment, 500, millis = 3000)
     }
 
     fun back(activity: MainActivity, expected: Int) {

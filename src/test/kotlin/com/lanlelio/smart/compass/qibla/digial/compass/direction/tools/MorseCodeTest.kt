@@ -27,9 +27,7 @@ class MorseCodeTest {
     private fun openMorse(): MainActivity {
         AppDriver.flashCamera()
         val activity = AppDriver.home()
-        activity.findViewById<View>(R.id.morse_code_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.morseCodeFragment))
-        AppDriver.idle(300)
+        AppDriver.open(activity, R.id.morse_code_card, R.id.morseCodeFragment, 300)
         AppDriver.screenshot(activity.window.decorView, "morse_open")
         return activity
     }

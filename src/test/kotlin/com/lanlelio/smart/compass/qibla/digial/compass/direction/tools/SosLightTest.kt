@@ -34,9 +34,7 @@ class SosLightTest {
         AppDriver.flashCamera()
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
         val activity = AppDriver.home()
-        activity.findViewById<View>(R.id.sos_light_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.sosFragment))
-        AppDriver.idle(300)
+        AppDriver.open(activity, R.id.sos_light_card, R.id.sosFragment, 300)
         return activity
     }
 

@@ -193,8 +193,7 @@ class WeatherTest {
         val manager = context.getSystemService(android.net.ConnectivityManager::class.java)
         val network = manager.activeNetworkInfo
         shadowOf(manager).setActiveNetworkInfo(null)
-        activity.findViewById<android.view.View>(R.id.weather_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.weatherFragment)); AppDriver.idle(500)
+        AppDriver.open(activity, R.id.weather_card, R.id.weatherFragment)
         assertTrue(activity.findViewById<android.view.View>(R.id.enable_wifi).isShown)
         assertTrue(!activity.findViewById<android.view.View>(R.id.txtCityName).isShown)
         AppDriver.screenshot(activity.window.decorView, "weather_offline")
@@ -221,8 +220,7 @@ class WeatherTest {
     }
 
     private fun openWeatherAgain(activity: MainActivity) {
-        activity.findViewById<android.view.View>(R.id.weather_card).performClick()
-        assertTrue(AppDriver.waitFor(activity, R.id.weatherFragment)); AppDriver.idle(1000)
+        AppDriver.open(activity, R.id.weather_card, R.id.weatherFragment, 1000)
     }
 }
 
