@@ -125,7 +125,9 @@ class QiblaLocationTask(
                         binding.ivCompass.startAnimation(rotateAnimation)
 
                         fragment.qiblaBearing = normalizedBearing
-                        ivNeedle.rotation = fragment.qiblaBearing
+                        // The dial's animation to -degree carries the needle too, so its own
+                        // rotation is the bearing from north and it settles at the bearing shown.
+                        ivNeedle.rotation = fragment.qiblaBearing + degree
                         ivNeedle.startAnimation(rotateAnimation)
 
                         val roundedHeading = degree.toInt()

@@ -8,7 +8,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.os.Vibrator
+import android.graphics.Matrix
 import android.view.View
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -86,6 +89,19 @@ class QiblaScreenTest {
         return main.childFragmentManager.fragments.first { it.isResumed }
     }
 
+    /** The needle's angle on screen: its rotation plus what the dial's held animation turns it by, in 0..360. */
+    private fun drawnAngle(needle: View): Float {
+        var angle = needle.rotation
+        needle.animation?.let { animation ->
+            val t = Transformation()
+            val now = AnimationUtils.currentAnimationTimeMillis()
+            animation.getTransformation(now, t); animation.getTransformation(now + 2000, t) // its end, held
+            val m = FloatArray(9).also { t.matrix.getValues(it) }
+            angle += Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y].toDouble(), m[Matrix.MSCALE_X].toDouble())).toFloat()
+        }
+        return (angle % 360 + 360) % 360
+    }
+
     @Test
     fun aNewUserGrantsLocationAndThePagesReceiveIt() {
         val activity = openQibla(granted = false)
@@ -117,10 +133,15 @@ class QiblaScreenTest {
         heading(0.0)
         val dial = pageFragment(activity).requireView()
         assertEquals("118°", dial.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
-        assertEquals(118.86f, dial.findViewById<View>(R.id.ivNeedle).rotation, 0.05f)
+        val needle = dial.findViewById<View>(R.id.ivNeedle)
+        assertEquals(118.86f, drawnAngle(needle), 0.05f)
+        heading(90.0)
+        assertEquals("28°", dial.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
+        assertEquals(28.86f, drawnAngle(needle), 0.05f)
         heading(119.0)
         AppDriver.screenshot(activity.window.decorView, "qibla_dial_facing")
         assertEquals("You're Facing Qibla", dial.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
+        assertEquals(0f, (drawnAngle(needle) + 180) % 360 - 180, 1f) // straight up
         val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
         assertEquals(200L, vibrator.milliseconds)
         val beep = (pageFragment(activity) as app.qibla2.QiblaFragment).beepPlayer!!
@@ -140,6 +161,19 @@ class QiblaScreenTest {
         heading(119.0)
         AppDriver.screenshot(activity.window.decorView, "qibla_arrow_facing")
         assertEquals(app.getString(R.string.facing_qibla_text), arrow.findViewById<TextView>(R.id.clock_wise_direction).text.toString())
+    }
+
+    @Test
+    fun theHelpIconOpensTheCalibrationHelpAndBackReturns() {
+        val activity = openQibla()
+        activity.findViewById<View>(R.id.help_img).performClick()
+        AppDriver.idle(1000)
+        assertEquals(R.id.qiblaHelpFragment, AppDriver.destination(activity))
+        assertTrue(activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+            is com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.calibration.CalibrationFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppDriver.idle(1000)
+        assertEquals(R.id.qiblaMainFragment, AppDriver.destination(activity))
     }
 
     @Test
