@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import app.ads.AnalyticsLogger
 import app.location.BaseAdFragment
 import app.location.LocationPermissionFragment
+import app.ui.clicks.ClickDispatcher
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.compass.CompassFragment
 
@@ -18,12 +19,12 @@ class CompassClickListener(private val fragment: CompassFragment, private val ki
         when (kind) {
             0 -> {
                 // With the permission held only the location setting can be missing; otherwise the
-                // app's own permission dialog leads to the system request.
+                // app's own permission dialog leads to the system request (ClickDispatcher kind 11).
                 val granted = ContextCompat.checkSelfPermission(
                     fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
                 if (granted) fragment.promptEnableGps()
-                else LocationPermissionFragment.requestPermission(fragment)
+                else LocationPermissionFragment.showPermissionDialog(fragment) { ClickDispatcher(11, it, fragment) }
             }
             1 -> CompassBackCallback(fragment, 1).invoke()
             2 -> {

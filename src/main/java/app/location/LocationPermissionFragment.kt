@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.util.TypedValue
+import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -51,8 +53,9 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
         @JvmStatic
         fun requestPermission(fragment: LocationPermissionFragment) = showPermissionDialog(fragment)
 
-        @JvmStatic
-        fun showPermissionDialog(fragment: LocationPermissionFragment) {
+        /** [grant] gives a screen's own continue-button action for the dialog (the compass: ClickDispatcher kind 11). */
+        @JvmStatic @JvmOverloads
+        fun showPermissionDialog(fragment: LocationPermissionFragment, grant: ((AlertDialog) -> View.OnClickListener)? = null) {
             val dialogBinding = PermissionDialogBinding.inflate(fragment.layoutInflater)
             val dialogBuilder =
                 MaterialAlertDialogBuilder(
@@ -67,7 +70,7 @@ abstract class LocationPermissionFragment : HiltFragmentBase() {
             // it; the grant button goes on to the location checks and the system request.
             dialog.setCanceledOnTouchOutside(false)
             dialogBinding.closeIv.setOnClickListener(LocationPermissionClickListener(dialog, fragment, 0))
-            dialogBinding.grantBtn.setOnClickListener(LocationPermissionClickListener(dialog, fragment, 1))
+            dialogBinding.grantBtn.setOnClickListener(grant?.invoke(dialog) ?: LocationPermissionClickListener(dialog, fragment, 1))
 
             // Showing a dialog on a finishing or destroyed activity fails, so it is skipped.
             if (!dialog.isShowing &&

@@ -64,11 +64,18 @@ class CompassScreenTest {
 
     @Test
     @Config(shadows = [OneAddressGeocoder::class])
-    fun aLocationShowsItsCoordinatesAndAddress() {
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    fun aNewUserGrantsLocationAndSeesCoordinatesAndAddress() {
         val address = Address(Locale.US).apply { setAddressLine(0, "10 Downing Street, London"); latitude = 51.5034; longitude = -0.1276 }
         OneAddressGeocoder.address = address
         val activity = openCompass()
+        // Location icon, the app's dialog, its continue button: the system asks for fine location.
+        activity.findViewById<android.view.View>(R.id.ivLocation).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.grantBtn).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        shadowOf(app as android.app.Application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        AppDriver.idle(500)
         val location = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 51.5034; longitude = -0.1276; accuracy = 5f
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
