@@ -40,11 +40,25 @@ class PurchaseTest {
         return controller
     }
 
+    /** A finger on the middle of [view], through the window as a touch goes, not a call on the view. */
+    private fun touch(screen: PurchaseActivity, view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true) // scrolled to
+        AppDriver.idle(100)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f; val y = at[1] + view.height / 2f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            screen.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        AppDriver.idle(500)
+    }
+
     @Test
     fun aPlanChosenIsMarked() {
         val screen = openFromHome().get()
         val radio = { id: Int -> screen.findViewById<MaterialRadioButton>(id).isChecked }
         assertTrue(radio(R.id.yearlyRadio))
+        // Only the standard plans show, each named.
+        assertFalse(screen.findViewById<View>(R.id.splashYearlyCard).isShown)
+        assertEquals(screen.getString(R.string.lifetime), screen.findViewById<TextView>(R.id.lifetimeTitle).text.toString())
         screen.findViewById<View>(R.id.monthlyCard).performClick()
         assertTrue(radio(R.id.monthlyRadio)); assertFalse(radio(R.id.yearlyRadio)); assertFalse(radio(R.id.lifetimeRadio))
         assertEquals(screen.getColor(R.color.white), screen.findViewById<MaterialCardView>(R.id.monthlyCard).cardBackgroundColor.defaultColor)
@@ -73,14 +87,16 @@ class PurchaseTest {
         assertEquals(PurchaseActivity.formatPrice("USD", 23.99 / 12) + "/month", text(R.id.yearlyMonthlyPriceText))
         assertEquals("USD 4.99", text(R.id.monthlyPrice))
         assertEquals("59% OFF", text(R.id.yearlyOfferBadge)) // 23.99 a year against 12 × 4.99
+        touch(screen, screen.findViewById(R.id.actionButton)) // the flow launches; the user backs out
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertFalse(AppDriver.prefs().getBoolean("isAppPurchased", false))
     }
 
     @Test
     fun buyingThroughTheStandInLeavesTheUserUnpaid() {
         val controller = openFromHome()
         val screen = controller.get()
-        screen.findViewById<View>(R.id.swipeHint).performClick()
-        AppDriver.idle(500)
+        touch(screen, screen.findViewById(R.id.actionButton))
         assertEquals("Billing Process not ready yet", ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
         screen.findViewById<View>(R.id.closeIcon).performClick()
@@ -113,14 +129,12 @@ class PurchaseTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.closeIcon).visibility)
         AppDriver.idle(3000)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.closeIcon).visibility)
-        screen.findViewById<View>(R.id.termsButton).performClick()
-        AppDriver.idle(500)
+        touch(screen, screen.findViewById(R.id.termsButton))
         val page = screen.supportFragmentManager.findFragmentById(R.id.containerPremium) as PrivacyFragment
         assertEquals(true, page.arguments?.getBoolean("isFromTerm"))
         screen.onBackPressedDispatcher.onBackPressed()
         AppDriver.idle(300)
-        screen.findViewById<View>(R.id.privacyButton).performClick()
-        AppDriver.idle(500)
+        touch(screen, screen.findViewById(R.id.privacyButton))
         val privacy = screen.supportFragmentManager.findFragmentById(R.id.containerPremium) as PrivacyFragment
         assertEquals(false, privacy.arguments?.getBoolean("isFromTerm"))
         screen.findViewById<View>(R.id.closeIcon).performClick()
