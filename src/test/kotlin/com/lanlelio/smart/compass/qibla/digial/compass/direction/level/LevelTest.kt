@@ -80,7 +80,7 @@ class LevelTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
     fun chosenColourStaysAfterReopening() {
-        addSensor(Sensor.TYPE_ACCELEROMETER)
+        val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
         val activity = AppDriver.home()
         AppDriver.open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment, 1000)
         val swatches = activity.findViewById<RecyclerView>(R.id.rvColorSchema)
@@ -90,6 +90,8 @@ class LevelTest {
         // The third swatch is the green scheme: the level's drawables swap at once.
         assertEquals(R.drawable.target_center1_green, drawable(activity, R.id.bubble_surface))
         assertEquals(R.drawable.center_cross1_green, drawable(activity, R.id.center_point))
+        feed(accelerometer, -4.91f, -4.91f, 7f)
+        AppDriver.screenshot(activity.window.decorView, "bubble_level_green")
         activity.onBackPressed()
         assertTrue(AppDriver.waitFor(activity, R.id.homeFragment)); AppDriver.idle(500)
         AppDriver.open(activity, R.id.bubble_meter_card, R.id.bubbleMeterFragment, 1000)

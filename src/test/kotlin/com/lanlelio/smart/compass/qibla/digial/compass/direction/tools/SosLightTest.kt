@@ -54,10 +54,15 @@ class SosLightTest {
         val button = activity.findViewById<View>(R.id.flashIv)
         val slider = activity.findViewById<Slider>(R.id.customSeekbar)
         assertTrue("the light is on as the screen opens", AppDriver.torch())
+        // The screen says so, and the slider stands on the steady light ("0").
+        assertEquals(activity.getString(R.string.on_text), activity.findViewById<android.widget.TextView>(R.id.onOffTv).text.toString())
+        assertEquals(1f, slider.value)
+        AppDriver.screenshot(activity.window.decorView, "sos_start")
         button.performClick(); AppDriver.idle(100)
         assertFalse(AppDriver.torch())
         assertEquals(0, switches(600))
         // Slider at 0 ("SOS"): blinking at 100 ms a step.
+        slider.value = 0f
         button.performClick()
         val fast = switches(1500)
         assertTrue("blinks at 100 ms: $fast", fast >= 8)
