@@ -1,23 +1,24 @@
 package app.camera3
 
+import android.os.Build
+import android.os.Vibrator
+import android.view.HapticFeedbackConstants
+import android.view.View
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.listeners.VibrationEffects
+/* Imports of the library bodies below, not compiled:
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
 import android.hardware.camera2.CaptureResult
-import android.os.Build
-import android.os.Vibrator
 import android.util.Size
-import android.view.HapticFeedbackConstants
-import android.view.View
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.internal.compat.quirk.ImageCaptureRotationOptionQuirk
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
-import app.listeners.VibrationEffects
 import camera.image.f0_2
 import camera.image.f1_2
 import camera.image.q0_2
@@ -29,16 +30,19 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+*/
 
 /**
  * The type passed in picks the behaviour of apply_2, c and toString; every other override acts the
  * same for all types.
  */
-open class CameraHelper(val type: Int) : a7.a_2,
+open class CameraHelper(val type: Int) /* : a7.a_2,
     ye.a_2, ye.c_2, ye.d_2, b3.b_2,
     e0.c_2, e5.f_2, j7.c_2, g6.a_2, i0.s_2,
-    r.a_2 {
+    r.a_2: the CameraX, Glide and ad-SDK kinds, not compiled */ {
 
+    /* The library kinds (CameraX image packets and use-case types, Glide bitmap pool, SHA-256 keys, ad-SDK
+       adapters) copied in beside the app's haptic tick; nothing in the app builds them, so they are not compiled:
     override fun a(): Int {
         return 1
     }
@@ -278,7 +282,9 @@ open class CameraHelper(val type: Int) : a7.a_2,
         }
     }
 
+    */
     companion object {
+        /* CameraX use-case type, not compiled:
         /**
          * Checks run in this order, so an object matching several types gets the first match.
          * Anything matching none is UNDEFINED.
@@ -298,11 +304,13 @@ open class CameraHelper(val type: Int) : a7.a_2,
             }
             return e0.e_2.PREVIEW
         }
+        */
 
         /**
          * VibrationEffect needs API 26. Older devices use view haptics, ignoring the global
          * setting, and any failure there is swallowed.
          */
+        @JvmStatic
         fun performHapticFeedback(vibrator: Vibrator, view: View) {
             if (Build.VERSION.SDK_INT >= 26) {
                 vibrator.vibrate(VibrationEffects.create())
@@ -321,7 +329,8 @@ open class CameraHelper(val type: Int) : a7.a_2,
         /**
          * Created with type 2 on first call and reused afterwards.
          */
-        var instance: CameraHelper? = null
+        private var instance: CameraHelper? = null
+        @JvmStatic
         fun getInstance(): CameraHelper {
             if (instance == null) {
                 instance = CameraHelper(2)
@@ -348,6 +357,7 @@ open class CameraHelper(val type: Int) : a7.a_2,
 
     }
 
+    /* CameraX zoom and ad-SDK adapter set-up, not compiled:
     fun applyZoom(
         scaleFactor: Float,
         smoothZoom: Float,
@@ -385,4 +395,5 @@ open class CameraHelper(val type: Int) : a7.a_2,
         }
     }
 
+    */
 }

@@ -1,6 +1,6 @@
 package app.pool
 
-import pooled.PooledItem
+import androidx.core.util.Pools.Pool
 
 /**
  * Fixed-capacity, last-in-first-out pool. acquire() returns the most recently released instance,
@@ -50,7 +50,7 @@ open class ObjectPool<T : Any> @JvmOverloads constructor(
      * No duplicate check is made here. When the pool is full, the instance is dropped without
      * notice.
      */
-    fun releaseUnchecked(instance: PooledItem) {
+    fun releaseUnchecked(instance: T) {
         if (count < items.size) {
             items[count++] = instance
         }

@@ -76,13 +76,15 @@ class CompassScreenTest {
         shadowOf(app as android.app.Application).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
         AppDriver.idle(500)
-        val location = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 51.5034; longitude = -0.1276; accuracy = 5f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        // The updates start once the settings check behind the grant has gone through, so the
+        // device goes on sending its fix until the screen has one.
+        val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5034; longitude = -0.1276; accuracy = 5f }
         val addressTv = activity.findViewById<TextView>(R.id.addressTv)
-        AppDriver.until { addressTv.text.contains("Downing") }
+        AppDriver.until(10000) {
+            location.time = System.currentTimeMillis(); location.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+            addressTv.text.contains("Downing")
+        }
         AppDriver.screenshot(activity.window.decorView, "compass_location")
         assertEquals("51°30'12.24\"N", activity.findViewById<TextView>(R.id.latitudeTv).text.trim())
         assertEquals("0°7'39.36\"W", activity.findViewById<TextView>(R.id.longitudeTv).text.trim())

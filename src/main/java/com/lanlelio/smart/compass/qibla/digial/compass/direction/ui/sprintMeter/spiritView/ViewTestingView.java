@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.camera3.Haptics;
+import app.camera3.CameraHelper;
 
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R;
 
@@ -145,7 +145,7 @@ public class ViewTestingView extends View {
                 vibrated = false;
             } else if (!vibrated) {
                 vibrated = true;
-                Haptics.performHapticFeedback(vibrator, this);
+                CameraHelper.getInstance().performHapticFeedback(vibrator, this);
             }
             canvas.restore();
         } else {
@@ -160,7 +160,7 @@ public class ViewTestingView extends View {
 
             if (getDirectionLying() < 2) {
                 if(!levelVibrated){
-                    Haptics.performHapticFeedback(vibrator, this);
+                    CameraHelper.getInstance().performHapticFeedback(vibrator, this);
                     levelVibrated=true;
                 }
 
@@ -179,7 +179,7 @@ public class ViewTestingView extends View {
 
             if (getDirectionLying() < 2) {
                 if(!levelVibrated){
-                    Haptics.performHapticFeedback(vibrator, this);
+                    CameraHelper.getInstance().performHapticFeedback(vibrator, this);
                     levelVibrated=true;
                 }
 
