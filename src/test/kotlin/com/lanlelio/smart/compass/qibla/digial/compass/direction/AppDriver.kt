@@ -151,6 +151,18 @@ object AppDriver {
 
     fun destination(activity: MainActivity): Int? = activity.nav.currentDestination?.id
 
+    /**
+     * The system's answer to [activity]'s last permission request: granted (the device then holds
+     * them) or denied. Returns the permissions that were asked for.
+     */
+    fun answerPermissions(activity: android.app.Activity, granted: Boolean = true): List<String> {
+        val request = shadowOf(activity).lastRequestedPermission
+        if (granted) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { if (granted) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED })
+        return request.requestedPermissions.toList()
+    }
+
     /** Runs the looper in steps until the screen shows [id] or [millis] pass. */
     fun waitFor(activity: MainActivity, id: Int, millis: Long = 15000): Boolean {
         var waited = 0L

@@ -71,10 +71,7 @@ class CompassScreenTest {
         // Location icon, the app's dialog, its continue button: the system asks for fine location.
         activity.findViewById<android.view.View>(R.id.ivLocation).performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.grantBtn).performClick()
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
-        shadowOf(app as android.app.Application).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), AppDriver.answerPermissions(activity))
         AppDriver.idle(500)
         // The updates start once the settings check behind the grant has gone through, so the
         // device goes on sending its fix until the screen has one.

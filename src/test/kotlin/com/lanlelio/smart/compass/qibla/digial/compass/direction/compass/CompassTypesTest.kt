@@ -2,7 +2,6 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.compass
 
 import android.Manifest
 import android.app.Application
-import android.content.pm.PackageManager
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -84,10 +83,7 @@ class CompassTypesTest {
         fun previewShown() = (0 until container.childCount).any { i ->
             container.getChildAt(i).let { it is PreviewView || (it as? ViewGroup)?.getChildAt(0) is PreviewView } }
         switch.performClick(); AppDriver.idle(200)
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(Manifest.permission.CAMERA), AppDriver.answerPermissions(activity))
         assertTrue(AppDriver.until(8000) { previewShown() })
         AppDriver.screenshot(activity.window.decorView, "types_camera")
         switch.performClick()

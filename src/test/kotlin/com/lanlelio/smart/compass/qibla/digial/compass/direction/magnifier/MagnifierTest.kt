@@ -66,18 +66,14 @@ class MagnifierTest {
     @Test
     fun permissionDeniedLeavesNoPreviewAndGrantedBindsBackLens() {
         val activity = open(grant = false)
-        var request = shadowOf(activity).lastRequestedPermission
-        assertTrue(request.requestedPermissions.contains(Manifest.permission.CAMERA))
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        assertTrue(AppDriver.answerPermissions(activity, granted = false).contains(Manifest.permission.CAMERA))
         AppDriver.idle(500)
         assertNull(camera(activity))
         assertEquals(R.id.magnifierFragment, AppDriver.destination(activity))
         activity.onBackPressed()
         assertTrue(AppDriver.waitFor(activity, R.id.homeFragment)); AppDriver.idle(500)
         AppDriver.open(activity, R.id.compass_magnifier_card, R.id.magnifierFragment)
-        request = shadowOf(activity).lastRequestedPermission
-        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        AppDriver.answerPermissions(activity)
         AppDriver.idle(1000)
         assertEquals("0", camera(activity)!!.cameraId)
         AppDriver.screenshot(activity.window.decorView, "magnifier_preview")

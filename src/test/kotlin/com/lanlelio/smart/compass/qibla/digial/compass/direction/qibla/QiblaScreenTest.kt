@@ -2,7 +2,6 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.qibla
 
 import android.Manifest
 import android.app.Application
-import android.content.pm.PackageManager
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
@@ -108,11 +107,7 @@ class QiblaScreenTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.grantBtn).performClick()
-        val request = shadowOf(activity).lastRequestedPermission
-        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        assertTrue(AppDriver.answerPermissions(activity).contains(Manifest.permission.ACCESS_FINE_LOCATION))
         AppDriver.idle(500)
         // The page registers for updates once the grant has gone through, and the fix reaches the page
         // through a background dispatcher; a fix sent before that is not repeated, so the device

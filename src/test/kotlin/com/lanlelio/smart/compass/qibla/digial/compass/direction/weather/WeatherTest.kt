@@ -122,10 +122,7 @@ class WeatherTest {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<android.view.View>(R.id.grantBtn).performClick(); AppDriver.idle(100)
-        val request = shadowOf(activity).lastRequestedPermission
-        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
-        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        assertTrue(AppDriver.answerPermissions(activity).contains(Manifest.permission.ACCESS_FINE_LOCATION))
         AppDriver.idle(500)
         locate(48.85, 2.35)
         val paris = served(48.85, 2.35)
