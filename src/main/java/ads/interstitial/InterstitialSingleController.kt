@@ -33,10 +33,11 @@ class InterstitialSingleController(
     var loading = false
     var ad: InterstitialAd? = null
     /**
-     * Goes false when a load starts. It turns true again only on load failure, timeout or
-     * exception, and it blocks a second concurrent load.
+     * Goes false when a load starts. It turns true again when the load succeeds, fails, times out
+     * or throws, and it blocks a second concurrent load.
      */
     var canShow = true
+    private var loadId = 0
     var listener: AdClosedListener? = null
     var useCounter = true
     var key: String = ""
@@ -96,12 +97,14 @@ class InterstitialSingleController(
                 // Watchdog: after c_2.q * 1000 ms, a load that is still pending releases the
                 // caller and allows new loads. Because the load callbacks clear loading, the
                 // caller is released only once.
+                val loadToken = ++loadId
                 if (!loading) {
                     loading = true
                     scheduleDelayed(c_2.q * 1000L) {
-                        if (loading) {
+                        if (loading && loadToken == loadId) {
                             loading = false
                             canShow = true
+                            dismissLoadingDialog(activity)
                             listener?.onAdClosed()
                         }
                     }
@@ -120,7 +123,7 @@ class InterstitialSingleController(
                     AdRequest.Builder().build(),
                     object : InterstitialAdLoadCallback() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
-
+                            if (!loading || loadToken != loadId) return
                             loading = false
                             ad = null
                             canShow = true
@@ -135,8 +138,9 @@ class InterstitialSingleController(
                         }
 
                         override fun onAdLoaded(interstitialAd: InterstitialAd) {
-
+                            if (!loading || loadToken != loadId) return
                             loading = false
+                            canShow = true
                             ad = interstitialAd
                             scope.launch {
                                 dismissLoadingDialog(activity)
@@ -145,8 +149,8 @@ class InterstitialSingleController(
                             }
                         }
                     })
-            } else if (position == -1) {
-                // No ad unit for this key: the caller is released at once, so its action still runs.
+            } else if (position == -1 || !loading) {
+                // No load is started or pending: the caller is released at once, so its action still runs.
                 listener?.onAdClosed()
             }
         } catch (e: Exception) {
