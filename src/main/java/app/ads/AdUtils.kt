@@ -195,7 +195,7 @@ object AdUtils {
             (parent as ViewGroup).removeAllViews()
         }
         when (adType.ordinal) {
-            0 -> when (adType.ordinal) {
+            0, 2 -> when (adType.ordinal) {
                 0 -> {
                     val native = mrec as SmallBottomCtaAdBinding
 
@@ -324,7 +324,7 @@ object AdUtils {
             }
 
             else -> when (adType.ordinal) {
-                1 -> {
+                1, 3 -> {
                     // Medium layout: the same steps as the small ones, plus a MediaView for the
                     // main image or video. It uses its own set of color, radius and margin values.
                     val native = mrec as MediumBottomCtaAdBinding
