@@ -259,7 +259,7 @@ class DispatchingAction(
 
                 // A null callback removes nothing. Exceptions from removal are swallowed.
                 try {
-                    val callback: Any? = ref.a
+                    val callback: Any? = ref.element
                     callback?.let { tracker.fusedLocationClient.removeLocationUpdates(it as LocationCallback) }
                 } catch (e: Exception) {
                 }

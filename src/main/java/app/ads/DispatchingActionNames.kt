@@ -2,7 +2,6 @@ package app.ads
 
 import app.purchase.BillingRequest
 import android.net.ConnectivityManager
-import kotlin.jvm.internal.Ref
 import ads.interstitial.InterstitialManager
 import androidx.fragment.app.FragmentActivity
 
@@ -13,9 +12,6 @@ import androidx.fragment.app.FragmentActivity
 
 /** The ConnectivityManager the network callback is unregistered from (kind 12). */
 internal val BillingRequest.connectivityManager: ConnectivityManager get() = service
-
-/** The location callback the cleanup removes (kind 0): the holder's element. */
-internal val Ref.ObjectRef<*>.a: Any? get() = element
 
 /**
  * The magnifier's back-press interstitial (kind 9) passes the fragment's activity as the screens'
