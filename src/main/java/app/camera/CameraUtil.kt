@@ -95,7 +95,7 @@ fun mergeConfigOption(
 ) {
     if (key == ConfigKeys.PRIORITY_ENTRY) {
         var baseValue = base.retrieveOrDefault(key, null) as PriorityEntry?
-        val otherValue = other!!.retrieveOrDefault(key, null) as PriorityEntry?
+        val otherValue = other?.retrieveOrDefault(key, null) as PriorityEntry?
         val priority = base.priorityOf(key)
 
         if (baseValue == null) {
