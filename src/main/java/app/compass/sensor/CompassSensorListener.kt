@@ -261,13 +261,17 @@ class CompassSensorListener(activity: FragmentActivity) : SensorEventListener {
                 // Blend the roll toward the nearest axis as the device approaches vertical
                 val blend = (absPitch - 87.0f) / 3.0f
                 // Blend grows from 0 at 87. At absPitch 87.6 the blend is 0.2: roll 30 becomes 24
-                // and roll 100 becomes 98. Roll from -135 to -45, or exactly ±45, is set to 0.
+                // and roll 100 becomes 98. Roll of exactly ±45, 135 or 180 is set to 0.
                 levelView.rollAngle = if (!(-45.0f >= roll) && !(roll >= 45.0f)) {
                     (1.0f - blend) * roll
                 } else if (45.0f < roll && roll < 135.0f) {
                     blend * 90.0f + (1.0f - blend) * roll
                 } else if (!(135.0f >= roll) && !(roll >= 180.0f) || !(-180.0f <= roll)) {
                     blend * 180.0f + (1.0f - blend) * roll
+                } else if (-135.0f < roll && roll < -45.0f) {
+                    blend * -90.0f + (1.0f - blend) * roll
+                } else if (-180.0f <= roll && roll <= -135.0f) {
+                    blend * -180.0f + (1.0f - blend) * roll
                 } else {
                     0.0f
                 }
