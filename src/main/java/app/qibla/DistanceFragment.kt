@@ -173,7 +173,7 @@ class DistanceFragment : ConfigKey(), OnMapReadyCallback, LocationListener {
 
     override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
-        (binding!!.tertiary as MapView).onSaveInstanceState(bundle)
+        (binding?.tertiary as MapView?)?.onSaveInstanceState(bundle)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Application
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.SystemClock
 import android.os.Vibrator
 import android.graphics.Matrix
@@ -14,6 +15,7 @@ import android.view.animation.Transformation
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.qibla.DistanceFragment
 import com.google.android.gms.maps.model.LatLng
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
@@ -187,6 +189,10 @@ class QiblaScreenTest {
         assertEquals(kaaba, map.cameraPosition.target)
         activity.findViewById<View>(R.id.current_direction).performClick()
         assertEquals(device, map.cameraPosition.target)
+        // Out to the help page, the map page keeps no view; the app's state is then saved without a crash.
+        activity.findViewById<View>(R.id.help_img).performClick()
+        AppDriver.idle(1000)
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, Bundle())
     }
 
     @Test
