@@ -68,7 +68,7 @@ abstract class BaseNativeSingleActivity : Hilt_BaseNativeSingleActivity() {
         // Ad not requested yet: request it only once
         if (isAdRequested) return
         // Set before the request so repeated calls during loading do not start a second load. Only
-        // onDestroy resets it.
+        // onDestroy, or onPause while the ad is still loading, resets it.
         isAdRequested = true
 
         // Start shimmer only when load starts
@@ -102,10 +102,13 @@ abstract class BaseNativeSingleActivity : Hilt_BaseNativeSingleActivity() {
     }
 
     override fun onPause() {
-        // isAdRequested stays true here, so a later showNativeAd call neither requests again nor
-        // reattaches the callback.
+        // While the ad is still loading, isAdRequested is reset here, so a later showNativeAd call
+        // requests again and reattaches the callback.
         if (isAdRequested) {
             nativeSingleController.setCallback(null)
+            if (nativeAd == null) {
+                isAdRequested = false
+            }
         }
         super.onPause()
     }
