@@ -86,6 +86,20 @@ class CompassScreenTest {
         assertEquals("51°30'12.24\"N", activity.findViewById<TextView>(R.id.latitudeTv).text.trim())
         assertEquals("0°7'39.36\"W", activity.findViewById<TextView>(R.id.longitudeTv).text.trim())
         assertTrue(addressTv.text.contains("10 Downing Street"))
+        // With approximate location held too, out to the dial styles and back: the screen's new view
+        // still follows the device.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.findViewById<android.view.View>(R.id.dialStyleBtn).performClick()
+        assertTrue(AppDriver.until { AppDriver.destination(activity) == R.id.dialStyleFragment }); AppDriver.idle(1000)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppDriver.until { AppDriver.destination(activity) == R.id.compassFragment })
+        val paris = Location(location).apply { latitude = 48.8584 }
+        AppDriver.idle(31000) // the updates' interval
+        assertTrue(AppDriver.until {
+            paris.time = System.currentTimeMillis(); paris.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(paris)
+            activity.findViewById<TextView>(R.id.latitudeTv).text.trim().startsWith("48°")
+        })
     }
 
     @Test

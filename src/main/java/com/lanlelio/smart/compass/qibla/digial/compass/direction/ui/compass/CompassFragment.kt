@@ -272,10 +272,10 @@ class CompassFragment : BaseFragment() {
 
 
     fun startLocationUpdates() {
-        // Both onViewCreated and the permission callbacks can call this, so the flag keeps a
-        // single collector and a single update request for the life of this fragment instance.
-        if (started) return
-        started = true
+        // Both onViewCreated and the permission callbacks can call this, so the job check keeps a
+        // single collector per view and the flag a single update request for the life of this
+        // fragment instance.
+        if (locationJob?.isActive == true) return
 
         showContent()
         // Tied to the view lifecycle and also cancelled in onDestroyView, so no location is pushed
@@ -283,6 +283,8 @@ class CompassFragment : BaseFragment() {
         locationJob = viewLifecycleOwner.lifecycleScope.launch {
             CompassFlowCollector(this@CompassFragment, 3).run()
         }
+        if (started) return
+        started = true
         bannerViewModel.startLocationUpdates()
     }
 
