@@ -52,6 +52,9 @@ class MorseCodeTest {
         val activity = openMorse()
         activity.findViewById<EditText>(R.id.input_et).setText("et")
         activity.findViewById<View>(R.id.transmit_btn).performClick()
+        AppDriver.idle(100)
+        // Pressed again while sending: the message starts over, alone.
+        activity.findViewById<View>(R.id.transmit_btn).performClick()
         // E is a dot (200 ms lit), T a dash (600 ms lit); each symbol and letter ends with 200 ms dark.
         val pattern = record(1600)
         AppDriver.screenshot(activity.window.decorView, "morse_sent")

@@ -29,6 +29,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import databinding.FragmentMorseCodeBinding
 import include.ToolbarBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import morse.BaseFragment
@@ -46,6 +47,7 @@ class MorseCodeFragment : BaseFragment() {
     // When set, a running transmission keeps the light off and skips the remaining symbols
     var isFlashing = false
     var ioDispatcher: sg.x_2? = null
+    private var transmitJob: Job? = null
     lateinit var flashlightProvider: TorchController
     lateinit var mInputController: KeyboardHider
 
@@ -114,10 +116,11 @@ class MorseCodeFragment : BaseFragment() {
                 )
                 (binding.morseCodeResult as MaterialTextView).text = spannableString
 
-                // Both '-' and '.' light for symbolGapDuration, which equals dashDuration (600
-                // ms); '/' keeps the light dark for 1400 ms.
+                // '-' lights for dashDuration (600 ms) and '.' for one unit (200 ms), each followed
+                // by a one-unit dark pause; '/' keeps the light dark for 1400 ms.
                 when (bit) {
-                    '-', '.' -> flashPulse(symbolGapDuration)
+                    '-' -> { flashPulse(dashDuration); delay(unitDuration) }
+                    '.' -> { flashPulse(unitDuration); delay(unitDuration) }
                     '/' -> delay(wordGapDuration)
                     else -> {
                         // Any other character, including the space after each code, lands here;
@@ -317,8 +320,10 @@ class MorseCodeFragment : BaseFragment() {
             // The flag is cleared before launching so that an earlier press of the light button
             // does not silence the new transmission.
             isFlashing = false
+            transmitJob?.cancel()
+            flashlightProvider.turnOff()
             // The view's scope ends the transmission when the screen is left.
-            viewLifecycleOwner.lifecycleScope.launch {
+            transmitJob = viewLifecycleOwner.lifecycleScope.launch {
                 transmitMessage((binding.inputEt as TextInputEditText).text.toString())
             }
         }
