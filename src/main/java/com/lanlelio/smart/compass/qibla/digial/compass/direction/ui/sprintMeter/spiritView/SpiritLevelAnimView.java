@@ -264,7 +264,7 @@ public class SpiritLevelAnimView extends View {
                     Path.Direction.CW
             );
 
-            circleColor = flipped ? SpiritLevelView.COLOR_WHITE : currentColor;
+            circleColor = flipped ? currentColor : SpiritLevelView.COLOR_WHITE;
             circlePaint.setColor(circleColor);
             canvas.drawPath(lowerCircle, circlePaint);
 
@@ -386,11 +386,9 @@ public class SpiritLevelAnimView extends View {
             float yOffset = ((float) (height - width)) / 2.0f;
             float interval = scale * 140.0f;
 
-            // |rotation| between 45 and 135 switches to vertical marks. flipped is never cleared
-            // in this branch; only the other branch reassigns it.
-            if (complement <= 135 && complement >= 45) {
-                flipped = true;
-            }
+            // |rotation| between 45 and 135 switches to vertical marks; otherwise horizontal marks
+            // are shown.
+            flipped = complement <= 135 && complement >= 45;
 
             String angleText = (Math.round(rotation) + "\u00b0").replace('-', '-');
 
