@@ -144,7 +144,8 @@ public class SpiritLevelView extends View {
             canvas.rotate(angleDeg, centerX, centerY);
 
             textPaint.setColor(COLOR_BACKGROUND);
-            String leftValueTxt = String.valueOf(leftValue = centerX);
+            leftValue = centerX;
+            String leftValueTxt = leftDegree;
             canvas.drawText(leftValueTxt, leftValue.floatValue(), centerY + (60.0f * scale), textPaint);
 
             canvas.restore();
@@ -157,7 +158,8 @@ public class SpiritLevelView extends View {
             canvas.save();
             canvas.rotate(angleDeg, centerX, centerY);
             textPaint.setColor(COLOR_WHITE);
-            String rightValueTxt = String.valueOf(rightValue = centerX);
+            rightValue = centerX;
+            String rightValueTxt = leftDegree;
             canvas.drawText(rightValueTxt, rightValue.floatValue(), centerY + (60.0f * scale), textPaint);
             canvas.restore();
         } else {
