@@ -227,11 +227,11 @@ public class ViewTestingView extends View {
 
     /**
      * Example: a 400x400 view with a 100x60 drawable gives (150, 170, 250, 230). Left is derived
-     * from half the height and top from half the width.
+     * from half the width and top from half the height.
      */
     public final Rect centerBounds(final int intrinsicWidth, final int intrinsicHeight) {
-        final int halfWidth = getHeight() / 2;
-        final int halfHeight = getWidth() / 2;
+        final int halfWidth = getWidth() / 2;
+        final int halfHeight = getHeight() / 2;
         final int left = halfWidth - (intrinsicWidth / 2);
         final int top = halfHeight - (intrinsicHeight / 2);
         final int right = left + intrinsicWidth;
