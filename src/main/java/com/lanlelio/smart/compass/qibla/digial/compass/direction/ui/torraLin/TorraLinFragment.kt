@@ -50,7 +50,7 @@ class TorraLinFragment : TorraLinHiltBase() {
     val adViewModel: LevelMeterViewModel by activityViewModels()
 
     /**
-     * Makes initSensors run its body once per fragment instance, though it is reached from
+     * Makes initSensors run its body once per fragment view, though it is reached from
      * onViewCreated, onLocationPermissionGranted and the permission result.
      */
     private var initialized = false
@@ -132,6 +132,7 @@ class TorraLinFragment : TorraLinHiltBase() {
         compassViewModel.stopCompass()
         super.onDestroyView()
         _binding = null
+        initialized = false
     }
 
     override fun onPause() {
