@@ -24,6 +24,8 @@ internal class MosqueFlowCollector(
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collectLatest { isConnected ->
                 if (isConnected) {
+                    // Back online after the overlay showed: the page it covered is loaded now.
+                    if (fragment.binding!!.wifiLayoutOff.visibility == View.VISIBLE) fragment.loadMosqueMap()
                     fragment.binding!!.wifiLayoutOff.visibility = View.GONE
                 } else {
                     fragment.binding!!.wifiLayoutOff.visibility = View.VISIBLE
