@@ -7,11 +7,11 @@ import androidx.concurrent.futures.l_2
 import com.applovin.impl.e9_2
 import app.camera2.l1_2
 */
-import e2.p_2
-import e2.v1_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
- * direction is cast according to the call: l1_2 in attachCompleter, (Boolean) -> Unit in s.
+ * direction is cast according to the call: l1_2 in attachCompleter, (Boolean) -> Unit in onApplyWindowInsets.
  * Passing the other kind throws ClassCastException.
  */
 class InsetsListener(
@@ -20,7 +20,7 @@ class InsetsListener(
 /* The CameraX resolver interface (attachCompleter below) is library machinery; not compiled:
 ) : p_2, l_2 {
 */
-) : p_2 {
+) : OnApplyWindowInsetsListener {
 
     /* CameraX Camera2CameraControlImpl flash-mode resolver (library; its classes are not on the class path); not compiled:
     override fun attachCompleter(completer: k_2): Any {
@@ -37,22 +37,21 @@ class InsetsListener(
     }
     */
 
-    override fun s(view: View, insetsCompat: v1_2): v1_2 {
+    override fun onApplyWindowInsets(view: View, insetsCompat: WindowInsetsCompat): WindowInsetsCompat {
         @Suppress("UNCHECKED_CAST")
         val loadoff = direction as (Boolean) -> Unit
 
-        val w = insetsCompat.a
-        val insets = w.f(655)
+        val insets = insetsCompat.getInsets(655)
         // 8 is the IME inset type: reports whether the keyboard is visible
-        loadoff.invoke(w.o(8))
+        loadoff.invoke(insetsCompat.isVisible(8))
         // Top padding is applied only when includeTopInset is set. The other three sides always
         // take the inset.
         view.setPadding(
-            insets.a,
-            if (includeTopInset) insets.b else 0,
-            insets.c,
-            insets.d
+            insets.left,
+            if (includeTopInset) insets.top else 0,
+            insets.right,
+            insets.bottom
         )
-        return v1_2.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 }

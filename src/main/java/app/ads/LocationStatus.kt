@@ -2,16 +2,17 @@ package app.ads
 
 import android.content.Context
 import android.location.LocationManager
+import androidx.core.content.ContextCompat
 
 class LocationStatus(private val context: Context?, private val locationManager: LocationManager) {
 
     fun hasLocationPermission(): Boolean {
         // Both fine and coarse permission must be granted. A result of 0 means granted.
-        return s1.a_2.checkSelfPermission(
-            context,
+        return ContextCompat.checkSelfPermission(
+            context!!,
             "android.permission.ACCESS_FINE_LOCATION"
-        ) == 0 && s1.a_2.checkSelfPermission(
-            context,
+        ) == 0 && ContextCompat.checkSelfPermission(
+            context!!,
             "android.permission.ACCESS_COARSE_LOCATION"
         ) == 0
     }

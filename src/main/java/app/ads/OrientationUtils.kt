@@ -5,7 +5,7 @@ import android.view.View
 import compass.azimuth.Azimuth
 import compass.DisplayRotation
 import compass.RotationVector
-import e2.g0_2
+import androidx.core.view.ViewCompat
 import lambdas.InsetsConsumer
 
 fun applyEdgeToEdge(view: View, mask: Int, includeTop: Boolean) {
@@ -13,7 +13,7 @@ fun applyEdgeToEdge(view: View, mask: Int, includeTop: Boolean) {
     // Bit 1 of mask forces the top inset on. Otherwise includeTop decides.
     val top = if ((mask and EDGE_TOP_BOTTOM_MASK) != 0) true else includeTop
     val listener = InsetsListener(InsetsConsumer(12), top)
-    g0_2.j(view, listener)
+    ViewCompat.setOnApplyWindowInsetsListener(view, listener)
 }
 
 fun computeAzimuth(vector: RotationVector, rotation: DisplayRotation): Azimuth {

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -453,7 +454,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                                                         val window = dialog.window
                                                         if (window != null) {
                                                             window.setBackgroundDrawable(ColorDrawable(
-                                                                s1.a_2.getColor(b.hostActivity(), android.R.color.transparent)))
+                                                                ContextCompat.getColor(b.hostActivity(), android.R.color.transparent)))
                                                         }
                                                         dialog.show()
                                                         // Returning here skips the throw below, which runs

@@ -29,6 +29,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import databinding.FragmentMorseCodeBinding
 import include.ToolbarBinding
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ class MorseCodeFragment : BaseFragment() {
 
     // When set, a running transmission keeps the light off and skips the remaining symbols
     var isFlashing = false
-    var ioDispatcher: sg.x_2? = null
+    var ioDispatcher: CoroutineDispatcher? = null
     private var transmitJob: Job? = null
     lateinit var flashlightProvider: TorchController
     lateinit var mInputController: KeyboardHider

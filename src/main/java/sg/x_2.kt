@@ -1,4 +1,0 @@
-package sg
-
-/** The Morse screen's name for a coroutine dispatcher. */
-typealias x_2 = kotlinx.coroutines.CoroutineDispatcher
