@@ -30,7 +30,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -102,7 +102,7 @@ object AdUtils {
     var permissionRequested: Boolean = false
 
     @JvmField
-    val adLock = l0_2()
+    val adLock = MutableLiveData<Boolean>()
 
     @JvmField
     val colorList = ArrayList<ColorItem>()

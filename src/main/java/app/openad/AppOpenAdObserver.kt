@@ -3,9 +3,9 @@ package app.openad
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.f_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import com.bumptech.glide.c_2
 import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.AdRequest
@@ -22,8 +22,8 @@ class AppOpenAdObserver(
     private val mConsent: ConsentManager,
     private val internetController: InternetController,
     private val myPref: AppPrefs
-) : z_2,
-    f_2 {
+) : LifecycleObserver,
+    DefaultLifecycleObserver {
 
 
     /**
@@ -58,7 +58,7 @@ class AppOpenAdObserver(
         }
     }
 
-    override fun onStart(owner: a0_2) {
+    override fun onStart(owner: LifecycleOwner) {
         // Reset on every start, before the wasStopped check.
         c_2.d = false
         timeoutRunnable = null
@@ -119,7 +119,7 @@ class AppOpenAdObserver(
     }
 
 
-    override fun onDestroy(owner: a0_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
 
     }
 
@@ -138,7 +138,7 @@ class AppOpenAdObserver(
         }
     }
 
-    override fun onPause(owner: a0_2) {
+    override fun onPause(owner: LifecycleOwner) {
 
     }
 
@@ -187,11 +187,11 @@ class AppOpenAdObserver(
         }
     }
 
-    override fun onResume(owner: a0_2) {
+    override fun onResume(owner: LifecycleOwner) {
 
     }
 
-    override fun onStop(owner: a0_2) {
+    override fun onStop(owner: LifecycleOwner) {
         // Never reset, so every start after the first background trip may show an ad.
         wasStopped = true
     }

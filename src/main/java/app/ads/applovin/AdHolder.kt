@@ -34,8 +34,8 @@ import androidx.lifecycle.f1_2
 import androidx.lifecycle.h1_2
 import androidx.lifecycle.i1_2
 import androidx.lifecycle.j1_2
-*/
 import androidx.lifecycle.y0_2
+*/
 import androidx.viewpager2.widget.ViewPager2
 /* As above (WorkManager, Glide, AppLovin):
 import androidx.work.impl.WorkDatabase_Impl

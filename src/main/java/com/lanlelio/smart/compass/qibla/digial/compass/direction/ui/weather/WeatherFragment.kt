@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.weather.of
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import clicks.ClickDispatcher
@@ -580,6 +580,6 @@ class WeatherFragment : WeatherBaseFragment() {
         binding!!.ivLocation.setOnClickListener(WeatherClickListener(this, 0))
         // This is launched in the view lifecycle scope, so the coroutine is cancelled when the
         // view is destroyed.
-        y0_2.f(viewLifecycleOwner).launch { WeatherResultHandler(this@WeatherFragment, null, 4).handle(this) }
+        viewLifecycleOwner.lifecycleScope.launch { WeatherResultHandler(this@WeatherFragment, null, 4).handle(this) }
     }
 }
