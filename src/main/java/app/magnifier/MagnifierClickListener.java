@@ -104,9 +104,9 @@ public final class MagnifierClickListener implements View.OnClickListener {
             }
             AnalyticsLogger.logEvent2("Capture_launch");
             // With no image capture use case the button stays hidden and nothing is taken.
-            if (fragment.getCameraBinding() != null) {
+            if (fragment.getImageCapture() != null) {
                // The capture callback runs on the main thread.
-               fragment.getCameraBinding().takePicture(ContextCompat.getMainExecutor(fragment.requireContext()), new CaptureResultCallback(fragment));
+               fragment.getImageCapture().takePicture(ContextCompat.getMainExecutor(fragment.requireContext()), new CaptureResultCallback(fragment));
             }
             return;
          default:

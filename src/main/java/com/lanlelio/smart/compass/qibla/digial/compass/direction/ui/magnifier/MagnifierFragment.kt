@@ -25,6 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
@@ -41,7 +42,6 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.utils.ZoomImageView
 
 import ads.createAdView
-import i0.a
 import app.ads.AnalyticsLogger
 import helpers.ShimmerShowRunnable
 import app.ads.TorchController
@@ -67,7 +67,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
      */
     lateinit var preview: Preview
     lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
-    var cameraBinding: c0.f0_2? = null
+    var imageCapture: ImageCapture? = null
     var camera: Camera? = null
     var capturedBitmap: Bitmap? = null
     lateinit var flashlightProvider: TorchController
@@ -230,7 +230,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
         // Passes the current zoom slider value to the camera control. Before any camera has been
         // bound, camera is null and this does nothing.
         val value = binding!!.zoomCameraSeekbar.value
-        camera?.cameraControl?.let { (it as i0.b_2).a(value) }
+        camera?.cameraControl?.let { it.setLinearZoom(value) }
 
         applyStatusBarTheme(binding!!.root, requireActivity())
     }
@@ -365,7 +365,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
     }
 
     fun startCamera() {
-        val aspectRatioStrategy = u0.a_2.a
+        val aspectRatioStrategy = AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY
 
         val cameraManager = requireContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val cameraIdList = cameraManager.cameraIdList
@@ -401,7 +401,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
 
         try {
             // display is null while the PreviewView is not attached to a window. In that case
-            // preview and cameraBinding are not rebuilt and keep their earlier values.
+            // preview and imageCapture are not rebuilt and keep their earlier values.
             val rotation = binding!!.previewView.display?.rotation
 
             val provider = cameraProvider
@@ -418,7 +418,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
                         it.setSurfaceProvider(binding!!.previewView.surfaceProvider)
                     }
 
-                cameraBinding = ImageCapture.Builder()
+                imageCapture = ImageCapture.Builder()
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                     .build()
             }
@@ -426,7 +426,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
             // Unbinding first keeps repeated calls, such as from onResume, from stacking use cases
             // on the lifecycle.
             provider.unbindAll()
-            val useCase = cameraBinding
+            val useCase = imageCapture
             // If no use case was ever built, for example because rotation was null on the first
             // run, nothing is bound and camera keeps its earlier value.
             if (useCase != null) {
@@ -437,7 +437,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
 
             // Binding starts the camera at its default zoom, so the slider value is applied again.
             val value = binding!!.zoomCameraSeekbar.value
-            camera?.cameraControl?.let { (it as i0.b_2).a(value) }
+            camera?.cameraControl?.let { it.setLinearZoom(value) }
 
         } catch (_: Exception) {
         }
