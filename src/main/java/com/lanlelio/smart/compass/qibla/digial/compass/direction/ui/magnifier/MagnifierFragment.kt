@@ -1,5 +1,6 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.magnifier
 
+import androidx.viewbinding.ViewBindings
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -112,31 +113,31 @@ class MagnifierFragment : BaseMagnifierFragment() {
         // A do-while(false) block that acts as a breakable scope: each failed lookup jumps
         // straight to the throw after the loop.
         bind@ do {
-            val adFrameBanner = a.a_2.j(R.id.adFrame_banner, view) as LinearLayout? ?: break@bind
+            val adFrameBanner = ViewBindings.findChildViewById<LinearLayout>(view, R.id.adFrame_banner) ?: break@bind
             missingId = R.id.backPress_iv
-            val backPressIv = a.a_2.j(R.id.backPress_iv, view) as ShapeableImageView? ?: break@bind
+            val backPressIv = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.backPress_iv) ?: break@bind
             missingId = R.id.brightness_seekbar
-            val brightnessSeekbar = a.a_2.j(R.id.brightness_seekbar, view) as Slider? ?: break@bind
+            val brightnessSeekbar = ViewBindings.findChildViewById<Slider>(view, R.id.brightness_seekbar) ?: break@bind
             missingId = R.id.brightness_zoom
-            val brightnessZoom = a.a_2.j(R.id.brightness_zoom, view) as ShapeableImageView? ?: break@bind
+            val brightnessZoom = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.brightness_zoom) ?: break@bind
             missingId = R.id.capture_iv
-            val captureIv = a.a_2.j(R.id.capture_iv, view) as ShapeableImageView? ?: break@bind
+            val captureIv = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.capture_iv) ?: break@bind
             missingId = R.id.group_id
-            val groupId = a.a_2.j(R.id.group_id, view) as Group? ?: break@bind
+            val groupId = ViewBindings.findChildViewById<Group>(view, R.id.group_id) ?: break@bind
             missingId = R.id.ic_minus
-            val icMinus = a.a_2.j(R.id.ic_minus, view) as ShapeableImageView? ?: break@bind
+            val icMinus = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_minus) ?: break@bind
             missingId = R.id.ic_minus_zoom
-            val icMinusZoom = a.a_2.j(R.id.ic_minus_zoom, view) as ShapeableImageView? ?: break@bind
+            val icMinusZoom = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_minus_zoom) ?: break@bind
             missingId = R.id.ic_plus_iv
-            val icPlusIv = a.a_2.j(R.id.ic_plus_iv, view) as ShapeableImageView? ?: break@bind
+            val icPlusIv = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_plus_iv) ?: break@bind
             missingId = R.id.image_rl
-            val imageRl = a.a_2.j(R.id.image_rl, view) as RelativeLayout? ?: break@bind
+            val imageRl = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.image_rl) ?: break@bind
             missingId = R.id.ivCameraId
-            val ivCameraId = a.a_2.j(R.id.ivCameraId, view) as ShapeableImageView? ?: break@bind
+            val ivCameraId = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivCameraId) ?: break@bind
             missingId = R.id.ivFlashLightOnOff
-            val ivFlashLightOnOff = a.a_2.j(R.id.ivFlashLightOnOff, view) as ShapeableImageView? ?: break@bind
+            val ivFlashLightOnOff = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivFlashLightOnOff) ?: break@bind
             missingId = R.id.layout_iv
-            val layoutIvView = a.a_2.j(R.id.layout_iv, view) as View? ?: break@bind
+            val layoutIvView = ViewBindings.findChildViewById<View>(view, R.id.layout_iv) ?: break@bind
 
             // Views inside the included layout are looked up in layoutIvView, with their own id
             // tracker, so a missing child is reported by its own id rather than by layout_iv.
@@ -144,14 +145,14 @@ class MagnifierFragment : BaseMagnifierFragment() {
             var layoutIv: ResultLayoutBinding? = null
             include@ do {
                 // Only checked for presence; this view is not passed to ResultLayoutBinding.
-                if ((a.a_2.j(R.id.adFrame, layoutIvView) as LinearLayout?) == null) break@include
+                if ((ViewBindings.findChildViewById<LinearLayout>(layoutIvView, R.id.adFrame)) == null) break@include
                 includedMissingId = R.id.back_iv
-                val backIv = a.a_2.j(R.id.back_iv, layoutIvView) as ShapeableImageView? ?: break@include
+                val backIv = ViewBindings.findChildViewById<ShapeableImageView>(layoutIvView, R.id.back_iv) ?: break@include
                 includedMissingId = R.id.iv_result
-                val ivResult = a.a_2.j(R.id.iv_result, layoutIvView) as ZoomImageView? ?: break@include
+                val ivResult = ViewBindings.findChildViewById<ZoomImageView>(layoutIvView, R.id.iv_result) ?: break@include
                 includedMissingId = R.id.screen_rotation
                 val screenRotation =
-                    a.a_2.j(R.id.screen_rotation, layoutIvView) as ShapeableImageView? ?: break@include
+                    ViewBindings.findChildViewById<ShapeableImageView>(layoutIvView, R.id.screen_rotation) ?: break@include
                 layoutIv = ResultLayoutBinding(
                     layoutIvView as ConstraintLayout, backIv, ivResult, screenRotation, 23
                 )
@@ -166,23 +167,23 @@ class MagnifierFragment : BaseMagnifierFragment() {
 
             missingId = R.id.low_brightness_iv
             // Checked for presence only; MagnifierBinding does not receive this view.
-            if ((a.a_2.j(R.id.low_brightness_iv, view) as ShapeableImageView?) == null) break@bind
+            if ((ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.low_brightness_iv)) == null) break@bind
             missingId = R.id.previewView
-            val previewView = a.a_2.j(R.id.previewView, view) as PreviewView? ?: break@bind
+            val previewView = ViewBindings.findChildViewById<PreviewView>(view, R.id.previewView) ?: break@bind
             missingId = R.id.seekbar_bottom
-            val seekbarBottom = a.a_2.j(R.id.seekbar_bottom, view) as FrameLayout? ?: break@bind
+            val seekbarBottom = ViewBindings.findChildViewById<FrameLayout>(view, R.id.seekbar_bottom) ?: break@bind
             missingId = R.id.seekbar_bottom_layout
-            if ((a.a_2.j(R.id.seekbar_bottom_layout, view) as ConstraintLayout?) == null) break@bind
+            if ((ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.seekbar_bottom_layout)) == null) break@bind
             missingId = R.id.seekbar_side
-            val seekbarSide = a.a_2.j(R.id.seekbar_side, view) as ConstraintLayout? ?: break@bind
+            val seekbarSide = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.seekbar_side) ?: break@bind
             missingId = R.id.tittle_name
-            val tittleName = a.a_2.j(R.id.tittle_name, view) as MaterialTextView? ?: break@bind
+            val tittleName = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tittle_name) ?: break@bind
             missingId = R.id.toolbar_custom
-            val toolbarCustom = a.a_2.j(R.id.toolbar_custom, view) as ConstraintLayout? ?: break@bind
+            val toolbarCustom = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.toolbar_custom) ?: break@bind
             missingId = R.id.zoom_camera_seekbar
-            val zoomCameraSeekbar = a.a_2.j(R.id.zoom_camera_seekbar, view) as Slider? ?: break@bind
+            val zoomCameraSeekbar = ViewBindings.findChildViewById<Slider>(view, R.id.zoom_camera_seekbar) ?: break@bind
             missingId = R.id.zoom_container
-            val zoomContainer = a.a_2.j(R.id.zoom_container, view) as FrameLayout? ?: break@bind
+            val zoomContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.zoom_container) ?: break@bind
 
             return MagnifierBinding(
                 view as ConstraintLayout,

@@ -1,5 +1,6 @@
 package com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.weather
 
+import androidx.viewbinding.ViewBindings
 import app.levelmeter.adapter.WeatherAdapter
 import app.compass.BannerActionLambda
 import app.ads2.AdSize2
@@ -423,102 +424,102 @@ class WeatherFragment : WeatherBaseFragment() {
         // Binds every child view; the id of the first missing one is reported
         var missingId = R.id.adFrame_bottom
         run {
-            val adFrameBottom = a.a_2.j(R.id.adFrame_bottom, rootView) as LinearLayout? ?: return@run
+            val adFrameBottom = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.adFrame_bottom) ?: return@run
             missingId = R.id.cancel_one
-            val cancelOne = a.a_2.j(R.id.cancel_one, rootView) as ShapeableImageView? ?: return@run
+            val cancelOne = ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.cancel_one) ?: return@run
             missingId = R.id.cardView
-            a.a_2.j(R.id.cardView, rootView) as MaterialCardView? ?: return@run
+            ViewBindings.findChildViewById<MaterialCardView>(rootView, R.id.cardView) ?: return@run
             missingId = R.id.card_View
-            a.a_2.j(R.id.card_View, rootView) as MaterialCardView? ?: return@run
+            ViewBindings.findChildViewById<MaterialCardView>(rootView, R.id.card_View) ?: return@run
             missingId = R.id.cardWindLayout
-            a.a_2.j(R.id.cardWindLayout, rootView) as MaterialCardView? ?: return@run
+            ViewBindings.findChildViewById<MaterialCardView>(rootView, R.id.cardWindLayout) ?: return@run
             missingId = R.id.clNetworkFound
-            val clNetworkFound = a.a_2.j(R.id.clNetworkFound, rootView) as ConstraintLayout? ?: return@run
+            val clNetworkFound = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.clNetworkFound) ?: return@run
             missingId = R.id.clWeatherDetail
-            val clWeatherDetail = a.a_2.j(R.id.clWeatherDetail, rootView) as MaterialCardView? ?: return@run
+            val clWeatherDetail = ViewBindings.findChildViewById<MaterialCardView>(rootView, R.id.clWeatherDetail) ?: return@run
             missingId = R.id.edit_search_lang_id
-            val editSearchLangId = a.a_2.j(R.id.edit_search_lang_id, rootView) as TextInputEditText? ?: return@run
+            val editSearchLangId = ViewBindings.findChildViewById<TextInputEditText>(rootView, R.id.edit_search_lang_id) ?: return@run
             missingId = R.id.enable_wifi
-            val enableWifi = a.a_2.j(R.id.enable_wifi, rootView) as MaterialButton? ?: return@run
+            val enableWifi = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.enable_wifi) ?: return@run
             missingId = R.id.guideline
-            a.a_2.j(R.id.guideline, rootView) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<Guideline>(rootView, R.id.guideline) ?: return@run
             missingId = R.id.guideline1
-            a.a_2.j(R.id.guideline1, rootView) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<Guideline>(rootView, R.id.guideline1) ?: return@run
             missingId = R.id.guideline2
-            a.a_2.j(R.id.guideline2, rootView) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<Guideline>(rootView, R.id.guideline2) ?: return@run
             missingId = R.id.guideline3
-            a.a_2.j(R.id.guideline3, rootView) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<Guideline>(rootView, R.id.guideline3) ?: return@run
             missingId = R.id.hum_icon
-            a.a_2.j(R.id.hum_icon, rootView) as ShapeableImageView? ?: return@run
+            ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.hum_icon) ?: return@run
             missingId = R.id.hum_icon_bg
-            val humIconBg = a.a_2.j(R.id.hum_icon_bg, rootView) ?: return@run
+            val humIconBg = ViewBindings.findChildViewById<View>(rootView, R.id.hum_icon_bg) ?: return@run
             missingId = R.id.iv_location
-            val ivLocation = a.a_2.j(R.id.iv_location, rootView) as MaterialButton? ?: return@run
+            val ivLocation = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.iv_location) ?: return@run
             missingId = R.id.ivNetworkNotFound
-            a.a_2.j(R.id.ivNetworkNotFound, rootView) as ShapeableImageView? ?: return@run
+            ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.ivNetworkNotFound) ?: return@run
             missingId = R.id.layout_wifi_group
-            val layoutWifiGroup = a.a_2.j(R.id.layout_wifi_group, rootView) as Group? ?: return@run
+            val layoutWifiGroup = ViewBindings.findChildViewById<Group>(rootView, R.id.layout_wifi_group) ?: return@run
             missingId = R.id.mic_speech_street_id
-            val micSpeechStreetId = a.a_2.j(R.id.mic_speech_street_id, rootView) as ShapeableImageView? ?: return@run
+            val micSpeechStreetId = ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.mic_speech_street_id) ?: return@run
             missingId = R.id.pbWeatherDetail
-            val pbWeatherDetail = a.a_2.j(R.id.pbWeatherDetail, rootView) as ProgressBar? ?: return@run
+            val pbWeatherDetail = ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.pbWeatherDetail) ?: return@run
             missingId = R.id.rvWeatherList
-            val rvWeatherList = a.a_2.j(R.id.rvWeatherList, rootView) as RecyclerView? ?: return@run
+            val rvWeatherList = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvWeatherList) ?: return@run
             missingId = R.id.search_btn
-            val searchBtn = a.a_2.j(R.id.search_btn, rootView) as ShapeableImageView? ?: return@run
+            val searchBtn = ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.search_btn) ?: return@run
             missingId = R.id.sun_rise_bg
-            val sunRiseBg = a.a_2.j(R.id.sun_rise_bg, rootView) ?: return@run
+            val sunRiseBg = ViewBindings.findChildViewById<View>(rootView, R.id.sun_rise_bg) ?: return@run
             missingId = R.id.sun_rise_icon
-            a.a_2.j(R.id.sun_rise_icon, rootView) as ShapeableImageView? ?: return@run
+            ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.sun_rise_icon) ?: return@run
             missingId = R.id.sun_set_icon
-            a.a_2.j(R.id.sun_set_icon, rootView) as ShapeableImageView? ?: return@run
+            ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.sun_set_icon) ?: return@run
             missingId = R.id.sun_set_icon_bg
-            val sunSetIconBg = a.a_2.j(R.id.sun_set_icon_bg, rootView) ?: return@run
+            val sunSetIconBg = ViewBindings.findChildViewById<View>(rootView, R.id.sun_set_icon_bg) ?: return@run
             missingId = R.id.sun_set_text
-            a.a_2.j(R.id.sun_set_text, rootView) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.sun_set_text) ?: return@run
             missingId = R.id.sun_text
-            a.a_2.j(R.id.sun_text, rootView) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.sun_text) ?: return@run
             missingId = R.id.textView23
-            a.a_2.j(R.id.textView23, rootView) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.textView23) ?: return@run
             missingId = R.id.textView25
-            a.a_2.j(R.id.textView25, rootView) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.textView25) ?: return@run
             missingId = R.id.toolbar_custom
-            val toolbarView = a.a_2.j(R.id.toolbar_custom, rootView) ?: return@run
+            val toolbarView = ViewBindings.findChildViewById<View>(rootView, R.id.toolbar_custom) ?: return@run
             val toolbarCustom = ToolbarBinding.bind(toolbarView)
             missingId = R.id.txtCityName
-            val txtCityName = a.a_2.j(R.id.txtCityName, rootView) as MaterialTextView? ?: return@run
+            val txtCityName = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtCityName) ?: return@run
             missingId = R.id.txtCurrentDateTime
-            val txtCurrentDateTime = a.a_2.j(R.id.txtCurrentDateTime, rootView) as MaterialTextView? ?: return@run
+            val txtCurrentDateTime = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtCurrentDateTime) ?: return@run
             missingId = R.id.txtFahrenheit
-            val txtFahrenheit = a.a_2.j(R.id.txtFahrenheit, rootView) as MaterialTextView? ?: return@run
+            val txtFahrenheit = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtFahrenheit) ?: return@run
             missingId = R.id.txtHumidity
-            val txtHumidity = a.a_2.j(R.id.txtHumidity, rootView) as MaterialTextView? ?: return@run
+            val txtHumidity = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtHumidity) ?: return@run
             missingId = R.id.txtNetworkNotFound
-            a.a_2.j(R.id.txtNetworkNotFound, rootView) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtNetworkNotFound) ?: return@run
             missingId = R.id.txtSunrises
-            val txtSunrises = a.a_2.j(R.id.txtSunrises, rootView) as MaterialTextView? ?: return@run
+            val txtSunrises = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtSunrises) ?: return@run
             missingId = R.id.txtSunset
-            val txtSunset = a.a_2.j(R.id.txtSunset, rootView) as MaterialTextView? ?: return@run
+            val txtSunset = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtSunset) ?: return@run
             missingId = R.id.txtTempCel
-            val txtTempCel = a.a_2.j(R.id.txtTempCel, rootView) as MaterialTextView? ?: return@run
+            val txtTempCel = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtTempCel) ?: return@run
             missingId = R.id.txtToday
-            val txtToday = a.a_2.j(R.id.txtToday, rootView) as MaterialButton? ?: return@run
+            val txtToday = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.txtToday) ?: return@run
             missingId = R.id.txtWeakly
-            val txtWeakly = a.a_2.j(R.id.txtWeakly, rootView) as MaterialButton? ?: return@run
+            val txtWeakly = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.txtWeakly) ?: return@run
             missingId = R.id.txtWindSpeed
-            val txtWindSpeed = a.a_2.j(R.id.txtWindSpeed, rootView) as MaterialTextView? ?: return@run
+            val txtWindSpeed = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtWindSpeed) ?: return@run
             missingId = R.id.txt_with_cel
-            val txtWithCel = a.a_2.j(R.id.txt_with_cel, rootView) as MaterialTextView? ?: return@run
+            val txtWithCel = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txt_with_cel) ?: return@run
             missingId = R.id.txt_with_degree
-            a.a_2.j(R.id.txt_with_degree, rootView) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txt_with_degree) ?: return@run
             missingId = R.id.weather_description
-            val weatherDescription = a.a_2.j(R.id.weather_description, rootView) as MaterialTextView? ?: return@run
+            val weatherDescription = ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.weather_description) ?: return@run
             missingId = R.id.weather_Icon
-            val weatherIcon = a.a_2.j(R.id.weather_Icon, rootView) as ShapeableImageView? ?: return@run
+            val weatherIcon = ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.weather_Icon) ?: return@run
             missingId = R.id.wind_icon
-            a.a_2.j(R.id.wind_icon, rootView) as ShapeableImageView? ?: return@run
+            ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.wind_icon) ?: return@run
             missingId = R.id.wind_icon_bg
-            val windIconBg = a.a_2.j(R.id.wind_icon_bg, rootView) ?: return@run
+            val windIconBg = ViewBindings.findChildViewById<View>(rootView, R.id.wind_icon_bg) ?: return@run
             // The layout root must be a ConstraintLayout, or this cast throws.
             val rootLayout = rootView as ConstraintLayout
             binding = FragmentWeatherBinding(
