@@ -47,7 +47,8 @@ import app.weather.formatTime
 import app.weather.repository
 import app.weather.setItems
 import app.ads2.configure
-import v4.b
+import coil.Coil
+import coil.request.ImageRequest
 import toolbar.ToolbarBinding
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
@@ -117,11 +118,11 @@ class WeatherFragment : WeatherBaseFragment() {
             DialogDismissListener(dialog, 0)
         )
         val permissionImage = dialogBinding.permissionImage
-        val imageLoader = v4.a_2.a(permissionImage.context)
-        val request = f5.i_2(permissionImage.context)
-        request.c = R.drawable.ic_permission
-        request.b(permissionImage)
-        imageLoader.b(request.a())
+        val imageLoader = Coil.imageLoader(permissionImage.context)
+        val request = ImageRequest.Builder(permissionImage.context)
+        request.data(R.drawable.ic_permission)
+        request.target(permissionImage)
+        imageLoader.enqueue(request.build())
         dialogBinding.messageText.text = getString(R.string.location_permission_grant_feature)
         dialogBinding.allowButton.setOnClickListener(
             DialogButtonAction(10, dialog, this)
@@ -397,11 +398,11 @@ class WeatherFragment : WeatherBaseFragment() {
             description.substring(1).lowercase(Locale.ROOT)
         val iconRes = WeatherIconMapper.getWeatherIcon(appSettings.iconCode)
         val weatherIcon = bind.weatherIcon
-        val imageLoader = v4.a_2.a(weatherIcon.context)
-        val request = f5.i_2(weatherIcon.context)
-        request.c = iconRes
-        request.b(weatherIcon)
-        imageLoader.b(request.a())
+        val imageLoader = Coil.imageLoader(weatherIcon.context)
+        val request = ImageRequest.Builder(weatherIcon.context)
+        request.data(iconRes)
+        request.target(weatherIcon)
+        imageLoader.enqueue(request.build())
         bind.txtSunrises.text = AdUtils.formatTime(appSettings.sunrise)
         bind.txtSunset.text = AdUtils.formatTime(appSettings.sunset)
     }
