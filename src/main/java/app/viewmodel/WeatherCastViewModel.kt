@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import model.ConfigKey
 import repository.QiblaController
-import vg.m0_2
-import vg.p0
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 class WeatherCastViewModel(
     val weather4CastAsync: QiblaController
 ): ViewModel() {
 
     // StateFlow for weather data
-    val weatherState = m0_2.m(weather4CastAsync.resultFlow, viewModelScope, p0.a, ConfigKey(null, null))
+    val weatherState = weather4CastAsync.resultFlow.stateIn(viewModelScope, SharingStarted.Eagerly, ConfigKey(null, null))
 
     /**
      * Empty until set by callers; nothing here fills it.

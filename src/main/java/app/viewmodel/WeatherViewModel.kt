@@ -3,15 +3,15 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import repository.DirectionController
-import vg.m0_2
-import vg.p0
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 class WeatherViewModel(
     val weatherAsync: DirectionController
 ) : ViewModel() {
 
     // StateFlow for weather data
-    val weatherState = m0_2.m(weatherAsync.resultFlow, viewModelScope, p0.a, null)
+    val weatherState = weatherAsync.resultFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Empty until set by callers; nothing here fills it.

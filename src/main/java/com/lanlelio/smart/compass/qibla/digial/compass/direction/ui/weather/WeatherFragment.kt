@@ -32,6 +32,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
@@ -251,7 +252,7 @@ class WeatherFragment : WeatherBaseFragment() {
                 // The flag is set before launching, so a second search made while this one runs is
                 // ignored. Any exception thrown while starting the lookup is ignored.
                 repository.isSearching = true
-                sg.u_2.m(repository.scope, null, androidx.lifecycle.u_2(repository, address, null, 8), 3)
+                repository.scope.launch(block = androidx.lifecycle.u_2(repository, address, null, 8))
             }
         } catch (ignored: Exception) {
         }
@@ -369,7 +370,7 @@ class WeatherFragment : WeatherBaseFragment() {
             repository.isLoading = true
             repository.latitude = latitude
             repository.longitude = longitude
-            sg.u_2.m(repository.scope, null, WeatherFetchTask(repository, null, 6), 3)
+            repository.scope.launch(block = WeatherFetchTask(repository, null, 6))
         }
     }
 
@@ -557,10 +558,10 @@ class WeatherFragment : WeatherBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val typedValue = TypedValue()
         hostActivity().theme.resolveAttribute(R.attr.isHeadingColor, typedValue, true)
-        selectedButtonColor = la.n_2.q(
+        selectedButtonColor = MaterialColors.getColor(
             hostActivity(), R.attr.icBtnSelection, Color.WHITE
         )
-        unselectedButtonColor = la.n_2.q(
+        unselectedButtonColor = MaterialColors.getColor(
             hostActivity(), R.attr.isSubHeadingColor, Color.WHITE
         )
         AnalyticsLogger.logScreenView("WeatherScreen", "WeatherFragment")
