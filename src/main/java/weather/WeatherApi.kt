@@ -4,7 +4,6 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import org.json.JSONObject
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
-import app.dispatch.n_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -74,10 +73,10 @@ object WeatherApi {
                 }
                 reader.close()
                 val response = sb.toString()
-                if (n_2.X("<!doctype html>", response) && n_2.X("<html", response) &&
-                    n_2.X(
-                        "<HTML>", response
-                    ) && n_2.X("<head>", response) && n_2.X("<body>", response)
+                if (response.contains("<!doctype html>") && response.contains("<html") &&
+                    response.contains(
+                        "<HTML>"
+                    ) && response.contains("<head>") && response.contains("<body>")
                 ) {
                     return null
                 }
