@@ -1,7 +1,7 @@
 package ads
 
 import app.ads.AnalyticsLogger
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -14,7 +14,7 @@ class RewardedVideoCallback : FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        c_2.i = false
+        AppFlags.fullScreenAdShowing = false
         // Reports adLoading to dialogCallback, which may be null, before the ad reference is
         // dropped.
         RewardedAdManager.dialogCallback?.recordPurchase(RewardedAdManager.adLoading)
@@ -25,7 +25,7 @@ class RewardedVideoCallback : FullScreenContentCallback() {
         super.onAdFailedToShowFullScreenContent(adError)
         // A failed show discards the ad, so the next click has to load a new one.
         RewardedAdManager.rewardedAd = null
-        c_2.i = false
+        AppFlags.fullScreenAdShowing = false
         RewardedAdManager.dismissing
     }
 
@@ -38,6 +38,6 @@ class RewardedVideoCallback : FullScreenContentCallback() {
         super.onAdShowedFullScreenContent()
         // The reference is cleared as soon as the ad shows. Rewarded ads are single-use.
         RewardedAdManager.rewardedAd = null
-        c_2.i = true
+        AppFlags.fullScreenAdShowing = true
     }
 }

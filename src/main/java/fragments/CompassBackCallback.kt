@@ -2,12 +2,12 @@ package fragments
 
 import app.ads.AnalyticsLogger
 import app.location.BaseAdFragment
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.compass.CompassFragment
 
 /**
  * Back from the compass screen (back button and system back): kind 1 shows the compass-screen
- * back interstitial (remote flag c_2.s0) and then continues with kind 2, which pops the screen
+ * back interstitial (remote flag AppFlags.compassScreenBackClickInterEnable) and then continues with kind 2, which pops the screen
  * while the fragment is still attached.
  */
 class CompassBackCallback(private val fragment: CompassFragment, private val kind: Int) : () -> Unit {
@@ -16,7 +16,7 @@ class CompassBackCallback(private val fragment: CompassFragment, private val kin
             1 -> fragment.showInterstitial.get().showInterstitial(
                 fragment.activityContext,
                 "KEY_FOR_INTER_COMPASS_SCREEN_BACK_CLICK",
-                c_2.s0,
+                AppFlags.compassScreenBackClickInterEnable,
                 "compass_screen_back_click",
                 CompassBackCallback(fragment, 2)
             )

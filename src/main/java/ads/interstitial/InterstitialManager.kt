@@ -2,14 +2,14 @@ package ads.interstitial
 
 import androidx.fragment.app.FragmentActivity
 import app.prefs.AppPrefs
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 
 class InterstitialManager(
     private val pref: AppPrefs, private val interstitialSplashController: InterstitialSplashController,
     private val interstitialSingleController: InterstitialSingleController
 ) {
     /**
-     * An unshown preloaded splash ad is preferred. Otherwise the counter flow runs with c_2.I as
+     * An unshown preloaded splash ad is preferred. Otherwise the counter flow runs with AppFlags.backInterCounter as
      * its threshold. A false isWifi makes either path call onComplete without showing.
      */
     fun showInterstitial(
@@ -42,7 +42,7 @@ class InterstitialManager(
                         }
                     },
                     adKeyCounter,
-                    c_2.I.toLong(),
+                    AppFlags.backInterCounter.toLong(),
                     dialog
                 )
 

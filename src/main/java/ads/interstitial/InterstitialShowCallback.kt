@@ -3,7 +3,7 @@ package ads.interstitial
 import androidx.fragment.app.FragmentActivity
 import app.ads.AnalyticsLogger
 import app.tutorial.TutorialSuspendLambda
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -45,12 +45,12 @@ class ShowCallbackRef(private val owner: Any, private val activity: FragmentActi
                 val sb = StringBuilder(placementId)
                 sb.append("_Intr_Close")
                 AnalyticsLogger.logEvent(sb.toString())
-                c_2.i = false
+                AppFlags.fullScreenAdShowing = false
                 owner.ad = null as InterstitialAd?
-                if (c_2.D) {
-                    c_2.E = false
-                    c_2.s += c_2.t
-                    owner.scheduleDelayed((c_2.s * 1000).toLong(), com.google.firebase.crashlytics.internal.concurrency.b_2(9))
+                if (AppFlags.timeBaseInterEnable) {
+                    AppFlags.E = false
+                    AppFlags.interHomeDelayInSeconds += AppFlags.interHomeAddInSeconds
+                    owner.scheduleDelayed((AppFlags.interHomeDelayInSeconds * 1000).toLong(), com.google.firebase.crashlytics.internal.concurrency.b_2(9))
                 }
             }
             else -> {
@@ -60,7 +60,7 @@ class ShowCallbackRef(private val owner: Any, private val activity: FragmentActi
                 // callback never ran.
                 CoroutineLauncher.launch(owner.scope, null, TutorialSuspendLambda(owner, null, 3), 3)
                 owner.shown = true
-                c_2.i = false
+                AppFlags.fullScreenAdShowing = false
                 owner.ad = null as InterstitialAd?
                 InterstitialSplashController.dismissLoadingDialog(activity)
                 val analytics = AnalyticsLogger.analytics
@@ -81,7 +81,7 @@ class ShowCallbackRef(private val owner: Any, private val activity: FragmentActi
                 AnalyticsLogger.logEvent(sb.toString())
                 InterstitialSingleController.dismissLoadingDialog(owner, activity)
                 owner.ad = null as InterstitialAd?
-                c_2.i = false
+                AppFlags.fullScreenAdShowing = false
                 // The caller is told the ad closed, so it proceeds as after a normal dismissal.
                 val listener = owner.listener
                 if (listener != null) {
@@ -102,7 +102,7 @@ class ShowCallbackRef(private val owner: Any, private val activity: FragmentActi
                 AnalyticsLogger.logEvent(sb2.toString())
                 owner.ad = null as InterstitialAd?
                 InterstitialSplashController.dismissLoadingDialog(activity)
-                c_2.i = false
+                AppFlags.fullScreenAdShowing = false
             }
         }
     }
@@ -133,16 +133,16 @@ class ShowCallbackRef(private val owner: Any, private val activity: FragmentActi
                 val sb = StringBuilder(placementId)
                 sb.append("_Intr_Show")
                 AnalyticsLogger.logEvent(sb.toString())
-                // c_2.i is true while an interstitial is on screen. Dismissal and show failure
+                // AppFlags.fullScreenAdShowing is true while an interstitial is on screen. Dismissal and show failure
                 // both reset it to false.
-                c_2.i = true
+                AppFlags.fullScreenAdShowing = true
                 // The ad is dropped as soon as it shows, so a new load is needed before the next
                 // show.
                 owner.ad = null as InterstitialAd?
             }
             else -> {
                 super.onAdShowedFullScreenContent()
-                c_2.i = true
+                AppFlags.fullScreenAdShowing = true
                 val owner = this.owner as InterstitialSplashController
                 owner.ad = null as InterstitialAd?
                 owner.shown = true

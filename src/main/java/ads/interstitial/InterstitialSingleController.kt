@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import ads.ConsentManager
 import app.ads.InternetController
 import app.prefs.AppPrefs
@@ -94,13 +94,13 @@ class InterstitialSingleController(
             ) {
 
 
-                // Watchdog: after c_2.q * 1000 ms, a load that is still pending releases the
+                // Watchdog: after AppFlags.splashTime * 1000 ms, a load that is still pending releases the
                 // caller and allows new loads. Because the load callbacks clear loading, the
                 // caller is released only once.
                 val loadToken = ++loadId
                 if (!loading) {
                     loading = true
-                    scheduleDelayed(c_2.q * 1000L) {
+                    scheduleDelayed(AppFlags.splashTime * 1000L) {
                         if (loading && loadToken == loadId) {
                             loading = false
                             canShow = true
@@ -172,8 +172,8 @@ class InterstitialSingleController(
         // The language flow skips the counter, so showing this ad does not reset AdKeyCounter.
         useCounter = false
         listener = callback
-        if (myPref.isAdsRemoved || it.not() || c_2.d
-            || c_2.e || !internetController.isConnected()
+        if (myPref.isAdsRemoved || it.not() || AppFlags.activityPaused
+            || AppFlags.appOpenAdShowing || !internetController.isConnected()
         ) {
             callback.onAdClosed()
             return
@@ -208,7 +208,7 @@ class InterstitialSingleController(
 
 
         if (myPref.isAdsRemoved || it.not() ||
-            c_2.d || c_2.e ||
+            AppFlags.activityPaused || AppFlags.appOpenAdShowing ||
             consentManager.consentInfo.canRequestAds().not() || internetController.isConnected().not()
 
         ) {
@@ -253,7 +253,7 @@ class InterstitialSingleController(
         it: Boolean
     ) {
         if (myPref.isAdsRemoved || it.not()
-            || c_2.d || c_2.e
+            || AppFlags.activityPaused || AppFlags.appOpenAdShowing
             || consentManager.consentInfo.canRequestAds().not()
         ) {
             callback.onAdClosed()
@@ -277,10 +277,10 @@ class InterstitialSingleController(
 
             val appContext = activity
 
-            // c_2.i is set before show and cleared on dismissal or failure. While it is set, this
+            // AppFlags.fullScreenAdShowing is set before show and cleared on dismissal or failure. While it is set, this
             // method refuses to show.
-            if (ad == null || c_2.d ||
-                c_2.e || c_2.i
+            if (ad == null || AppFlags.activityPaused ||
+                AppFlags.appOpenAdShowing || AppFlags.fullScreenAdShowing
             ) {
                 listener?.onAdClosed()
                 return
@@ -289,7 +289,7 @@ class InterstitialSingleController(
                 override fun onAdDismissedFullScreenContent() {
                     appContext.let {
                         appContext.lifecycleScope.launch {
-                            c_2.i = false
+                            AppFlags.fullScreenAdShowing = false
                             listener?.onAdClosed()
                         }
                     }
@@ -299,7 +299,7 @@ class InterstitialSingleController(
 
                 override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                     appContext.lifecycleScope.launch {
-                        c_2.i = false
+                        AppFlags.fullScreenAdShowing = false
                         listener?.onAdClosed()
 
                     }
@@ -314,7 +314,7 @@ class InterstitialSingleController(
                     }
                 }
             }
-            c_2.i = true
+            AppFlags.fullScreenAdShowing = true
             ad?.show(activity)
             // The reset happens right after show() is called, not when the ad is dismissed.
             if (useCounter) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import ads.ConsentManager
 import app.ads.InternetController
 import app.prefs.AppPrefs
@@ -81,11 +81,11 @@ class InterstitialSplashController(
 
 
     /**
-     * When c_2.A is set, a loading dialog appears and the ad shows after c_2.C * 1000 ms. That job
+     * When AppFlags.interstitialLoading is set, a loading dialog appears and the ad shows after AppFlags.interstitialLoadingTime * 1000 ms. That job
      * replaces timeoutJob, so cancelTimeout() then cancels the delayed show.
      */
     fun showSplashAd(activity: FragmentActivity, s: String) {
-        if (c_2.A) {
+        if (AppFlags.interstitialLoading) {
             try {
                 listener?.onAdShowing()
 
@@ -94,7 +94,7 @@ class InterstitialSplashController(
 
 
 
-                startTimeout(c_2.C * 1000L) {
+                startTimeout(AppFlags.interstitialLoadingTime * 1000L) {
                     dismissLoadingDialog(activity)
                     showLoadedAd(activity, s)
                 }
@@ -112,8 +112,8 @@ class InterstitialSplashController(
     fun showLoadedAd(activity: FragmentActivity, s: String) {
         val appContext = activity
         try {
-            if (c_2.d || c_2.e ||
-                ad == null || c_2.i
+            if (AppFlags.activityPaused || AppFlags.appOpenAdShowing ||
+                ad == null || AppFlags.fullScreenAdShowing
             ) {
                 listener?.onAdClosed()
                 return
@@ -124,7 +124,7 @@ class InterstitialSplashController(
 
                     appContext.let {
                         appContext.lifecycleScope.launch {
-                            c_2.i = false
+                            AppFlags.fullScreenAdShowing = false
                             listener?.onAdClosed()
                         }
                     }
@@ -134,7 +134,7 @@ class InterstitialSplashController(
 
                 override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
                     appContext.lifecycleScope.launch {
-                        c_2.i = false
+                        AppFlags.fullScreenAdShowing = false
                         listener?.onAdClosed()
 
 
@@ -148,7 +148,7 @@ class InterstitialSplashController(
                 }
             }
 
-            c_2.i = true
+            AppFlags.fullScreenAdShowing = true
             ad?.show(activity)
 
         } catch (e: Exception) {
@@ -171,8 +171,8 @@ class InterstitialSplashController(
 
 
         if (mMyPref.isAdsRemoved || it1.not()
-            || c_2.i
-            || c_2.d || c_2.e
+            || AppFlags.fullScreenAdShowing
+            || AppFlags.activityPaused || AppFlags.appOpenAdShowing
         ) {
 
             callback.onAdClosed()
@@ -195,10 +195,10 @@ class InterstitialSplashController(
      */
     fun showSplash(activity: FragmentActivity) {
 
-        var it1 = c_2.y0
+        var it1 = AppFlags.splashInterstitialEnable
 
-        if (!mMyPref.isAdsRemoved && it1 && !c_2.i && !c_2.d
-            && !c_2.e
+        if (!mMyPref.isAdsRemoved && it1 && !AppFlags.fullScreenAdShowing && !AppFlags.activityPaused
+            && !AppFlags.appOpenAdShowing
         ) {
             if (ad != null) {
                 showSplashAd(activity, "Splash")
@@ -221,8 +221,8 @@ class InterstitialSplashController(
 
     fun startTimeout() {
         waitingForTimeout = true
-        // Arms the watchdog for c_2.q * 1000 ms.
-        startTimeout(c_2.q * 1000L) {
+        // Arms the watchdog for AppFlags.splashTime * 1000 ms.
+        startTimeout(AppFlags.splashTime * 1000L) {
             onTimeout()
         }
 

@@ -981,7 +981,7 @@ open class SuspendBlockContinuation : SuspendBody, TwoArgFunction {
                     }
                     // The interval is the value multiplied by 1000. Example: 30 gives a delay of
                     // 30000.
-                    val interval = (com.bumptech.glide.c_2.r * 1000).toLong()
+                    val interval = (com.bumptech.glide.AppFlags.homeNativeRefreshTime * 1000).toLong()
                     first = scope
                     state = 1
                     // A delay that does not suspend falls through to refresh at once and loops

@@ -32,7 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -207,7 +207,7 @@ object AdUtils {
                     // Color.parseColor throws IllegalArgumentException on an unparsable string.
                     // This call and the attribution color below sit outside the try, so a bad
                     // value ends populateAd before adFrame is touched.
-                    native.rl.setBackgroundColor(Color.parseColor(c_2.p))
+                    native.rl.setBackgroundColor(Color.parseColor(AppFlags.adsNativeSmallBackgroundColor))
                     val linearLayout = native.rlAd
                     // Asset views must be registered on the NativeAdView before setNativeAd is
                     // called at the end of this branch. Otherwise clicks and impressions are not
@@ -217,7 +217,7 @@ object AdUtils {
                     linearLayout.setCallToActionView(updateOverview)
                     linearLayout.setIconView(adAppIcon)
                     native.adAttribution.setCardBackgroundColor(
-                        ColorStateList.valueOf(Color.parseColor(c_2.n))
+                        ColorStateList.valueOf(Color.parseColor(AppFlags.adsAdSmallButtonColor))
                     )
                     // With no icon, both the icon's card and the icon view itself (below) are
                     // hidden. That leaves no empty frame where the icon would be.
@@ -247,13 +247,13 @@ object AdUtils {
                     // MarginLayoutParams end the block early, and the button keeps whatever the
                     // layout gave it. toInt() drops any fraction of the radius and margins.
                     try {
-                        updateOverview.setCornerRadius(c_2.x.toInt())
+                        updateOverview.setCornerRadius(AppFlags.nativeSmallCornerRadius.toInt())
                         val layoutParams = updateOverview.getLayoutParams() as ViewGroup.MarginLayoutParams
-                        layoutParams.leftMargin = c_2.z.toInt()
-                        layoutParams.rightMargin = c_2.y.toInt()
+                        layoutParams.leftMargin = AppFlags.nativeSmallButtonWidthStart.toInt()
+                        layoutParams.rightMargin = AppFlags.nativeSmallButtonWidthEnd.toInt()
                         updateOverview.setLayoutParams(layoutParams)
                         updateOverview.setBackgroundTintList(
-                            ColorStateList.valueOf(Color.parseColor(c_2.l))
+                            ColorStateList.valueOf(Color.parseColor(AppFlags.adsSmallCtaButtonColor))
                         )
                     } catch (_: Exception) {
                     }
@@ -274,14 +274,14 @@ object AdUtils {
                     val eventsLayout = native.adBody
                     val selectorAdvancedOverflowPopup = native.adHeadline
                     val updateOverview = native.adCallToAction
-                    native.rl.setBackgroundColor(Color.parseColor(c_2.p))
+                    native.rl.setBackgroundColor(Color.parseColor(AppFlags.adsNativeSmallBackgroundColor))
                     val linearLayout = native.rlAd
                     linearLayout.setHeadlineView(selectorAdvancedOverflowPopup)
                     linearLayout.setBodyView(eventsLayout)
                     linearLayout.setCallToActionView(updateOverview)
                     linearLayout.setIconView(adAppIcon)
                     native.adAttribution.setCardBackgroundColor(
-                        ColorStateList.valueOf(Color.parseColor(c_2.n))
+                        ColorStateList.valueOf(Color.parseColor(AppFlags.adsAdSmallButtonColor))
                     )
                     if (ad.getBody() == null) {
                         eventsLayout.setVisibility(View.GONE)
@@ -304,13 +304,13 @@ object AdUtils {
                         updateOverview.setText(ad.getCallToAction())
                     }
                     try {
-                        updateOverview.setCornerRadius(c_2.x.toInt())
+                        updateOverview.setCornerRadius(AppFlags.nativeSmallCornerRadius.toInt())
                         val layoutParams = updateOverview.getLayoutParams() as ViewGroup.MarginLayoutParams
-                        layoutParams.leftMargin = c_2.z.toInt()
-                        layoutParams.rightMargin = c_2.y.toInt()
+                        layoutParams.leftMargin = AppFlags.nativeSmallButtonWidthStart.toInt()
+                        layoutParams.rightMargin = AppFlags.nativeSmallButtonWidthEnd.toInt()
                         updateOverview.setLayoutParams(layoutParams)
                         updateOverview.setBackgroundTintList(
-                            ColorStateList.valueOf(Color.parseColor(c_2.l))
+                            ColorStateList.valueOf(Color.parseColor(AppFlags.adsSmallCtaButtonColor))
                         )
                     } catch (_: Exception) {
                     }
@@ -334,13 +334,13 @@ object AdUtils {
                     val eventsLayout = native.adBody
                     val updateOverview = native.adCallToAction
                     val selectorAdvancedOverflowPopup = native.adHeadline
-                    native.rl.setBackgroundColor(Color.parseColor(c_2.o))
+                    native.rl.setBackgroundColor(Color.parseColor(AppFlags.adsNativeMediumBackgroundColor))
                     val linearLayout = native.rlAd
                     linearLayout.setMediaView(mediaView)
                     linearLayout.setHeadlineView(selectorAdvancedOverflowPopup)
                     linearLayout.setBodyView(eventsLayout)
                     native.adAttribution.setCardBackgroundColor(
-                        ColorStateList.valueOf(Color.parseColor(c_2.m))
+                        ColorStateList.valueOf(Color.parseColor(AppFlags.adsAdMediumButtonColor))
                     )
                     linearLayout.setCallToActionView(updateOverview)
                     linearLayout.setIconView(native.adAppIcon)
@@ -368,13 +368,13 @@ object AdUtils {
                         updateOverview.setText(ad.getCallToAction())
                     }
                     try {
-                        updateOverview.setCornerRadius(c_2.u.toInt())
+                        updateOverview.setCornerRadius(AppFlags.nativeMediumCornerRadius.toInt())
                         val layoutParams = updateOverview.getLayoutParams() as ViewGroup.MarginLayoutParams
-                        layoutParams.leftMargin = c_2.w.toInt()
-                        layoutParams.rightMargin = c_2.v.toInt()
+                        layoutParams.leftMargin = AppFlags.nativeMediumButtonWidthStart.toInt()
+                        layoutParams.rightMargin = AppFlags.nativeMediumButtonWidthEnd.toInt()
                         updateOverview.setLayoutParams(layoutParams)
                         updateOverview.setBackgroundTintList(
-                            ColorStateList.valueOf(Color.parseColor(c_2.k))
+                            ColorStateList.valueOf(Color.parseColor(AppFlags.adsMediumCtaButtonColor))
                         )
                     } catch (_: Exception) {
                     }

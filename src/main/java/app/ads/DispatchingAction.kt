@@ -164,7 +164,7 @@ class DispatchingAction(
                     (fragment.interstitialAdManager.get() as InterstitialAdManager).showInterstitial(
                         fragment.g(),
                         "KEY_FOR_INTER_MAGNIFIER_BACK_CLICK",
-                        com.bumptech.glide.c_2.l0_3,
+                        com.bumptech.glide.AppFlags.magnifierBackClickInterEnable,
                         "magnifier_back_click",
                         FragmentFlush(fragment, 0)
                     )

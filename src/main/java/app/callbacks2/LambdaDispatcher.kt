@@ -88,7 +88,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 // "kotlinx.serialization.Polymorphic<Shape>".
                 eh.a_2.a(builder, "type", gh.n1_2.b)
                 eh.a_2.a(builder, "value",
-                    com.bumptech.glide.c_2.g("kotlinx.serialization.Polymorphic<"
+                    com.bumptech.glide.AppFlags.openAdEnable("kotlinx.serialization.Polymorphic<"
                         + (b.a as kotlin.jvm.internal.e_2).f() + ">", eh.j.q, arrayOf<eh.g_2>()))
                 builder.b = emptyList()
                 return Unit
@@ -161,7 +161,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                     } else {
                         (b.adManagerProvider().get() as InterstitialAdManager)
                             .showInterstitial(b.hostActivity(), "KEY_FOR_INTER_COMPASS_BG_SELECT_BACK_CLICK",
-                                com.bumptech.glide.c_2.t0, "compass_bg_select",
+                                com.bumptech.glide.AppFlags.compassBgSelectClickInterEnable, "compass_bg_select",
                                 BackgroundApplyCallback(b, index, name, 0))
                     }
                 }
@@ -280,7 +280,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                     } else {
                         (b.adManagerProvider().get() as InterstitialAdManager)
                             .showInterstitial(b.hostActivity(), "KEY_FOR_INTER_DIAL_STYLE_CLICK",
-                                com.bumptech.glide.c_2.G, "Dial_apply_btn", DialApplyCallback(b, index))
+                                com.bumptech.glide.AppFlags.isDialApplyBtnEnable, "Dial_apply_btn", DialApplyCallback(b, index))
                     }
                 }
                 return Unit
@@ -384,7 +384,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                     }
                 } else if (name == b.hostActivity().getString(R.string.share_app_text)) {
                     AnalyticsLogger.logEvent("Me_Share_btn")
-                    com.bumptech.glide.c_2.v0 = false
+                    com.bumptech.glide.AppFlags.openAdArmed = false
                     try {
                         val intent = Intent("android.intent.action.SEND")
                         intent.type = "text/plain"

@@ -65,7 +65,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 // everyone else gets a fixed 2100 ms.
                 animator.setDuration(
                     if (!fragment.getPreferences().isPremium() && fragment.getAdConfig().isEnabled())
-                        (com.bumptech.glide.c_2.q + 1L) * 1000
+                        (com.bumptech.glide.AppFlags.splashTime + 1L) * 1000
                     else 2100L
                 )
                 animator.addUpdateListener(AnimatorUpdateDispatcher(fragment, 4))

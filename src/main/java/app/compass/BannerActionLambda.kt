@@ -56,7 +56,7 @@ class BannerActionLambda(
                     NativeAdFragment.configure(
                         context = fragment,
                         key = "NATIVE_KEY_BACKGROUND_TYPE",
-                        condition = com.bumptech.glide.c_2.M,
+                        condition = com.bumptech.glide.AppFlags.nativeSmallBackgroundEnable,
                         adContainerFrame = binding.adContainer as LinearLayout,
                         adSize = AdSize2.SMALL_BOTTOM_CTA,
                         screenName = "Compass_type"
@@ -74,7 +74,7 @@ class BannerActionLambda(
                     BannerAdHelper.loadBanner(
                         fragment,
                         "KEY_FOR_WEATHER_BANNER",
-                        com.bumptech.glide.c_2.f0,
+                        com.bumptech.glide.AppFlags.weatherBannerEnable,
                         binding.adContainer, "weather"
                     )
                 }
@@ -141,7 +141,7 @@ class BannerActionLambda(
                     NativeAdFragment.configure(
                         context = fragment,
                         key = "NATIVE_KEY_COMPASS_TYPE",
-                        condition = com.bumptech.glide.c_2.a0,
+                        condition = com.bumptech.glide.AppFlags.nativeCompassTypeSmallEnable,
                         adContainerFrame = binding.adContainer,
                         adSize = AdSize2.SMALL_BOTTOM_CTA,
                         screenName = "Compass_type"
@@ -158,7 +158,7 @@ class BannerActionLambda(
                     BannerAdHelper.loadBanner(
                         fragment,
                         "KEY_FOR_DIAL_STYLE_BANNER",
-                        com.bumptech.glide.c_2.Y,
+                        com.bumptech.glide.AppFlags.dialStyleBannerEnable,
                         binding.adContainer as LinearLayout, "Bubble_meter"
                     )
                 }
@@ -173,7 +173,7 @@ class BannerActionLambda(
                 if (!consent) {
                     BannerAdHelper.loadBanner(
                         fragment, "KEY_FOR_BUBBLE_METER_BANNER",
-                        com.bumptech.glide.c_2.d0,
+                        com.bumptech.glide.AppFlags.bubbleMeterBannerEnable,
                         binding.adContainer, "Bubble_meter"
                     )
                 }
@@ -197,7 +197,7 @@ class BannerActionLambda(
                     BannerAdHelper.loadBanner(
                         fragment,
                         "KEY_FOR_MORSE_CODE_BANNER",
-                        com.bumptech.glide.c_2.j0,
+                        com.bumptech.glide.AppFlags.morseCodeBannerEnable,
                         binding.adContainer as LinearLayout, "Morse_compass"
                     )
                 }
@@ -212,7 +212,7 @@ class BannerActionLambda(
                     NativeAdFragment.configure(
                         context = fragment,
                         key = "NATIVE_KEY_QIBLA_MAIN",
-                        condition = com.bumptech.glide.c_2.b0,
+                        condition = com.bumptech.glide.AppFlags.nativeQiblaMainSmallEnable,
                         adContainerFrame = binding.adContainer as LinearLayout,
                         adSize = AdSize2.SMALL_BOTTOM_CTA,
                         screenName = "Qibla_main"

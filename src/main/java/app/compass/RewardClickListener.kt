@@ -34,7 +34,7 @@ class RewardClickListener(
         RewardedAdManager.dismissing
 
         val activity = fragment.hostActivity()
-        val isAdShowEnabled = com.bumptech.glide.c_2.C0
+        val isAdShowEnabled = com.bumptech.glide.AppFlags.isBackgroundRewardedEnable
         val appPreferences = fragment.appPreferences()
         val internetChecker = fragment.internetController()
         val consentManager = fragment.consentManager()

@@ -24,7 +24,7 @@ import camera.image.AppOpenAdUtil
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 */
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 /* Import of the library body below, not compiled:
 import com.google.android.material.datepicker.m_2
 */
@@ -110,7 +110,7 @@ class ClickDispatcher(
                 // parentFragment must be a QiblaMainFragment. A null or other parent makes the
                 // cast throw.
                 val parent = l.parentFragment as QiblaMainFragment
-                c_2.v0 = false
+                AppFlags.openAdArmed = false
                 LocationPermissionFragment.showPermissionDialog(parent)
             }
             7 -> {
@@ -150,7 +150,7 @@ class ClickDispatcher(
                 val f = target as QiblaLocationFragment
                 AnalyticsLogger.logEvent2("Qibla_Allow_location_btn")
                 val parent = f.parentFragment as QiblaMainFragment
-                c_2.v0 = false
+                AppFlags.openAdArmed = false
                 LocationPermissionFragment.showPermissionDialog(parent)
             }
             13 -> {
@@ -164,7 +164,7 @@ class ClickDispatcher(
                 im.showInterstitial(
                     f.activityContext,
                     adKey = "KEY_FOR_INTER_SOS_BACK_CLICK",
-                    isPremiumUser = c_2.n0,
+                    isPremiumUser = AppFlags.sosBackClickInterEnable,
                     eventLabel = "sos_back_click",
                     callback = SosBackCallback(f, 1)
                 )

@@ -1,7 +1,7 @@
 package app.openad
 
 import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.appopen.AppOpenAd
 import app.ads.InternetController
@@ -48,8 +48,8 @@ class AppOpenAdManager(
 
     fun startWaitingToShow() {
         waitingToShow = true
-        // c_2.q is in seconds, so 5 becomes 5000 ms.
-        startTimeout(c_2.q * 1000L, WaitingTimeout(this, 1))
+        // AppFlags.splashTime is in seconds, so 5 becomes 5000 ms.
+        startTimeout(AppFlags.splashTime * 1000L, WaitingTimeout(this, 1))
     }
 
 
@@ -95,13 +95,13 @@ class AppOpenAdManager(
     fun showAd(activity: FragmentActivity) {
         try {
             // another full-screen ad is already on screen
-            if (c_2.d || c_2.e) {
+            if (AppFlags.activityPaused || AppFlags.appOpenAdShowing) {
                 adListener?.onAdClosed()
                 return
             }
-            // c_2.i is set just before show and checked here, so a repeated call will not show the
+            // AppFlags.fullScreenAdShowing is set just before show and checked here, so a repeated call will not show the
             // ad again.
-            if (appOpenAd == null || c_2.i) {
+            if (appOpenAd == null || AppFlags.fullScreenAdShowing) {
                 adListener?.onAdClosed()
                 return
             }
@@ -109,7 +109,7 @@ class AppOpenAdManager(
 
             // The callback is attached before show, so the first full-screen events reach it.
             appOpenAd?.fullScreenContentCallback = d_2(this, activity, 1)
-            c_2.i = true
+            AppFlags.fullScreenAdShowing = true
             appOpenAd?.show(activity)
         } catch (e: Exception) {
             // Any failure still reports closed, so the caller never waits forever.
@@ -119,21 +119,21 @@ class AppOpenAdManager(
 
 
     fun showAdIfAllowed(activity: FragmentActivity) {
-        val canRequestAds = c_2.x0
+        val canRequestAds = AppFlags.splashOpenAdEnable
         // Every blocking condition reports onAdClosed, so the caller always resumes.
-        if (mMyPref.isAdsRemoved() || !canRequestAds || c_2.i || c_2.d || c_2.e) {
+        if (mMyPref.isAdsRemoved() || !canRequestAds || AppFlags.fullScreenAdShowing || AppFlags.activityPaused || AppFlags.appOpenAdShowing) {
             adListener?.onAdClosed()
             return
         }
         if (appOpenAd != null) {
-            // With c_2.A, a loading dialog appears first and ShowAdTimeout runs after c_2.C
+            // With AppFlags.interstitialLoading, a loading dialog appears first and ShowAdTimeout runs after AppFlags.interstitialLoadingTime
             // seconds. If the dialog throws, the ad shows immediately.
-            if (c_2.A) {
+            if (AppFlags.interstitialLoading) {
                 try {
                     adListener?.onAdShowing()
                     DialogUtils.createLoadingDialog(activity)
                     DialogUtils.showLoadingDialog(activity)
-                    startTimeout(c_2.C * 1000L, ShowAdTimeout(this, activity, 0))
+                    startTimeout(AppFlags.interstitialLoadingTime * 1000L, ShowAdTimeout(this, activity, 0))
                 } catch (e: Exception) {
                     showAd(activity)
                 }

@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleObserver
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -60,13 +60,13 @@ class AppOpenAdObserver(
 
     override fun onStart(owner: LifecycleOwner) {
         // Reset on every start, before the wasStopped check.
-        c_2.d = false
+        AppFlags.activityPaused = false
         timeoutRunnable = null
         // Runs only after at least one onStop, so the first start does not show an app-open ad.
-        if (wasStopped && c_2.f) {
+        if (wasStopped && AppFlags.noAdActivityOnScreen) {
             try {
                 // another full-screen ad is already on screen
-                if (c_2.i || c_2.e) {
+                if (AppFlags.fullScreenAdShowing || AppFlags.appOpenAdShowing) {
                     return
                 }
                 if (myPref.isAdsRemoved() || AdUtils.adsEnabled) {
@@ -76,7 +76,7 @@ class AppOpenAdObserver(
                 }
                 val activity = appClass.currentActivity ?: return
                 if (appOpenAd != null) {
-                    if (c_2.R) {
+                    if (AppFlags.openAdLoadingEnable) {
                         DialogUtils.createLoadingDialog(activity)
                         DialogUtils.showLoadingDialog(activity)
                         // This runnable is not stored in timeoutRunnable, so cancelPendingShow
@@ -95,20 +95,20 @@ class AppOpenAdObserver(
 
     fun scheduleShow(activity: Activity) {
         try {
-            // The first call only sets c_2.v0 and returns. Loading starts from the second call on.
-            if (!c_2.v0) {
-                c_2.v0 = true
+            // The first call only sets AppFlags.openAdArmed and returns. Loading starts from the second call on.
+            if (!AppFlags.openAdArmed) {
+                AppFlags.openAdArmed = true
                 return
             }
-            if (myPref.isAdsRemoved() || !c_2.g || !mConsent.consentInfo.canRequestAds() || !internetController.isConnected()) return
-            if (c_2.h) {
+            if (myPref.isAdsRemoved() || !AppFlags.openAdEnable || !mConsent.consentInfo.canRequestAds() || !internetController.isConnected()) return
+            if (AppFlags.showInstantOpen) {
                 DialogUtils.createLoadingDialog(activity)
                 DialogUtils.showLoadingDialog(activity)
                 // The timeout is posted before loading, so the wait ends on whichever comes first:
-                // the load result or c_2.B seconds (4 gives 4000 ms).
+                // the load result or AppFlags.openAdDelayInSeconds seconds (4 gives 4000 ms).
                 timeoutRunnable = TimeoutRunnable(this, activity, 1)
                 waitingForTimeout = true
-                handler.postDelayed(timeoutRunnable!!, c_2.B * 1000L)
+                handler.postDelayed(timeoutRunnable!!, AppFlags.openAdDelayInSeconds * 1000L)
                 loadAd(activity)
             } else {
                 loadAd(activity)
@@ -176,12 +176,12 @@ class AppOpenAdObserver(
             appOpenAd?.fullScreenContentCallback = d_2(this, activity, 2)
             appOpenAd?.show(activity)
         } catch (_: Exception) {
-            // The ad is dropped and c_2.e cleared, so the failure does not block later starts.
-            c_2.e = false
+            // The ad is dropped and AppFlags.appOpenAdShowing cleared, so the failure does not block later starts.
+            AppFlags.appOpenAdShowing = false
             appOpenAd = null
             dismissDialog(activity)
         } catch (_: OutOfMemoryError) {
-            c_2.e = false
+            AppFlags.appOpenAdShowing = false
             appOpenAd = null
             dismissDialog(activity)
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Kind 1: the splash open ad did not load within c_2.q seconds, so the wait ends as a failed load
+ * Kind 1: the splash open ad did not load within AppFlags.splashTime seconds, so the wait ends as a failed load
  * (the waiting listener goes on).
  */
 class WaitingTimeout(private val manager: AppOpenAdManager, private val kind: Int) : () -> Unit {
@@ -13,7 +13,7 @@ class WaitingTimeout(private val manager: AppOpenAdManager, private val kind: In
     }
 }
 
-/** Kind 0: the loading dialog has been shown for c_2.C seconds; it goes and the ad shows. */
+/** Kind 0: the loading dialog has been shown for AppFlags.interstitialLoadingTime seconds; it goes and the ad shows. */
 class ShowAdTimeout(
     private val manager: AppOpenAdManager,
     private val activity: FragmentActivity,
@@ -27,7 +27,7 @@ class ShowAdTimeout(
 
 /**
  * Main-thread runnables of [AppOpenAdObserver]. Kind 0: the loading dialog has been shown for 2 s,
- * so it goes and the held ad shows. Kind 1: the ad did not load within c_2.B seconds, so the wait
+ * so it goes and the held ad shows. Kind 1: the ad did not load within AppFlags.openAdDelayInSeconds seconds, so the wait
  * ends and the dialog goes.
  */
 class TimeoutRunnable(

@@ -1,7 +1,7 @@
 package app.openad
 
 import android.app.Activity
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import app.ads.AnalyticsLogger
@@ -27,9 +27,9 @@ class ObserverAdLoadCallback(private val owner: AppOpenAdObserver, private val a
         AnalyticsLogger.logEvent("Open_Add_Loaded")
         if (owner.waitingForTimeout) {
             // The pending timeout is cancelled without closing the dialog. The ad is shown only
-            // when c_2.h is set.
+            // when AppFlags.showInstantOpen is set.
             owner.cancelPendingShow(false, activity)
-            if (c_2.h) {
+            if (AppFlags.showInstantOpen) {
                 owner.showAd(activity)
             }
         }

@@ -29,7 +29,7 @@ public final class TorraLinBackHandler implements Function0 {
         switch (kind = this.kind) {
             case 0: {
                 TorraLinFragment fragment;
-                (fragment = this.fragment).getShowInterstitial().get().showInterstitial(fragment.getActivityContext(), "KEY_FOR_INTER_COMPASS_TYPE_BACK_CLICK", com.bumptech.glide.c_2.r0, "compass_type_back_click", new TorraLinBackHandler(fragment, 1));
+                (fragment = this.fragment).getShowInterstitial().get().showInterstitial(fragment.getActivityContext(), "KEY_FOR_INTER_COMPASS_TYPE_BACK_CLICK", com.bumptech.glide.AppFlags.compassTypeBackClickInterEnable, "compass_type_back_click", new TorraLinBackHandler(fragment, 1));
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -26,12 +26,12 @@ public final class TorraLinClickListener implements View.OnClickListener {
             case 0:
                 AnalyticsLogger.logEvent2("CT_Allow_location_btn");
                 // The flag is cleared before the permission dialog is opened.
-                com.bumptech.glide.c_2.v0 = false;
+                com.bumptech.glide.AppFlags.openAdArmed = false;
                 LocationPermissionFragment.showPermissionDialog(fragment);
                 return;
             default:
                 TorraLinFragment fragment = this.fragment;
-                fragment.getShowInterstitial().get().showInterstitial(fragment.getActivityContext(), "KEY_FOR_INTER_COMPASS_TYPE_BACK_CLICK", com.bumptech.glide.c_2.r0, "compass_type_back_click", new TorraLinBackHandler(fragment, 1));
+                fragment.getShowInterstitial().get().showInterstitial(fragment.getActivityContext(), "KEY_FOR_INTER_COMPASS_TYPE_BACK_CLICK", com.bumptech.glide.AppFlags.compassTypeBackClickInterEnable, "compass_type_back_click", new TorraLinBackHandler(fragment, 1));
         }
     }
 }

@@ -29,7 +29,7 @@ class ToolsClickListener(val fragment: ToolsFragment, val action: Int) : View.On
                 if (fragment.internetController.isConnected()) {
                     // The ad step runs only when this flag is set and never blocks the purchase
                     // screen from opening.
-                    if (com.bumptech.glide.c_2.j_2) {
+                    if (com.bumptech.glide.AppFlags.loadNewAdOnNextMove) {
                         fragment.runBeforeNavigation()
                     }
 
@@ -55,7 +55,7 @@ class ToolsClickListener(val fragment: ToolsFragment, val action: Int) : View.On
                 (fragment.showInterstitial.get() as InterstitialManager).showInterstitial(
                     fragment.requireActivity(),
                     "KEY_FOR_INTER_COMPASS_CLICK",
-                    com.bumptech.glide.c_2.F,
+                    com.bumptech.glide.AppFlags.compassInterClickEnable,
                     "compass_home",
                     { fragment.navigateTo(R.id.compassFragment) }
                 )

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.ui.home.HomeFragment
@@ -28,17 +28,17 @@ class HomeClickListener(
             0 -> {
                 AnalyticsLogger.logEvent2("Home_bubble_meter_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_level_meter", HomeActionCallback(fragment, 1))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_level_meter", HomeActionCallback(fragment, 1))
             }
             1 -> {
                 AnalyticsLogger.logEvent2("Home_magnifier_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_magnifier_click", HomeActionCallback(fragment, 2))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_magnifier_click", HomeActionCallback(fragment, 2))
             }
             2 -> {
                 AnalyticsLogger.logEvent2("Home_sos_light_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_sos", HomeActionCallback(fragment, 0))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_sos", HomeActionCallback(fragment, 0))
             }
             3 -> {
                 AnalyticsLogger.logEvent2("Home_premium_btn")
@@ -46,7 +46,7 @@ class HomeClickListener(
                 // prepareAction.
                 if (fragment.connectivity().isConnected()) {
                     fragment.prepareAction()
-                    if (c_2.j_2) fragment.prepareForPremium()
+                    if (AppFlags.loadNewAdOnNextMove) fragment.prepareForPremium()
                     fragment.startActivity(Intent(fragment.hostActivity(), PurchaseActivity::class.java).putExtras(bundleOf(Pair("IsForPremium", 2))))
                 } else {
                     val activity = fragment.hostActivity()
@@ -56,40 +56,40 @@ class HomeClickListener(
             4 -> {
                 AnalyticsLogger.logEvent2("Home_compass_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_compass_click", HomeActionCallback(fragment, 3))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_compass_click", HomeActionCallback(fragment, 3))
             }
             5 -> {
                 AnalyticsLogger.logEvent2("Home_me_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_setting", HomeActionCallback(fragment, 4))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_setting", HomeActionCallback(fragment, 4))
             }
             // Unlike the other branches, 6 sends no analytics event and skips prepareAction. It
             // also reuses the "home_click_setting" key of action 5, with callback code 8.
-            6 -> fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_setting", HomeActionCallback(fragment, 8))
+            6 -> fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_setting", HomeActionCallback(fragment, 8))
             7 -> {
                 AnalyticsLogger.logEvent2("Home_compass_type_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_compass_type", HomeActionCallback(fragment, 5))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_compass_type", HomeActionCallback(fragment, 5))
             }
             8 -> {
                 AnalyticsLogger.logEvent2("Home_Qibla_compass_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_qibla", HomeActionCallback(fragment, 6))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_qibla", HomeActionCallback(fragment, 6))
             }
             9 -> {
                 AnalyticsLogger.logEvent2("Home_Sprint_meter_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_sprint_meter", HomeActionCallback(fragment, 9))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_sprint_meter", HomeActionCallback(fragment, 9))
             }
             10 -> {
                 AnalyticsLogger.logEvent2("Home_Morse_code_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_morse_code", HomeActionCallback(fragment, 10))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_morse_code", HomeActionCallback(fragment, 10))
             }
             else -> {
                 AnalyticsLogger.logEvent2("Home_weather_btn")
                 fragment.prepareAction()
-                fragment.runAction(fragment.hostActivity(), c_2.u0, "home_click_weather", HomeActionCallback(fragment, 7))
+                fragment.runAction(fragment.hostActivity(), AppFlags.homeClickInterEnable, "home_click_weather", HomeActionCallback(fragment, 7))
             }
         }
     }

@@ -129,10 +129,10 @@ class TaggedDelegate : AdCallback {
     */
 
     /**
-     * Navigation is skipped while com.bumptech.glide.c_2.d is true.
+     * Navigation is skipped while com.bumptech.glide.AppFlags.activityPaused is true.
      */
     override fun onDebugCallback() {
-        val bool = com.bumptech.glide.c_2.d
+        val bool = com.bumptech.glide.AppFlags.activityPaused
         if (!bool) SplashFragment.navigateNext(target as SplashFragment)
     }
 
@@ -431,9 +431,9 @@ class TaggedDelegate : AdCallback {
     override fun onAdClosed() {
         val fragment = target as SplashFragment
         // Exceptions from navigation or runSafely are dropped. Nothing happens while
-        // com.bumptech.glide.c_2.d is true.
+        // com.bumptech.glide.AppFlags.activityPaused is true.
         try {
-            if (!com.bumptech.glide.c_2.d) {
+            if (!com.bumptech.glide.AppFlags.activityPaused) {
                 SplashFragment.navigateNext(fragment)
                 /* runSafely and splash.SplashAction exist nowhere in the tree; not compiled:
                 fragment.runSafely(fragment, SplashAction(fragment, 1))

@@ -383,9 +383,9 @@ class AdHolder {
                     factory.b(vmClass, creationExtras)
                 } catch (e: AbstractMethodError) {
                     try {
-                        factory.a(com.bumptech.glide.c_2.x(vmClass), creationExtras)
+                        factory.a(com.bumptech.glide.AppFlags.nativeSmallCornerRadius(vmClass), creationExtras)
                     } catch (e2: AbstractMethodError) {
-                        factory.c(com.bumptech.glide.c_2.x(vmClass))
+                        factory.c(com.bumptech.glide.AppFlags.nativeSmallCornerRadius(vmClass))
                     }
                 }
                 viewModel = created

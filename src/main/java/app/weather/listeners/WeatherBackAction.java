@@ -48,7 +48,7 @@ public final class WeatherBackAction implements Function0<Unit> {
                 {
                     WeatherFragment it = fragment;
                     ((InterstitialManager) it.getShowInterstitial().get())
-                            .showInterstitial(it.getActivityContext(), "KEY_FOR_INTER_WEATHER_BACK_CLICK", com.bumptech.glide.c_2.o0,
+                            .showInterstitial(it.getActivityContext(), "KEY_FOR_INTER_WEATHER_BACK_CLICK", com.bumptech.glide.AppFlags.weatherBackClickInterEnable,
                             "weather_back_click", new WeatherBackAction(it, 0));
                     break;
                 }

@@ -20,7 +20,7 @@ class WeatherClickListener(
     override fun onClick(v: View) {
         when (id) {
             0 -> {
-                com.bumptech.glide.c_2.v0 = false
+                com.bumptech.glide.AppFlags.openAdArmed = false
                 fragment.showLocationPermissionDialog()
             }
             1 -> {
@@ -28,7 +28,7 @@ class WeatherClickListener(
                 fragment.interstitialManager.get().showInterstitial(
                     fragment.requireActivity(),
                     "KEY_FOR_INTER_WEATHER_BACK_CLICK",
-                    com.bumptech.glide.c_2.o0,
+                    com.bumptech.glide.AppFlags.weatherBackClickInterEnable,
                     "weather_back_click",
                     WeatherBackCallback(fragment, 0)
                 )

@@ -21,7 +21,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.base.BaseActivi
 import app.di.DismissListener
 import app.di.LoadOnceJob
 import app.di.MainClickListener
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
@@ -188,7 +188,7 @@ class MainActivity : Hilt_MainActivity() {
 
 
     fun releaseAds() {
-        if (c_2.J) {
+        if (AppFlags.isExitDialogNativeOrBanner) {
             // The callback is cleared only when an ad was loaded.
             if (isAdRequested) nativeSingleController.setCallback(null)
             isAdRequested = false
@@ -264,7 +264,7 @@ class MainActivity : Hilt_MainActivity() {
                 if (!isFinishing && !isDestroyed) {
                     // Ad-free users get the ad container hidden instead of filled.
                     if (!sharePreference.isAdFree()) {
-                        showNativeAd(exitNativeAd, c_2.Q)
+                        showNativeAd(exitNativeAd, AppFlags.exitNativeEnable)
                     }
                     else exitNativeAd.visibility = View.GONE
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 import app.di.BackgroundTask
 import app.di.MyAppGeneratedInjector
 import app.di.SingletonComponentImpl
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.android.gms.ads.AdActivity
 import androidx.multidex.MultiDex
 import ads.ConsentManager
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import t5.ComponentFactory
 
 /**
- * Activity lifecycle hooks only update currentActivity and the c_2 flags; created, stopped and
+ * Activity lifecycle hooks only update currentActivity and the AppFlags flags; created, stopped and
  * save-state events are ignored.
  */
 class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedComponentManager<Any> {
@@ -133,22 +133,22 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
     }
 
     /**
-     * c_2.f is false while an AdActivity is shown or AdUtils.adIsOnScreen is set.
+     * AppFlags.noAdActivityOnScreen is false while an AdActivity is shown or AdUtils.adIsOnScreen is set.
      */
     override fun onActivityStarted(activity: Activity) {
-        c_2.d = false
+        AppFlags.activityPaused = false
         currentActivity = activity
-        c_2.f = !(activity is AdActivity || AdUtils.adIsOnScreen)
+        AppFlags.noAdActivityOnScreen = !(activity is AdActivity || AdUtils.adIsOnScreen)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        c_2.d = false
+        AppFlags.activityPaused = false
         currentActivity = activity
-        c_2.f = !(activity is AdActivity || AdUtils.adIsOnScreen)
+        AppFlags.noAdActivityOnScreen = !(activity is AdActivity || AdUtils.adIsOnScreen)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        c_2.d = true
+        AppFlags.activityPaused = true
     }
 
     override fun onActivityStopped(activity: Activity) {
@@ -164,8 +164,8 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, GeneratedCo
      * activity is still visible.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        c_2.f = true
-        c_2.d = false
+        AppFlags.noAdActivityOnScreen = true
+        AppFlags.activityPaused = false
         currentActivity = null
     }
 

@@ -2,7 +2,7 @@ package com.lanlelio.smart.compass.qibla.digial.compass.direction.home
 
 import android.view.View
 import android.view.ViewGroup
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -102,7 +102,7 @@ class HomeTest {
     @Test
     fun aNativeSlotAsksForAFreshAdEachRefreshInterval() {
         val activity = AppDriver.home()
-        c_2.N = false // Remote Config's other A/B arm: a native ad and its refresh job instead of a banner
+        AppFlags.homeScreenNativeBannerAb = false // Remote Config's other A/B arm: a native ad and its refresh job instead of a banner
         try {
             assertEquals("0:ShimmerFrameLayout", AppDriver.homeAdSlotOnReturn(activity))
             AppDriver.idle(1000)
@@ -113,10 +113,10 @@ class HomeTest {
                 override fun onChildViewAdded(parent: View, child: View) { if (child is ShimmerFrameLayout) requests++ }
                 override fun onChildViewRemoved(parent: View, child: View) {}
             })
-            AppDriver.idle(2 * c_2.r * 1000)
+            AppDriver.idle(2 * AppFlags.homeNativeRefreshTime * 1000)
             assertEquals(2, requests)
         } finally {
-            c_2.N = true
+            AppFlags.homeScreenNativeBannerAb = true
         }
     }
 

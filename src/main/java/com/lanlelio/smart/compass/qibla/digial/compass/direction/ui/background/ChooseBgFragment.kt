@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentChooseBgBinding
 import app.camera3.ChooseBgBinding
@@ -220,7 +220,7 @@ class ChooseBgFragment : ChooseBgBaseFragment() {
         // 3. Set up the banner
         loadBannerAd(
             "KEY_FOR_BACKGROUND_BANNER",
-            c_2.L,
+            AppFlags.backgroundBannerEnable,
             adContainer,
             "Compass_type"
         ) {

@@ -244,11 +244,11 @@ class CompassFragment : BaseFragment() {
         val container = currentBinding.adFrameBanner
         // Premium users get no ad; when the native ad is shown, the banner is skipped.
         if (!appPreferences.isPremium()) {
-            if (com.bumptech.glide.c_2.S) {
+            if (com.bumptech.glide.AppFlags.compassNativeBannerAb) {
                 NativeAdLoader.showNativeAd(
                     this,
                     "NATIVE_KEY_COMPASS_1",
-                    com.bumptech.glide.c_2.T,
+                    com.bumptech.glide.AppFlags.compass1NativeEnable,
                     container,
                     NativeAdLayout.SMALL_BOTTOM_CTA,
                     "compass_fragment",
@@ -256,7 +256,7 @@ class CompassFragment : BaseFragment() {
                 )
                 return
             }
-            val enabled = com.bumptech.glide.c_2.W
+            val enabled = com.bumptech.glide.AppFlags.compass2BannerEnable
             loadBannerAd(
                 "KEY_FOR_COMPASS_BANNER_2",
                 enabled,

@@ -25,7 +25,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
 import app.ads.interstitial.InterstitialCallback
@@ -250,7 +250,7 @@ class HomeFragment : HomeBaseFragment() {
         (MyApp.appContext as MyApp).let {
             // isDebugMode is set before the observer is added, so the observer is registered at
             // most once per process, even if the fragment is created again.
-            if (c_2.g && ! it.isDebugMode) {
+            if (AppFlags.openAdEnable && ! it.isDebugMode) {
                 it.isDebugMode = true
                 val openAppAdController = it.appController
                 openAppAdController.appClass = it
@@ -322,12 +322,12 @@ class HomeFragment : HomeBaseFragment() {
 
         // Exactly one of the two is used for the bottom frame: a banner, or a native ad followed
         // by a job.
-        if (c_2.N) {
+        if (AppFlags.homeScreenNativeBannerAb) {
             adFrame.visibility = View.VISIBLE
             BannerAds.showBanner(
                 activity = this,
                 adKey = "KEY_FOR_HOME_BANNER",
-                collapsible = c_2.O,
+                collapsible = AppFlags.homeBannerEnable,
                 container = adFrame,
                 screenName = "Home_fragment"
             )
@@ -336,7 +336,7 @@ class HomeFragment : HomeBaseFragment() {
             NativeAdFragment.configure(
                 fragment = this,
                 adKey = "NATIVE_KEY_HOME",
-                adMobId = c_2.P,
+                adMobId = AppFlags.nativeHomeEnable,
                 adFrame = adFrame,
                 adSize = AdSize2.SMALL_BOTTOM_CTA,
                 screenName = "Home_fragment"
@@ -352,7 +352,7 @@ class HomeFragment : HomeBaseFragment() {
     }
 
     fun navigateTo(destinationId: Int) {
-        if (c_2.j_2) {
+        if (AppFlags.loadNewAdOnNextMove) {
             prepareNavigation()
         }
         // When no controller is found, the call does nothing instead of throwing.
@@ -372,7 +372,7 @@ class HomeFragment : HomeBaseFragment() {
         val controller = this.interstitialSingleController
         val listener = InterstitialCallback(callback, 1)
 
-        val interstitialMaxShowCount = c_2.H.toInt()
+        val interstitialMaxShowCount = AppFlags.homeInterCounter.toInt()
         val sharedPreferences = controller.pref.preferences
 
         sharedPreferences.getInt("AdKeyCounter", 0)
@@ -386,7 +386,7 @@ class HomeFragment : HomeBaseFragment() {
         }
         controller.useCounter = true
 
-        if (controller.pref.isAdsRemoved || !consentGiven || c_2.d || c_2.e) {
+        if (controller.pref.isAdsRemoved || !consentGiven || AppFlags.activityPaused || AppFlags.appOpenAdShowing) {
             listener.onAdClosed()
             return
         }

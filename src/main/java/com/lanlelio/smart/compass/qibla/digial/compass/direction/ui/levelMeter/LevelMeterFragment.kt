@@ -89,7 +89,7 @@ class LevelMeterFragment : BaseFragment() {
         showNativeAd(
             this,
             "NATIVE_KEY_BUBBLE_METER",
-            com.bumptech.glide.c_2.e0,
+            com.bumptech.glide.AppFlags.nativeBubbleMeterSmallEnable,
             viewBinding.adFrameBottom,
             AdSize2.SMALL_BOTTOM_CTA,
             "Bubble_meter",

@@ -256,7 +256,7 @@ class MagnifierFragment : BaseMagnifierFragment() {
 
         createAdView(
             "KEY_FOR_MAGNIFIER_BANNER_RECTANGLE",
-            com.bumptech.glide.c_2.k0,
+            com.bumptech.glide.AppFlags.magnifierBannerEnable,
             binding!!.adFrameBanner,
             "magnifier"
         )

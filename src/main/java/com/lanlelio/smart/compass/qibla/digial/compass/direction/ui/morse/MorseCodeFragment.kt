@@ -293,7 +293,7 @@ class MorseCodeFragment : BaseFragment() {
             adFrame.visibility = View.VISIBLE
             showOrHideNativeAd(
                 "NATIVE_KEY_MORSE_CODE",
-                com.bumptech.glide.c_2.i0_3,
+                com.bumptech.glide.AppFlags.nativeMorseCodeMediumEnable,
                 adFrame,
                 NativeAdLayout.MEDIUM_BOTTOM_CTA,
                 "Morse_compass",

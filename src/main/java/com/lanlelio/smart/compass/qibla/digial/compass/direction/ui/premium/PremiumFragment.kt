@@ -26,7 +26,7 @@ import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import databinding.PremiumBinding
 import extensions.DebouncedClickListener
 import app.ads.interstitial.InterstitialCallback
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -517,8 +517,8 @@ class PremiumFragment : PremiumBaseFragment() {
         }
 
         if (launchSource == 0 || launchSource == 1) {
-            // c_2.i: a full-screen ad is already showing.
-            if (!c_2.i && interstitialAdManager().ad != null) {
+            // AppFlags.fullScreenAdShowing: a full-screen ad is already showing.
+            if (!AppFlags.fullScreenAdShowing && interstitialAdManager().ad != null) {
                 interstitialAdManager().showOrLoad(
                     requireActivity(),
                     InterstitialCallback({ findNavControllerSafely()?.navigate(R.id.FragmentHome, null, null) }, 1),

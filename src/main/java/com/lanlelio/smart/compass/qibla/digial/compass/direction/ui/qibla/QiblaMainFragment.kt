@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import coil.load
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -190,7 +190,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
         val bannerSize = AdSize.SMALL_BOTTOM_CTA
         loadBanner(
             "KEY_FOR_QIBLA_MAIN_BANNER",
-            c_2.c0,
+            AppFlags.qiblaMainBannerEnable,
             binding.adFrameBottom,
             "Qibla_main",
             { binding.adFrameBottom.visibility = View.GONE }
@@ -214,9 +214,9 @@ class QiblaMainFragment : QiblaBaseFragment() {
             }
             showPermissionPrompt()
         } else if (!locationHelper().isPermissionGranted()) {
-            // c_2.v0 is cleared when the dialog is built and set to true only when grant is
+            // AppFlags.openAdArmed is cleared when the dialog is built and set to true only when grant is
             // tapped, before the system request is launched.
-            c_2.v0 = false
+            AppFlags.openAdArmed = false
             val dialogBinding = PermissionDialogBinding.inflate(layoutInflater)
             val dialogBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.MaterialAlertDialog_Rounded)
             dialogBuilder.setView(dialogBinding.root)
@@ -229,7 +229,7 @@ class QiblaMainFragment : QiblaBaseFragment() {
             dialogBinding.iconIv.load(R.drawable.ic_permission)
             dialogBinding.messageTv.text = getString(R.string.location_permission_grant_feature)
             dialogBinding.grantBtn.setOnClickListener {
-                c_2.v0 = true
+                AppFlags.openAdArmed = true
                 dialog.dismiss()
                 permissionLauncher.launch(
                     arrayOf(

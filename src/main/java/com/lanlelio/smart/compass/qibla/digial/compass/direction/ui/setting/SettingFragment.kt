@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import base.SettingClickListener
 import app.callbacks2.LambdaDispatcher
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentSettingsBinding
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.premium.PurchaseActivity
@@ -46,7 +46,7 @@ class SettingFragment : BaseFragment() {
         // The purchase screen opens only with a connection; otherwise the user gets a toast and
         // stays here.
         if (connectivity().isConnected()) {
-            if (c_2.j_2) {
+            if (AppFlags.loadNewAdOnNextMove) {
                 onLeaveScreen()
             }
             startActivity(Intent(requireActivity(), PurchaseActivity::class.java).putExtras(bundleOf(Pair("IsForPremium", 5))))
@@ -56,7 +56,7 @@ class SettingFragment : BaseFragment() {
     }
 
     fun navigateTo(resId: Int) {
-        if (c_2.j_2) {
+        if (AppFlags.loadNewAdOnNextMove) {
             onLeaveScreen()
         }
         val navController = findNavControllerOrNull()

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.databinding.FragmentSosBinding
 import ads.BannerAds
@@ -89,7 +89,7 @@ class SosFragment : BaseFragment() {
         BannerAds.showAdBanner(
             ActFrag = this@SosFragment,
             KEY = "KEY_FOR_SOS_BANNER",
-            Google_key = c_2.h0,
+            Google_key = AppFlags.sosBannerEnable,
             adFrame = root.adFrameBottom,
             size = AdSize2.SMALL_BOTTOM_CTA, source_for_Analytics = "sos"
         )

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -295,10 +295,10 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                 try {
                     binding!!.progressIndicator.post(ActionRunnable(this, 5))
                 } catch (ex: Exception) { }
-                if (c_2.w0) {
+                if (AppFlags.splashInterOpenAdAbTestEnable) {
                     val controller = splashInterstitialController
                     val activity = activityContext
-                    val tag = c_2.y0
+                    val tag = AppFlags.splashInterstitialEnable
                     val callback = SplashAdListener(this)
                     val preference = controller.sharePreference
                     controller.listener = callback
@@ -343,7 +343,7 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                 } else {
                     val controller = splashOpenAdController
                     val activity = activityContext
-                    val tag = c_2.x0
+                    val tag = AppFlags.splashOpenAdEnable
                     val callback = TaggedDelegate(this, 18)
                     val preference = controller.sharePreference
                     controller.listener = callback
@@ -405,7 +405,7 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
             } else if (sharePreference.preferences.getBoolean("isLanguageScreenShown", false)
                 && sharePreference.preferences.getBoolean("isOnboardingShown", false)
             ) {
-                when (c_2.K) {
+                when (AppFlags.premiumScreenAppear) {
                     0 -> controller.navigate(R.id.action_navigation_to_HomeFragment, null)
                     1 -> {
                         val currentTime = System.currentTimeMillis()
@@ -450,7 +450,7 @@ class SplashFragment : BaseFragment(), PurchaseCallback {
                     splashFragment.splashInterstitialController.listener = null
                     splashFragment.splashOpenAdController.listener = null
 
-                    c_2.f = true
+                    AppFlags.noAdActivityOnScreen = true
                     val editor = splashFragment.sharePreference.preferences.edit()
                     editor.putInt("AdKeyCounter", -1)
                     editor.apply()

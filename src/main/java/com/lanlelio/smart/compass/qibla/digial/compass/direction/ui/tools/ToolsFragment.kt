@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppFlags
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
 
 import kotlinx.coroutines.flow.collectLatest
@@ -32,10 +32,10 @@ class ToolsFragment : ToolsBase() {
 
     /**
      * Every destination on this screen goes through here, so runBeforeNavigation runs before each
-     * one whenever c_2.j_2 is true. If no controller is found, the click does nothing.
+     * one whenever AppFlags.loadNewAdOnNextMove is true. If no controller is found, the click does nothing.
      */
     fun navigateTo(destination: Int) {
-        if (c_2.j_2) {
+        if (AppFlags.loadNewAdOnNextMove) {
             runBeforeNavigation()
         }
         val navController = findNavControllerOrNull(this)

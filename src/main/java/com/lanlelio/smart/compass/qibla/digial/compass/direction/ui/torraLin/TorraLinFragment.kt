@@ -283,7 +283,7 @@ class TorraLinFragment : TorraLinHiltBase() {
     fun loadBanner() {
         val bannerType = AdSize2.SMALL_BOTTOM_CTA
         showBanner(
-            "KEY_FOR_COMPASS_TYPE_BANNER", com.bumptech.glide.c_2.Z, binding.adFrameBottom, "Compass_type"
+            "KEY_FOR_COMPASS_TYPE_BANNER", com.bumptech.glide.AppFlags.compassTypeBannerEnable, binding.adFrameBottom, "Compass_type"
         ) { binding.adFrameBottom.visibility = View.GONE }
     }
 

@@ -177,7 +177,7 @@ class TutorialFragment : NativeAdFragment() {
 
         configure(
             "KEY_FOR_TUTORIAL_NATIVE",
-            com.bumptech.glide.c_2.B0,
+            com.bumptech.glide.AppFlags.nativeOnboardingEnable,
             binding!!.adFrame,
             AdSize2.MEDIUM_BOTTOM_CTA,
             "onBoarding"

@@ -158,7 +158,7 @@ class WeatherFragment : WeatherBaseFragment() {
             NativeAdFragment.configure(
                 owner = this,
                 remoteKey = "NATIVE_KEY_COMMON",
-                adUnitId = com.bumptech.glide.c_2.g0,
+                adUnitId = com.bumptech.glide.AppFlags.nativeWeatherSmallEnable,
                 container = binding!!.adFrameBottom,
                 adNativeLayout = AdSize2.SMALL_BOTTOM_CTA,
                 screen = "weather",
@@ -575,7 +575,7 @@ class WeatherFragment : WeatherBaseFragment() {
             }
             requestLocationEnable()
         } else if (!permissionHelper().hasLocationPermission()) {
-            com.bumptech.glide.c_2.v0 = false
+            com.bumptech.glide.AppFlags.openAdArmed = false
             showLocationPermissionDialog()
         } else {
             requestWeatherData()
