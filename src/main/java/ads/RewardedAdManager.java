@@ -11,7 +11,7 @@ public abstract class RewardedAdManager
 {
     public static RewardedInterstitialAd rewardedAd;
     public static final RewardedVideoCallback listener = new RewardedVideoCallback();
-    public static final com.google.gson.internal.c_2 sync = new com.google.gson.internal.c_2(7);
+    public static final RewardEarnedListener sync = new RewardEarnedListener(7);
     public static boolean adLoading;
     public static boolean dismissing = true;
 

@@ -2,7 +2,6 @@ package app.openad
 
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.AppFlags
-import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.appopen.AppOpenAd
 import app.ads.InternetController
 import ads.ConsentManager
@@ -108,7 +107,7 @@ class AppOpenAdManager(
             adListener?.onAdShowing()
 
             // The callback is attached before show, so the first full-screen events reach it.
-            appOpenAd?.fullScreenContentCallback = d_2(this, activity, 1)
+            appOpenAd?.fullScreenContentCallback = AppOpenAdContentCallback(this, activity, 1)
             AppFlags.fullScreenAdShowing = true
             appOpenAd?.show(activity)
         } catch (e: Exception) {

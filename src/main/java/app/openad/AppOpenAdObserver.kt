@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleObserver
 import com.bumptech.glide.AppFlags
-import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MyApp
@@ -173,7 +172,7 @@ class AppOpenAdObserver(
                 cancelPendingShow(true, activity)
                 return
             }
-            appOpenAd?.fullScreenContentCallback = d_2(this, activity, 2)
+            appOpenAd?.fullScreenContentCallback = AppOpenAdContentCallback(this, activity, 2)
             appOpenAd?.show(activity)
         } catch (_: Exception) {
             // The ad is dropped and AppFlags.appOpenAdShowing cleared, so the failure does not block later starts.

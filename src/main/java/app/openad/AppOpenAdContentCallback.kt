@@ -1,19 +1,17 @@
-package com.google.ads.mediation
+package app.openad
 
 import android.app.Activity
-import app.openad.AppOpenAdManager
-import app.openad.AppOpenAdObserver
 import com.bumptech.glide.AppFlags
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Full-screen events of an app-open ad (app code under a mediation-looking name). Kind 1: the
- * splash ad of [AppOpenAdManager], whose listener goes on when the ad closes or cannot show.
- * Kind 2: the return-to-app ad of [AppOpenAdObserver], whose loading dialog goes away with it.
- * AppFlags.appOpenAdShowing marks an app-open ad on screen and AppFlags.fullScreenAdShowing any full-screen ad.
+ * Full-screen events of an app-open ad. Kind 1: the splash ad of [AppOpenAdManager], whose listener
+ * goes on when the ad closes or cannot show. Kind 2: the return-to-app ad of [AppOpenAdObserver],
+ * whose loading dialog goes away with it. AppFlags.appOpenAdShowing marks an app-open ad on screen
+ * and AppFlags.fullScreenAdShowing any full-screen ad.
  */
-class d_2(private val owner: Any, private val activity: Activity, private val kind: Int) :
+class AppOpenAdContentCallback(private val owner: Any, private val activity: Activity, private val kind: Int) :
     FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
