@@ -58,7 +58,6 @@ class MorseCodeFragment : BaseFragment() {
      * A dash lasts three units (600 ms) and a word gap lasts seven units (1400 ms).
      */
     val dashDuration = 3 * 200L
-    val symbolGapDuration = dashDuration
     val wordGapDuration = 200L * 7
 
     private val viewModel: MorseCodeViewModel by viewModels()
@@ -117,19 +116,16 @@ class MorseCodeFragment : BaseFragment() {
                 )
                 (binding.morseCodeResult as MaterialTextView).text = spannableString
 
-                // '-' lights for dashDuration (600 ms) and '.' for one unit (200 ms), each followed
-                // by a one-unit dark pause; '/' keeps the light dark for 1400 ms.
+                // '/' keeps the light dark for 1400 ms.
                 when (bit) {
-                    '-' -> { flashPulse(dashDuration); delay(unitDuration) }
-                    '.' -> { flashPulse(unitDuration); delay(unitDuration) }
                     '/' -> delay(wordGapDuration)
                     else -> {
                         // Any other character, including the space after each code, lands here;
-                        // '0' lights for 200 ms, '1' for 600 ms, and each is followed by a
-                        // one-unit (200 ms) dark pause.
+                        // a dot ('0' or '.') lights for 200 ms, a dash ('1' or '-') for 600 ms, and
+                        // each is followed by a one-unit (200 ms) dark pause.
                         when (bit) {
-                            '0' -> flashPulse(unitDuration)
-                            '1' -> flashPulse(dashDuration)
+                            '0', '.' -> flashPulse(unitDuration)
+                            '1', '-' -> flashPulse(dashDuration)
                             else -> print("error")
                         }
                         delay(unitDuration)
