@@ -48,8 +48,7 @@ import app.weather.formatTime
 import app.weather.repository
 import app.weather.setItems
 import app.ads2.configure
-import coil.Coil
-import coil.request.ImageRequest
+import coil.load
 import toolbar.ToolbarBinding
 import app.ads.AdUtils
 import app.ads.AnalyticsLogger
@@ -119,11 +118,7 @@ class WeatherFragment : WeatherBaseFragment() {
             DialogDismissListener(dialog, 0)
         )
         val permissionImage = dialogBinding.permissionImage
-        val imageLoader = Coil.imageLoader(permissionImage.context)
-        val request = ImageRequest.Builder(permissionImage.context)
-        request.data(R.drawable.ic_permission)
-        request.target(permissionImage)
-        imageLoader.enqueue(request.build())
+        permissionImage.load(R.drawable.ic_permission)
         dialogBinding.messageText.text = getString(R.string.location_permission_grant_feature)
         dialogBinding.allowButton.setOnClickListener(
             DialogButtonAction(10, dialog, this)
@@ -399,11 +394,7 @@ class WeatherFragment : WeatherBaseFragment() {
             description.substring(1).lowercase(Locale.ROOT)
         val iconRes = WeatherIconMapper.getWeatherIcon(appSettings.iconCode)
         val weatherIcon = bind.weatherIcon
-        val imageLoader = Coil.imageLoader(weatherIcon.context)
-        val request = ImageRequest.Builder(weatherIcon.context)
-        request.data(iconRes)
-        request.target(weatherIcon)
-        imageLoader.enqueue(request.build())
+        weatherIcon.load(iconRes)
         bind.txtSunrises.text = AdUtils.formatTime(appSettings.sunrise)
         bind.txtSunset.text = AdUtils.formatTime(appSettings.sunset)
     }
