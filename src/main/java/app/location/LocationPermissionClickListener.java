@@ -40,17 +40,15 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                 }
                 AnalyticsLogger.logEvent2("Qibla_permission_continue");
                 LocationPermissionFragment fragment = this.fragment;
-                // Checks run in order: location services off, then permission already held, then
-                // rationale allowed, else the denied dialog. Only the rationale branch asks the
-                // system again.
+                // Checks run in order: location services off, then permission already held, else
+                // the system request. A user who chose "don't ask again" gets its denial at once,
+                // and LocationResultCallback then shows the denied dialog.
                 if (!fragment.getMLocationManagerPermission().isLocationEnabled()) {
                     fragment.showEnableLocationDialog();
                 } else if (fragment.getMLocationManagerPermission().hasLocationPermission()) {
                     fragment.checkLocationSettings2();
-                } else if (fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                    fragment.locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 } else {
-                    fragment.showPermissionDeniedDialog();
+                    fragment.locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 }
         }
     }

@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 /** The compass-types screen, reached from the home compass-types card. */
@@ -92,6 +93,14 @@ class CompassTypesTest {
         // Back (through the interstitial stand-in) returns home.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppDriver.until(8000) { AppDriver.destination(activity) == R.id.homeFragment })
+    }
+
+    @Test
+    fun aNewUserContinuesFromTheLocationDialogToTheSystemRequest() {
+        val activity = openCompassTypes()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.grantBtn).performClick()
+        AppDriver.idle(200)
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), AppDriver.answerPermissions(activity))
     }
 
     @Test
