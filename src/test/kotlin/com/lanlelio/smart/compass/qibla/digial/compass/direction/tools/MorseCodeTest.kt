@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.AppDriver
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.MainActivity
 import com.lanlelio.smart.compass.qibla.digial.compass.direction.R
@@ -80,6 +81,17 @@ class MorseCodeTest {
         AppDriver.idle(1000)
         assertEquals(R.id.homeFragment, AppDriver.destination(activity))
         assertEquals(emptyList<String>(), record(2000))
+
+        // Sent to the background, the screen goes on sending; closed while a dash is lit, the light goes out.
+        AppDriver.open(activity, R.id.morse_code_card, R.id.morseCodeFragment, 300)
+        activity.findViewById<EditText>(R.id.input_et).setText("ooo")
+        activity.findViewById<View>(R.id.transmit_btn).performClick()
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnStop(activity)
+        assertTrue(AppDriver.until(2000) { AppDriver.torch() })
+        instrumentation.callActivityOnDestroy(activity)
+        assertFalse(AppDriver.torch())
     }
 
     @Test

@@ -136,13 +136,16 @@ class MorseCodeFragment : BaseFragment() {
     }
 
     /**
-     * The light is switched off only after the full delay, so each call leaves the torch off when
-     * it returns normally.
+     * The light is switched off after the full delay, or when the send is cancelled during it, so
+     * each call leaves the torch off.
      */
     suspend fun flashPulse(duration: Long) {
         flashlightProvider.turnOn()
-        delay(duration)
-        flashlightProvider.turnOff()
+        try {
+            delay(duration)
+        } finally {
+            flashlightProvider.turnOff()
+        }
     }
 
     fun transmitButtonDisabled(fragmentBinding: FragmentMorseCodeBinding) {
